@@ -1,0 +1,4 @@
+package com.gz.peltavan.gzbankimg.config;
+
+public class BuildConfig {
+}

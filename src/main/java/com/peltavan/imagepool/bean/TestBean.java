@@ -1,0 +1,8 @@
+package com.peltavan.imagepool.bean;
+
+/**
+ * Empty class with no fields or methods, so an instance carries no state.
+ */
+public class TestBean {
+
+}

@@ -1,0 +1,12 @@
+package com.zenrerix.ticketholder.data.source;
+
+/**
+ * ================================================
+ *
+ * 本地数据源接口
+ *
+ * ================================================
+ */
+public interface LocalDataSource{
+
+}

@@ -1,0 +1,63 @@
+package com.zenrerix.ticketholder.rv_multi;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.ObservableField;
+
+import com.zenrerix.library_base.R;
+import com.zenrerix.ticketholder.InvoiceFrViewModel;
+import com.zenrerix.ticketholder.RepeatCheckDetailActivity;
+import com.zenrerix.ticketholder.bean.NetdataBean;
+
+import me.goldze.mvvmhabit.base.BaseViewModel;
+import me.goldze.mvvmhabit.base.MultiItemViewModel;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+
+/**
+ * Repeated invoice row. Both commands call invoiceFrViewModel, which is only set when the parent
+ * is an InvoiceFrViewModel.
+ */
+public class InvoiceRepeatItemViewModel extends MultiItemViewModel<BaseViewModel> {
+    public ObservableField<NetdataBean.DataBean.OutlistBean.ListBean> entity = new ObservableField<>();
+
+    //增加图片
+    public Drawable drawableImg;
+    public InvoiceFrViewModel invoiceFrViewModel;
+
+    public InvoiceRepeatItemViewModel(@NonNull BaseViewModel viewModel, NetdataBean.DataBean.OutlistBean.ListBean entity2) {
+        super(viewModel);
+        entity.set(entity2);
+
+        // With any other parent type, invoiceFrViewModel stays null.
+        if (viewModel instanceof InvoiceFrViewModel) {
+            this.invoiceFrViewModel = (InvoiceFrViewModel) viewModel;
+        }
+        drawableImg = ContextCompat.getDrawable(viewModel.getApplication(), R.mipmap.appicon3);
+    }
+
+
+    public BindingCommand onCbClickCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+
+            // Runs before setAllCbState so the parent updates the select-all checkbox after this
+            // item's state.
+            entity.get().setCheckState(entity.get().isCheckState());
+
+            invoiceFrViewModel.setAllCbState();
+        }
+    });
+
+    /**
+     * Always opens RepeatCheckDetailActivity through invoiceFrViewModel. No extra is passed.
+     */
+    public BindingCommand onClClickCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            invoiceFrViewModel.startActivity(RepeatCheckDetailActivity.class);
+        }
+    });
+}
