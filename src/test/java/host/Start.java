@@ -1,0 +1,138 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import standin.StandInServer;
+
+/**
+ * The program's start under its host, Robolectric: the stand-in servers, the Application, the launcher, then every screen the
+ * program goes on to. Steps from -Dsteps, separated by ';': click:ID, type:ID=TEXT, back, wait:MS.
+ * Each screen reached is printed: the activity, its visible texts and its clickable views by id name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    @Test
+    public void run() throws Exception {
+        StandInServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("== Application " + app.getClass().getName());
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle();
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            if (step.isBlank()) continue;
+            System.out.println("-- " + step);
+            step(step.trim());
+            settle();
+        }
+    }
+
+    /** Runs the main looper and background work until the program rests, following the screens it opens or closes. */
+    public void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Activity top = top();
+            Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) { open(next); continue; }
+            if (top != null && top.isFinishing()) { close(); continue; }
+            Thread.sleep(50);
+        }
+        print();
+    }
+
+    void open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+        System.out.println("== opened " + type.getName());
+    }
+
+    void close() {
+        ActivityController<? extends Activity> done = stack.pop();
+        Activity child = done.get();
+        done.pause().stop().destroy();
+        if (stack.isEmpty()) return;
+        Activity parent = stack.peek().get();
+        Intent started = child.getIntent();
+        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        stack.peek().restart().start().resume();
+        System.out.println("== back to " + parent.getClass().getName());
+    }
+
+    Activity top() { return stack.isEmpty() ? null : stack.peek().get(); }
+
+    void step(String step) throws Exception {
+        String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+        String arg = step.substring(verb.length()).replaceFirst("^:", "");
+        switch (verb) {
+            case "click": view(arg).performClick(); break;
+            case "type": ((EditText) view(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1)); break;
+            case "back": top().onBackPressed(); break;
+            case "wait": Thread.sleep(Long.parseLong(arg)); break;
+            default: throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** A view by id name: in the dialog showing, else in the top screen. */
+    public View view(String idName) {
+        Activity top = top();
+        int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() ? d.findViewById(id) : null;
+        if (v == null) v = top.findViewById(id);
+        if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + top.getClass().getName());
+        return v;
+    }
+
+    void print() {
+        Activity top = top();
+        if (top == null) { System.out.println("== no screen open"); return; }
+        StringBuilder sb = new StringBuilder("== screen " + top.getClass().getName() + "\n");
+        describe(top.getWindow().getDecorView(), sb);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) { sb.append("== dialog\n"); describe(d.getWindow().getDecorView(), sb); }
+        System.out.print(sb);
+    }
+
+    static void describe(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = "";
+        if (v.getId() != View.NO_ID) {
+            try { id = v.getResources().getResourceEntryName(v.getId()); } catch (Exception ignored) { }
+        }
+        boolean text = v instanceof TextView && ((TextView) v).getText().length() > 0;
+        if (text || (v.isClickable() && !id.isEmpty())) {
+            sb.append("  ").append(v.getClass().getSimpleName());
+            if (!id.isEmpty()) sb.append(" [").append(id).append("]");
+            if (text) sb.append(" \"").append(((TextView) v).getText()).append('"');
+            if (v.isClickable()) sb.append(" (clickable)");
+            sb.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) describe(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+}
