@@ -16,7 +16,7 @@ import utils.Bimp;
 import utils.ConstantUtils;
 import utils.FileUtils;
 
-import view.PhotoView;
+import com.peltavan.imagepool.view.zoom.PhotoView;
 import view.PELTAVANDialog;
 
 /**

@@ -11,9 +11,9 @@ import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.gz.cloud9.Dispatcher
-import com.gz.cloud9.IPosProvider
-import com.gz.cloud9.ParentView
+import com.aicc.cloud9.Dispatcher
+import com.aicc.cloud9.IPosProvider
+import com.aicc.cloud9.ParentView
 import com.gz.peltavan.gzbankimg.R
 import com.gz.peltavan.gzbankimg.adapter.SortPdfAdapter
 import com.gz.peltavan.gzbankimg.bean.PoolImage

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.gz.cloud9.Dispatcher
-import com.gz.cloud9.DragableViewHolder
+import com.aicc.cloud9.Dispatcher
+import com.aicc.cloud9.DragableViewHolder
 import com.gz.peltavan.gzbankimg.R
 import com.gz.peltavan.gzbankimg.bean.PoolImage
 import com.gz.peltavan.gzbankimg.utils.RotateTransformations
