@@ -3,10 +3,10 @@ package com.peltavan.imagepool.bean;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.j256.ormlite.zenrerix.field.DataType;
-import com.j256.ormlite.zenrerix.field.DatabaseField;
-import com.j256.ormlite.zenrerix.field.ForeignCollectionField;
-import com.j256.ormlite.zenrerix.table.DatabaseTable;
+import com.j256.ormlite.field.DataType;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.field.ForeignCollectionField;
+import com.j256.ormlite.table.DatabaseTable;
 import com.peltavan.imagepool.utils.Bimp;
 
 import java.io.Serializable;

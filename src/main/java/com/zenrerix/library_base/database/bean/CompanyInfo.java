@@ -2,8 +2,8 @@ package com.zenrerix.library_base.database.bean;
 
 import android.content.Context;
 
-import com.j256.ormlite.zenrerix.field.DatabaseField;
-import com.j256.ormlite.zenrerix.table.DatabaseTable;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 import com.zenrerix.library_base.database.db.CompanyInfoDao;
 import com.zenrerix.library_base.utils.JavaBase64Util;
 

@@ -1,8 +1,8 @@
 package com.zenrerix.library_base.database.bean;
 
-import com.j256.ormlite.zenrerix.field.DatabaseField;
-import com.j256.ormlite.zenrerix.field.ForeignCollectionField;
-import com.j256.ormlite.zenrerix.table.DatabaseTable;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.field.ForeignCollectionField;
+import com.j256.ormlite.table.DatabaseTable;
 import com.zenrerix.library_base.utils.JavaBase64Util;
 
 import java.io.Serializable;

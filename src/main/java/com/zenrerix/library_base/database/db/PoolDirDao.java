@@ -2,7 +2,7 @@ package com.zenrerix.library_base.database.db;
 
 import android.content.Context;
 
-import com.j256.ormlite.zenrerix.dao.Dao;
+import com.j256.ormlite.dao.Dao;
 import com.zenrerix.library_base.database.DatabaseHelper;
 import com.zenrerix.library_base.database.bean.PoolDir;
 

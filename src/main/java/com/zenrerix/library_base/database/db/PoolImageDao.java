@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.j256.ormlite.zenrerix.dao.Dao;
-import com.j256.ormlite.zenrerix.stmt.QueryBuilder;
-import com.j256.ormlite.zenrerix.stmt.Where;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 import com.zenrerix.library_base.database.DatabaseHelper;
 import com.zenrerix.library_base.database.bean.CompanyInfo;
 import com.zenrerix.library_base.database.bean.PoolDir;

@@ -2,8 +2,8 @@ package com.zenrerix.library_base.database.db;
 
 import android.content.Context;
 
-import com.j256.ormlite.zenrerix.dao.Dao;
-import com.j256.ormlite.zenrerix.stmt.Where;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.Where;
 import com.zenrerix.library_base.database.DatabaseHelper;
 import com.zenrerix.library_base.database.bean.PoolSeriNo;
 
