@@ -16,19 +16,22 @@ import com.zenrerix.library_base.database.bean.PoolSeriNo;
 import java.sql.SQLException;
 
 /**
- * 影像池数据库，进程内唯一，通过 getHelper 获取
+ * 影像池数据库，每个 Application 一个实例，通过 getHelper 获取
  */
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final String DATABASE_NAME = "sqlite-librarybase.db";
     private static DatabaseHelper instance;
+    private static Context instanceContext;
 
     private DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, 1);
     }
 
     public static synchronized DatabaseHelper getHelper(Context context) {
-        if (instance == null) {
-            instance = new DatabaseHelper(context.getApplicationContext());
+        Context appContext = context.getApplicationContext();
+        if (instance == null || instanceContext != appContext) {
+            instance = new DatabaseHelper(appContext);
+            instanceContext = appContext;
         }
         return instance;
     }
