@@ -1,7 +1,7 @@
 package com.zenrerix.library_base.database;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 
@@ -88,10 +90,10 @@ public class DatabaseHelperTest {
 
         List<String> stored = column("select companyName from tb_companyinfo");
         assertEquals(1, stored.size());
-        assertNotEquals("北京影像有限公司", stored.get(0));
+        assertEquals("北京影像有限公司", new String(Base64.getDecoder().decode(stored.get(0)), StandardCharsets.UTF_8));
         CompanyInfo read = dao.getCompanyInfoById(info.getId());
         assertEquals("北京影像有限公司", read.getCompanyName());
         assertEquals("91110000", read.getCompanyTaxNo());
-        assertEquals(null, read.getOtherInfo());
+        assertNull(read.getOtherInfo());
     }
 }
