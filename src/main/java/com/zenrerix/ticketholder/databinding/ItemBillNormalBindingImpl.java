@@ -255,7 +255,7 @@ public class ItemBillNormalBindingImpl extends ItemBillNormalBinding  {
 
             // This runs only for bit 0x8, that is at construction and on invalidateAll. It
             // attaches the listener that copies user clicks back into the bean.
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.cbNormal, (androidx.databinding.adapters.CompoundButtonBindingAdapter.OnCheckedChanged)null, cbNormalandroidCheckedAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.cbNormal, (android.widget.CompoundButton.OnCheckedChangeListener)null, cbNormalandroidCheckedAttrChanged);
         }
     }
     /**

@@ -242,7 +242,7 @@ public class ItemBillRepeatBindingImpl extends ItemBillRepeatBinding  {
         if ((dirtyFlags & 0x8L) != 0) {
 
             // Runs only for bit 0x8, at construction or invalidateAll.
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.cbNormal, (androidx.databinding.adapters.CompoundButtonBindingAdapter.OnCheckedChanged)null, cbNormalandroidCheckedAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.cbNormal, (android.widget.CompoundButton.OnCheckedChangeListener)null, cbNormalandroidCheckedAttrChanged);
         }
     }
     /**

@@ -1,0 +1,17 @@
+// Stand-in for androidx.databinding.ObservableInt (databinding-runtime is not served).
+package androidx.databinding;
+
+public class ObservableInt extends BaseObservable {
+    private int mValue;
+
+    public int get() {
+        return mValue;
+    }
+
+    public void set(int value) {
+        if (value != mValue) {
+            mValue = value;
+            notifyChange();
+        }
+    }
+}
