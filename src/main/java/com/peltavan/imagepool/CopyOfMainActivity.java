@@ -1763,7 +1763,7 @@ public class CopyOfMainActivity extends SkinBaseActivity implements View.OnClick
         jniOperInfo.setOcrType(number + "");
         jniOperInfo.setConfig_path(config_path);
         String operInfoJson = MyGetJsonUtils.getOperTypeInfoJson(jniOperInfo, MyGetJsonUtils.GETOCRINFO);
-        String photoInfoJson = jni.TC_PhotoIO_Oper(imgBytes, imageInfoJson, operTypeJson, operInfoJson);
+        byte[] photoInfoJson = jni.TC_PhotoIO_Oper(imgBytes, imageInfoJson, operTypeJson, operInfoJson);
         JniRst jniRst = ParserJniOcrRst.getJniRst(photoInfoJson);
         int errorCode = jniRst.getErrorCode();
         if (errorCode != 0) {

@@ -234,7 +234,7 @@ public class SplashActivity2 extends SkinBaseActivity {
         String jniOperInfoJson = MyGetJsonUtils.getOperTypeInfoJson(jniOperInfo, MyGetJsonUtils.GETOCRINFO);
         //4调用底层函数计算
         byte[] dst = {};
-        String jniData = jni.TC_PhotoIO_Oper(dst, imgInfoJson, operTypeJson, jniOperInfoJson);
+        byte[] jniData = jni.TC_PhotoIO_Oper(dst, imgInfoJson, operTypeJson, jniOperInfoJson);
         //5解析出结果
         JniRst jniRst = ParserJniOcrRst.getJniRst(jniData);
         // A nonzero error code means the native side failed, and the result list is not read.
