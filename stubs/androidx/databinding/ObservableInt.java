@@ -4,6 +4,13 @@ package androidx.databinding;
 public class ObservableInt extends BaseObservable {
     private int mValue;
 
+    public ObservableInt() {
+    }
+
+    public ObservableInt(int value) {
+        mValue = value;
+    }
+
     public int get() {
         return mValue;
     }
