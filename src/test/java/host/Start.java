@@ -6,12 +6,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +32,9 @@ import standin.StandInServer;
 
 /**
  * The program's start under its host, Robolectric: the stand-in servers, the Application, the launcher, then every screen the
- * program goes on to. Steps from -Dsteps, separated by ';': click:ID, type:ID=TEXT, back, wait:MS.
+ * program goes on to. Steps from -Dsteps, separated by ';': click:ID, type:ID=TEXT, back, wait:MS, start:CLASS?KEY=VALUE&..
+ * (an outside caller's explicit Intent with string extras), view:URI (an outside VIEW Intent), bridge:HANDLER=DATA (a web page's
+ * call through the JS bridge; the answer the page gets is printed).
  * Each screen reached is printed: the activity, its visible texts and its clickable views by id name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,8 +99,39 @@ public class Start {
             case "type": ((EditText) view(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1)); break;
             case "back": top().onBackPressed(); break;
             case "wait": Thread.sleep(Long.parseLong(arg)); break;
+            case "start": open(outside(arg)); break;
+            case "view": open(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setComponent(
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).resolveActivity(top().getPackageManager()))); break;
+            case "bridge": bridge(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    static Intent outside(String arg) {
+        String[] parts = arg.split("\\?", 2);
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), parts[0]);
+        if (parts.length > 1) {
+            for (String kv : parts[1].split("&")) intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        }
+        return intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** Delivers a page's message the way the JS bridge's page side does: a yy:// return URL to the page's WebViewClient. */
+    void bridge(String handler, String data) throws Exception {
+        BridgeWebView web = find(top().getWindow().getDecorView(), BridgeWebView.class);
+        JSONObject m = new JSONObject().put("handlerName", handler).put("data", data).put("callbackId", "start_" + System.nanoTime());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode(new JSONArray().put(m).toString()));
+        settle();
+        System.out.println("== page got " + shadowOf(web).getLastLoadedUrl());
+    }
+
+    static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), type);
+            if (t != null) return t;
+        }
+        return null;
     }
 
     /** A view by id name: in the dialog showing, else in the top screen. */
