@@ -12,9 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.scannersdk.R;
 
-import utils.Bimp;
+import com.peltavan.imagepool.utils.Bimp;
 import utils.ConstantUtils;
-import utils.FileUtils;
+import com.peltavan.imagepool.utils.FileUtils;
 
 import view.PhotoView;
 import view.PELTAVANDialog;

@@ -36,7 +36,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 import utils.ConstantUtils;
-import utils.FileUtils;
+import com.peltavan.imagepool.utils.FileUtils;
 import utils.MyHttpUtils;
 
 import view.PELTAVANDialog;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.itextpdf.text.DocumentException;
+import com.lowagie.text.DocumentException;
 import com.peltavan.imagepool.utils.CustomDialogBuilder;
 import com.peltavan.imagepool.utils.FileUtils;
 import com.peltavan.imagepool.utils.LogUtil;

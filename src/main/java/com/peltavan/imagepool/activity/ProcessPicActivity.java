@@ -2845,7 +2845,7 @@ public class ProcessPicActivity extends SkinBaseActivity implements View.OnClick
         String md5String = "";
         long maxSize = -1;
         if (filename.contains(".pdf") || filename.contains(".ofd") || filename.contains(".xml")) {
-            length1 = utils.FileUtils.getByteArrayByPath(picPath).length;
+            length1 = FileUtils.getByteArrayByPath(picPath).length;
             md5String = MD5Utils.getMD5String(FileUtil.mediaToBase64(FileUtil.getByteArrayByPath(picPath)));
         } else if (filename.contains(".img") || filename.contains(".png") || filename.contains(".jpg") || filename.contains(".tiff") || filename.contains(".raw") || filename.contains(".bmp") || filename.contains(".psd")) {
             //图片类文件用原图计算md5
@@ -2860,7 +2860,7 @@ public class ProcessPicActivity extends SkinBaseActivity implements View.OnClick
             md5String = MD5Utils.getMD5String(Bimp.bitmapToBase64(originalBitmap));
 
         } else {
-            length1 = utils.FileUtils.getByteArrayByPath(picPath).length;
+            length1 = FileUtils.getByteArrayByPath(picPath).length;
             md5String = MD5Utils.getMD5String(FileUtil.mediaToBase64(FileUtil.getByteArrayByPath(picPath)));
         }
         if (length1 % size == 0)

@@ -58,7 +58,7 @@ import com.peltavan.imagepool.bean.VatFromService;
 import com.peltavan.imagepool.bean.YonyouHttpJsonCode;
 import com.peltavan.imagepool.code.decode.CameraPreview;
 import com.peltavan.imagepool.code.decode.ScanCallback;
-import com.peltavan.imagepool.mywebsocket.JWebSocketClient;
+import com.gz.peltavan.gzbankimg.mywebsocket.JWebSocketClient;
 import com.peltavan.imagepool.utils.AppUtils;
 import com.peltavan.imagepool.utils.CustomDialogBuilder;
 import com.peltavan.imagepool.utils.LogUtil;

@@ -5,6 +5,7 @@ import com.peltavan.imagepool.bean.JniInputBean;
 import com.peltavan.imagepool.bean.JniOperInfo;
 import com.peltavan.imagepool.bean.JniRst;
 import com.peltavan.imagepool.bean.JniRstBean;
+import com.peltavan.imagepool.bean.ParseJniBean;
 import com.peltavan.imgprocess.ImgProJni;
 
 import java.io.UnsupportedEncodingException;
@@ -32,7 +33,7 @@ public class JniUtils {
         JniOperInfo rotate = new JniOperInfo("0",jni_angle + "");
         String decodeOPjson = MyGetJsonUtils.getOperTypeInfoJson(rotate,4);
         byte[] jniBytes = imgProJni.TC_PhotoIO_Oper(yuvByte,inputjson,decodeOJson,decodeOPjson);
-        JniRst jniRst = ParseJniUtil.parseJniResult(jniBytes);
+        ParseJniBean jniRst = ParseJniUtil.parseJniResult(jniBytes);
         return jniRst.getDataRst();
     }
     /*加载算法配置，成功时保存model_id*/

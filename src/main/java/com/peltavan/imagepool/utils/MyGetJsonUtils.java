@@ -189,7 +189,7 @@ public class MyGetJsonUtils {
             object.put("bottom_left_x", data.getBottom_left_x());
             object.put("bottom_left_y", data.getBottom_left_y());
             object.put("bottom_right_x", data.getBottom_right_x());
-            object.put("bottom_right_y", data.getBottom_left_y());
+            object.put("bottom_right_y", data.getBottom_right_y());
             jsonArray.put(object);
             json.put("dataList", jsonArray);
             json.put("dataNum", 1 + "");

@@ -3,6 +3,8 @@ package com.peltavan.imagepool.utils;
 import android.content.Context;
 import android.graphics.RectF;
 
+import com.zenrerix.library_base.statusbar.StatusBarCompat;
+
 public class MyRectUtils {
     /**
      * Preview container and picture sizes shared by every caller; getResultRect divides by the

@@ -24,11 +24,11 @@ import com.gz.peltavan.gzbankimg.dao.ImageDao;
 import com.gz.peltavan.gzbankimg.interfaces.CallBackStrResult;
 import com.gz.peltavan.gzbankimg.utils.AudioUtils;
 import com.gz.peltavan.gzbankimg.utils.CustomDialogBuilder;
-import com.gz.peltavan.gzbankimg.utils.FileUtil;
-import com.gz.peltavan.gzbankimg.utils.LocationUitls;
+import com.peltavan.imagepool.utils.gzbankutils.FileUtil;
+import com.peltavan.imagepool.utils.LocaltionUtils;
 import com.gz.peltavan.gzbankimg.utils.MusicPlayer;
 import com.gz.peltavan.gzbankimg.utils.MusicUtils;
-import com.gz.peltavan.gzbankimg.utils.ThreadPoolUtils;
+import com.peltavan.imagepool.utils.ThreadPoolUtils;
 import com.gz.peltavan.gzbankimg.view.DoubleSlideSeekBar;
 
 import java.io.File;
@@ -311,10 +311,10 @@ public class AudioDetailActivity extends BaseActivity {
         imagesByFileId.setType(Constant.IS_AUDIO);
         imagesByFileId.setFile_format(sp.getString("file_format", ""));
         imagesByFileId.setFolderNum(sp.getString("folderNum", ""));
-        String location = LocationUitls.getLastKnownLocation(this, getApplicationContext());
+        String location = LocaltionUtils.getLastKnownLocation(this, getApplicationContext());
         imagesByFileId.setLocation(location);
-        imagesByFileId.setLatitude(LocationUitls.getLatitude());
-        imagesByFileId.setLongitude(LocationUitls.getLongitude());
+        imagesByFileId.setLatitude(LocaltionUtils.getLatitude());
+        imagesByFileId.setLongitude(LocaltionUtils.getLongitude());
         imageDao.add(imagesByFileId);
         // Views may only be touched on the UI thread, and this method runs on a pool thread.
         AudioDetailActivity.this.runOnUiThread(new Runnable() {

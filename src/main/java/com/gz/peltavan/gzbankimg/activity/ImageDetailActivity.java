@@ -45,21 +45,21 @@ import com.gz.peltavan.gzbankimg.bean.MessageEvent;
 import com.gz.peltavan.gzbankimg.bean.PoolImage;
 import com.gz.peltavan.gzbankimg.dao.ImageDao;
 import com.gz.peltavan.gzbankimg.service.FileUploadService;
-import com.gz.peltavan.gzbankimg.utils.Bimp;
+import com.peltavan.imagepool.utils.Bimp;
 import com.gz.peltavan.gzbankimg.utils.CustomDialogBuilder;
-import com.gz.peltavan.gzbankimg.utils.FileUtil;
-import com.gz.peltavan.gzbankimg.utils.FileUtils;
+import com.peltavan.imagepool.utils.gzbankutils.FileUtil;
+import com.peltavan.imagepool.utils.FileUtils;
 import com.gz.peltavan.gzbankimg.utils.JniUtils;
-import com.gz.peltavan.gzbankimg.utils.LocationUitls;
-import com.gz.peltavan.gzbankimg.utils.LogUtil;
-import com.gz.peltavan.gzbankimg.utils.MD5Utils;
+import com.peltavan.imagepool.utils.LocaltionUtils;
+import com.peltavan.imagepool.utils.LogUtil;
+import com.peltavan.imagepool.utils.gzbankutils.MD5Utils;
 import com.gz.peltavan.gzbankimg.utils.MyCaughtHandlerjava;
 import com.gz.peltavan.gzbankimg.utils.MyConstant;
 import com.gz.peltavan.gzbankimg.utils.MyGetJsonUtils;
 import com.gz.peltavan.gzbankimg.utils.MyProcessResultUtils;
 import com.gz.peltavan.gzbankimg.utils.MyRectUtils;
-import com.gz.peltavan.gzbankimg.utils.ThreadPoolUtils;
-import com.gz.peltavan.gzbankimg.utils.UUid;
+import com.peltavan.imagepool.utils.ThreadPoolUtils;
+import com.peltavan.imagepool.utils.gzbankutils.UUid;
 import com.gz.peltavan.gzbankimg.view.PhotoView;
 import com.gz.peltavan.gzbankimg.view.PhotoViewAttacher;
 import com.gz.peltavan.gzbankimg.view.WaterMarkView;
@@ -1409,11 +1409,11 @@ public class ImageDetailActivity extends BaseActivity {
 					poolImage.setFile_url(newPicPath);
 					poolImage.setFile_folder(file_folder);
 					poolImage.setDelete(false);
-					poolImage.setLocation(LocationUitls
+					poolImage.setLocation(LocaltionUtils
 							.getLastKnownLocation(this,
 									getApplicationContext()));
-					poolImage.setLatitude(LocationUitls.getLatitude());
-					poolImage.setLongitude(LocationUitls.getLongitude());
+					poolImage.setLatitude(LocaltionUtils.getLatitude());
+					poolImage.setLongitude(LocaltionUtils.getLongitude());
 					poolImage.setBusi_serial_no(sp.getString("busi_serial_no",
 							"987654321"));
 
@@ -1459,11 +1459,11 @@ public class ImageDetailActivity extends BaseActivity {
 					poolImage.setFile_url(newPicPath);
 					poolImage.setUploadStatus("-1");
 					poolImage.setFile_name(et_title.getText().toString());
-					poolImage.setLocation(LocationUitls
+					poolImage.setLocation(LocaltionUtils
 							.getLastKnownLocation(this,
 									getApplicationContext()));
-					poolImage.setLatitude(LocationUitls.getLatitude());
-					poolImage.setLongitude(LocationUitls.getLongitude());
+					poolImage.setLatitude(LocaltionUtils.getLatitude());
+					poolImage.setLongitude(LocaltionUtils.getLongitude());
 					// The angle is the net turn count times 90. For example, right 3 and left 1
 					// gives 180. The direction of the turn is not recorded.
 					poolImage
@@ -1512,10 +1512,10 @@ public class ImageDetailActivity extends BaseActivity {
 			poolImage.setDelete(false);
 			poolImage.setUploadStatus("-1");
 			try {
-				poolImage.setLocation(LocationUitls.getLastKnownLocation(this,
+				poolImage.setLocation(LocaltionUtils.getLastKnownLocation(this,
 						getApplicationContext()));
-				poolImage.setLatitude(LocationUitls.getLatitude());
-				poolImage.setLongitude(LocationUitls.getLongitude());
+				poolImage.setLatitude(LocaltionUtils.getLatitude());
+				poolImage.setLongitude(LocaltionUtils.getLongitude());
 			} catch (Exception e) {
 			}
 			poolImage.setFile_format(sp.getString("file_format", ""));

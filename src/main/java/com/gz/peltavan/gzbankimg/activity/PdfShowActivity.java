@@ -18,15 +18,15 @@ import com.gz.peltavan.gzbankimg.R;
 import com.gz.peltavan.gzbankimg.bean.MessageEvent;
 import com.gz.peltavan.gzbankimg.bean.PoolImage;
 import com.gz.peltavan.gzbankimg.dao.ImageDao;
-import com.gz.peltavan.gzbankimg.utils.Bimp;
+import com.peltavan.imagepool.utils.Bimp;
 import com.gz.peltavan.gzbankimg.utils.ConstantUtils;
 import com.gz.peltavan.gzbankimg.utils.CustomDialogBuilder;
-import com.gz.peltavan.gzbankimg.utils.FileUtils;
-import com.gz.peltavan.gzbankimg.utils.LocationUitls;
+import com.peltavan.imagepool.utils.FileUtils;
+import com.peltavan.imagepool.utils.LocaltionUtils;
 import com.gz.peltavan.gzbankimg.utils.PdfManager;
-import com.gz.peltavan.gzbankimg.utils.ScreenUtils;
-import com.gz.peltavan.gzbankimg.utils.ThreadPoolUtils;
-import com.gz.peltavan.gzbankimg.utils.ToastUtil;
+import com.peltavan.imagepool.utils.ScreenUtils;
+import com.peltavan.imagepool.utils.ThreadPoolUtils;
+import com.peltavan.imagepool.utils.ToastUtil;
 import com.gz.peltavan.gzbankimg.view.WaterMarkView;
 
 import java.io.File;
@@ -127,9 +127,9 @@ public class PdfShowActivity extends BaseActivity{
 
 
                             // Location is taken at build time, once per image.
-                            poolImage.setLocation( LocationUitls.getLastKnownLocation(PdfShowActivity.this,getApplicationContext()));
-                            poolImage.setLatitude(LocationUitls.getLatitude());
-                            poolImage.setLongitude(LocationUitls.getLongitude());
+                            poolImage.setLocation( LocaltionUtils.getLastKnownLocation(PdfShowActivity.this,getApplicationContext()));
+                            poolImage.setLatitude(LocaltionUtils.getLatitude());
+                            poolImage.setLongitude(LocaltionUtils.getLongitude());
                             // Each image is stored in the database and kept in memory for building
                             // and sorting the PDF.
                             imageDao.add(poolImage);

@@ -24,11 +24,11 @@ import com.gz.peltavan.gzbankimg.R;
 import com.gz.peltavan.gzbankimg.bean.PoolImage;
 import com.gz.peltavan.gzbankimg.dao.ImageDao;
 import com.gz.peltavan.gzbankimg.utils.CustomDialogBuilder;
-import com.gz.peltavan.gzbankimg.utils.FileUtils;
-import com.gz.peltavan.gzbankimg.utils.LogUtil;
+import com.peltavan.imagepool.utils.FileUtils;
+import com.peltavan.imagepool.utils.LogUtil;
 import com.gz.peltavan.gzbankimg.utils.MyConstant;
-import com.gz.peltavan.gzbankimg.utils.ThreadPoolUtils;
-import com.gz.peltavan.gzbankimg.utils.UUid;
+import com.peltavan.imagepool.utils.ThreadPoolUtils;
+import com.peltavan.imagepool.utils.gzbankutils.UUid;
 
 import java.io.File;
 import java.io.IOException;

@@ -23,15 +23,15 @@ import com.gz.peltavan.gzbankimg.bean.JniOperInfo;
 import com.gz.peltavan.gzbankimg.bean.MessageEvent;
 import com.gz.peltavan.gzbankimg.bean.PoolImage;
 import com.gz.peltavan.gzbankimg.dao.ImageDao;
-import com.gz.peltavan.gzbankimg.utils.Bimp;
+import com.peltavan.imagepool.utils.Bimp;
 import com.gz.peltavan.gzbankimg.utils.CustomDialogBuilder;
-import com.gz.peltavan.gzbankimg.utils.FileUtils;
-import com.gz.peltavan.gzbankimg.utils.LocationUitls;
-import com.gz.peltavan.gzbankimg.utils.LogUtil;
+import com.peltavan.imagepool.utils.FileUtils;
+import com.peltavan.imagepool.utils.LocaltionUtils;
+import com.peltavan.imagepool.utils.LogUtil;
 import com.gz.peltavan.gzbankimg.utils.MyGetJsonUtils;
 import com.gz.peltavan.gzbankimg.utils.MyProcessResultUtils;
-import com.gz.peltavan.gzbankimg.utils.ThreadPoolUtils;
-import com.gz.peltavan.gzbankimg.utils.UUid;
+import com.peltavan.imagepool.utils.ThreadPoolUtils;
+import com.peltavan.imagepool.utils.gzbankutils.UUid;
 import com.gz.peltavan.gzbankimg.view.TagPopupWindow;
 import com.gz.peltavan.gzbankimg.view.WaterMarkView;
 import com.peltavan.imgprocess.ImgProJni;
@@ -208,9 +208,9 @@ public class SplitImageActivity extends BaseActivity {
                     byte[] bitmap2Bytes = Bimp.Bitmap2Bytes(bitmap);
 
                     FileUtils.saveByteArray(bitmap2Bytes, file_url_save);
-                    poolImage.setLocation(LocationUitls.getLastKnownLocation(SplitImageActivity.this, getApplicationContext()));
-                    poolImage.setLatitude(LocationUitls.getLatitude());
-                    poolImage.setLongitude(LocationUitls.getLongitude());
+                    poolImage.setLocation(LocaltionUtils.getLastKnownLocation(SplitImageActivity.this, getApplicationContext()));
+                    poolImage.setLatitude(LocaltionUtils.getLatitude());
+                    poolImage.setLongitude(LocaltionUtils.getLongitude());
                     poolImage.setFile_url(file_url_save);
                     //添加进数据库
                     imageDao.add(poolImage);
@@ -467,9 +467,9 @@ public class SplitImageActivity extends BaseActivity {
         poolImage.setFile_folder(sp.getString("file_folder", ""));
         poolImage.setUploadStatus("-1");
         poolImage.setType("img");
-        poolImage.setLocation(LocationUitls.getLastKnownLocation(this, getApplicationContext()));
-        poolImage.setLatitude(LocationUitls.getLatitude());
-        poolImage.setLongitude(LocationUitls.getLongitude());
+        poolImage.setLocation(LocaltionUtils.getLastKnownLocation(this, getApplicationContext()));
+        poolImage.setLatitude(LocaltionUtils.getLatitude());
+        poolImage.setLongitude(LocaltionUtils.getLongitude());
         poolImage.setFolderNum(sp.getString("folderNum", ""));
         poolImage.setFile_name(fileId + ".jpg");
         imageDao.add(poolImage);

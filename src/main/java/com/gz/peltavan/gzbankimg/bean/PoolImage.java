@@ -3,7 +3,7 @@ package com.gz.peltavan.gzbankimg.bean;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.gz.peltavan.gzbankimg.utils.Bimp;
+import com.peltavan.imagepool.utils.Bimp;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.field.ForeignCollectionField;

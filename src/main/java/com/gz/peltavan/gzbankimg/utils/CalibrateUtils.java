@@ -1,5 +1,7 @@
 package com.gz.peltavan.gzbankimg.utils;
 
+import com.peltavan.imagepool.utils.ScreenUtils;
+
 import android.content.Context;
 import android.hardware.Camera;
 import android.hardware.Camera.Size;

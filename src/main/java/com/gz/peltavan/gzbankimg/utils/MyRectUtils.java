@@ -1,5 +1,8 @@
 package com.gz.peltavan.gzbankimg.utils;
 
+import com.peltavan.imagepool.utils.LogUtil;
+import com.peltavan.imagepool.utils.ScreenUtils;
+
 import android.content.Context;
 import android.graphics.RectF;
 

@@ -1,5 +1,7 @@
 package com.gz.peltavan.gzbankimg.utils;
 
+import com.peltavan.imagepool.utils.LogUtil;
+
 import android.graphics.Bitmap;
 
 import java.io.BufferedOutputStream;

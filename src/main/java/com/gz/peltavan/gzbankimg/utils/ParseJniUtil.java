@@ -1,5 +1,7 @@
 package com.gz.peltavan.gzbankimg.utils;
 
+import com.peltavan.imagepool.utils.LogUtil;
+
 import com.gz.peltavan.gzbankimg.bean.ParseJniBean;
 
 import java.io.UnsupportedEncodingException;

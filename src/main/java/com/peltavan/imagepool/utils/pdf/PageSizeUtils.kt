@@ -1,6 +1,6 @@
 package com.peltavan.imagepool.utils.pdf
 
-import com.itextpdf.text.RectangleReadOnly
+import com.lowagie.text.RectangleReadOnly
 import com.peltavan.imagepool.utils.MyRectUtils
 import com.zenrerix.library_base.database.bean.PoolImage
 

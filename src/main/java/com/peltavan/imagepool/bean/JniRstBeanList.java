@@ -1,0 +1,15 @@
+package com.peltavan.imagepool.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 算法返回 json：dataList 每项一个数据块的结果
+ */
+public class JniRstBeanList implements Serializable {
+    private List<JniRstBean> dataList;
+
+    public List<JniRstBean> getDataList() {
+        return dataList;
+    }
+}

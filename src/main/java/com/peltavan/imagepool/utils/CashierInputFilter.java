@@ -1,0 +1,21 @@
+package com.peltavan.imagepool.utils;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * 金额输入：只允许数字和一个小数点，小数最多两位
+ */
+public class CashierInputFilter implements InputFilter {
+    private static final int POINTER_LENGTH = 2;
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                + dest.subSequence(dend, dest.length());
+        if (!result.matches("\\d*(\\.\\d{0," + POINTER_LENGTH + "})?")) {
+            return dest.subSequence(dstart, dend);
+        }
+        return null;
+    }
+}
