@@ -406,7 +406,7 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
                         // file.
                         File file = new File(OcrShowActivity.this.getFilesDir() + "/" + System.currentTimeMillis() + ".jpg");
                         mlocalpath = file.getAbsolutePath();
-                        FileUtils.saveByteArray(bytes, mlocalpath);
+                        utils.FileUtils.saveByteArray(bytes, mlocalpath);
                         LogUtil.d("URL_ZENRERIX", "获取下载图片成功：" + localpath);
                     } catch (Exception e) {
                     }

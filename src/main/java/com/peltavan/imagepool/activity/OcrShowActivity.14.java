@@ -16,7 +16,6 @@ import com.peltavan.imagepool.bean.MessageBean;
 import com.peltavan.imagepool.bean.VatFromService;
 import com.peltavan.imagepool.utils.Bimp;
 import com.peltavan.imagepool.utils.CustomDialogBuilder;
-import com.peltavan.imagepool.utils.FileUtils;
 import com.peltavan.imagepool.utils.LogUtil;
 
 import com.peltavan.imagepool.utils.ThreadPoolUtils;
@@ -407,7 +406,7 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
                     }
                 }
                 //保存缩略图
-                FileUtils.saveByteArray(Bimp.Bitmap2Bytes(resizeBmp), thumImagePath);
+                utils.FileUtils.saveByteArray(Bimp.Bitmap2Bytes(resizeBmp), thumImagePath);
                 //****************************单前存入****************************
                 //设置图片所属目录
                 tempImage1.setPoolDir(currentPoolDir);

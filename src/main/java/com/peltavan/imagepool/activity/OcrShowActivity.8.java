@@ -13,7 +13,6 @@ import com.peltavan.imagepool.bean.FapiaoKeyBean;
 import com.peltavan.imagepool.utils.AppUtils;
 import com.peltavan.imagepool.utils.Bimp;
 import com.peltavan.imagepool.utils.CustomDialogBuilder;
-import com.peltavan.imagepool.utils.FileUtils;
 import com.peltavan.imagepool.utils.ImageUtil;
 import com.peltavan.imagepool.utils.LogUtil;
 
@@ -71,9 +70,9 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
             // The display name gets a second timestamp prefix, so two runs with the same source
             // name still give different names.
             firstfileName=System.currentTimeMillis()+"_"+firstfileName;
-            FileUtils.saveByteArray(originalData,localpath);
+            utils.FileUtils.saveByteArray(originalData,localpath);
         }else {//处理传过来的文件
-            originalData = FileUtils.getByteArrayByPath(localpath);
+            originalData = utils.FileUtils.getByteArrayByPath(localpath);
             LogUtil.d("URL_ZENRERIX", "获取url_localpath：" + localpath);
             String name = localpath.substring(localpath.lastIndexOf("/") + 1);//文件名称
             firstfileName=localpath.substring(localpath.lastIndexOf("/") + 1);
@@ -94,7 +93,7 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
                     originalData = Bimp.bmpToByteArray(orbitmap, 100);
                     File file = new File(getFilesDir(), System.currentTimeMillis()+"_"+name);
                     localpath = file.getAbsolutePath();
-                    FileUtils.saveByteArray(originalData,localpath);
+                    utils.FileUtils.saveByteArray(originalData,localpath);
                 }else {
                     ToastUtil.showShort(this,"系统异常，请稍后再试");
                     // An undecodable image ends the screen here, before any upload starts.
@@ -132,7 +131,7 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
         ll_ocrshow.setVisibility(View.GONE);
 
         File file = new File(getFilesDir(), System.currentTimeMillis()+"_"+name);
-        if(FileUtils.copyFile(localpath, file.getAbsolutePath())){
+        if(utils.FileUtils.copyFileToPath(localpath, file.getAbsolutePath())){
             localpath = file.getAbsolutePath();
         };
     }
@@ -216,7 +215,7 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
         // For files, the identifier is the MD5 of the Base64 text of the whole file, and l is the
         // file length on disk.
         if (name.contains(".pdf") ||name.contains(".ofd") ||name.contains(".xml")) {
-        byte[] b22 = FileUtils.getByteArrayByPath(localpath);
+        byte[] b22 = utils.FileUtils.getByteArrayByPath(localpath);
         l = b22.length;
         String profile =
                 FileUtil.mediaToBase64(FileUtil.getByteArrayByPath(localpath));
@@ -236,7 +235,7 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
                     Bimp.bitmapToBase64(originalBitmap);
             md5String=MD5Utils.getMD5String(profile);
         }else {
-            byte[] b22 = FileUtils.getByteArrayByPath(localpath);
+            byte[] b22 = utils.FileUtils.getByteArrayByPath(localpath);
             l = b22.length;
             String profile =
                     FileUtil.mediaToBase64(FileUtil.getByteArrayByPath(localpath));
