@@ -5,7 +5,7 @@ import com.gz.peltavan.gzbankimg.bean.CallJsVideoData;
 import com.gz.peltavan.gzbankimg.bean.FileUploadBean;
 import com.gz.peltavan.gzbankimg.bean.JniInputBean;
 import com.gz.peltavan.gzbankimg.bean.JniOperInfo;
-import com.gz.peltavan.gzbankimg.bean.UpRequestJson;
+import com.peltavan.imagepool.bean.UpRequestJson;
 
 import java.util.ArrayList;
 import java.util.List;
