@@ -2,4 +2,7 @@
 package com.itextpdf.text;
 
 public class DocumentException extends Exception {
+    public DocumentException(Exception ex) {
+        super(ex);
+    }
 }

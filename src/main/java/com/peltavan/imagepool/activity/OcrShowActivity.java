@@ -3048,9 +3048,9 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
             // The display name gets a second timestamp prefix, so two runs with the same source
             // name still give different names.
             firstfileName=System.currentTimeMillis()+"_"+firstfileName;
-            utils.FileUtils.saveByteArray(originalData,localpath);
+            FileUtils.saveByteArray(originalData,localpath);
         }else {//处理传过来的文件
-            originalData = utils.FileUtils.getByteArrayByPath(localpath);
+            originalData = FileUtils.getByteArrayByPath(localpath);
             LogUtil.d("URL_ZENRERIX", "获取url_localpath：" + localpath);
             String name = localpath.substring(localpath.lastIndexOf("/") + 1);//文件名称
             firstfileName=localpath.substring(localpath.lastIndexOf("/") + 1);
@@ -3071,7 +3071,7 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
                     originalData = Bimp.bmpToByteArray(orbitmap, 100);
                     File file = new File(getFilesDir(), System.currentTimeMillis()+"_"+name);
                     localpath = file.getAbsolutePath();
-                    utils.FileUtils.saveByteArray(originalData,localpath);
+                    FileUtils.saveByteArray(originalData,localpath);
                 }else {
                     ToastUtil.showShort(this,"系统异常，请稍后再试");
                     // An undecodable image ends the screen here, before any upload starts.
@@ -3110,7 +3110,7 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
         ll_ocrshow.setVisibility(View.GONE);
 
         File file = new File(getFilesDir(), System.currentTimeMillis()+"_"+name);
-        if(utils.FileUtils.copyFileToPath(localpath, file.getAbsolutePath())){
+        if(FileUtils.copyFile(localpath, file.getAbsolutePath())){
             localpath = file.getAbsolutePath();
         };
     }
@@ -3196,7 +3196,7 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
         // For files, the identifier is the MD5 of the Base64 text of the whole file, and l is the
         // file length on disk.
         if (name.contains(".pdf") ||name.contains(".ofd") ||name.contains(".xml")) {
-        byte[] b22 = utils.FileUtils.getByteArrayByPath(localpath);
+        byte[] b22 = FileUtils.getByteArrayByPath(localpath);
         l = b22.length;
         String profile =
                 FileUtil.mediaToBase64(FileUtil.getByteArrayByPath(localpath));
@@ -3216,7 +3216,7 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
                     Bimp.bitmapToBase64(originalBitmap);
             md5String=MD5Utils.getMD5String(profile);
         }else {
-            byte[] b22 = utils.FileUtils.getByteArrayByPath(localpath);
+            byte[] b22 = FileUtils.getByteArrayByPath(localpath);
             l = b22.length;
             String profile =
                     FileUtil.mediaToBase64(FileUtil.getByteArrayByPath(localpath));
@@ -4115,7 +4115,7 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
                         // file.
                         File file = new File(OcrShowActivity.this.getFilesDir() + "/" + System.currentTimeMillis() + ".jpg");
                         mlocalpath = file.getAbsolutePath();
-                        utils.FileUtils.saveByteArray(bytes, mlocalpath);
+                        FileUtils.saveByteArray(bytes, mlocalpath);
                         LogUtil.d("URL_ZENRERIX", "获取下载图片成功：" + localpath);
                     } catch (Exception e) {
                     }
@@ -5418,7 +5418,7 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
                     }
                 }
                 //保存缩略图
-                utils.FileUtils.saveByteArray(Bimp.Bitmap2Bytes(resizeBmp), thumImagePath);
+                FileUtils.saveByteArray(Bimp.Bitmap2Bytes(resizeBmp), thumImagePath);
                 //****************************单前存入****************************
                 //设置图片所属目录
                 tempImage1.setPoolDir(currentPoolDir);
