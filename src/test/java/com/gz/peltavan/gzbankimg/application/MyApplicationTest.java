@@ -2,6 +2,7 @@ package com.gz.peltavan.gzbankimg.application;
 
 import static org.junit.Assert.assertSame;
 
+import com.peltavan.imagepool.application.PeltavanModuleInit;
 import com.zenrerix.library_base.base.BaseModuleInit;
 
 import org.junit.Test;
@@ -17,5 +18,6 @@ public class MyApplicationTest {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         assertSame(app, MyApplication.getMyApplication());
         assertSame(app, BaseModuleInit.getInstance());
+        assertSame(app, PeltavanModuleInit.getInstance());
     }
 }
