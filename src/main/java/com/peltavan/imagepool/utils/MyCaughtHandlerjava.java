@@ -103,7 +103,7 @@ public class MyCaughtHandlerjava implements Thread.UncaughtExceptionHandler{
 
         MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN,json.toString());
-        Request request = new Request.Builder().url("http://203.0.113.183:8084/el/log/batch/create").post(body).build();
+        Request request = new Request.Builder().url("http://log-server.example:8084/el/log/batch/create").post(body).build();
         OkHttpClient client = new OkHttpClient.Builder().
                 connectTimeout(15000, TimeUnit.MILLISECONDS).
                 readTimeout(15000, TimeUnit.MILLISECONDS).
