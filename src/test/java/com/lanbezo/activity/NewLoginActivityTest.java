@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,10 +26,7 @@ public class NewLoginActivityTest {
     @Test
     public void tappingAnAgreementToastsItsTitleAndIndex() {
         Intent outside = new Intent().setClassName(RuntimeEnvironment.getApplication(), NewLoginActivity.class.getName());
-        ActivityController<NewLoginActivity> screen = Robolectric.buildActivity(NewLoginActivity.class, outside);
-        // until the app theme BaseAppTheme is written: an AppCompat theme as it will be
-        screen.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
-        NewLoginActivity activity = screen.setup().get();
+        NewLoginActivity activity = Robolectric.buildActivity(NewLoginActivity.class, outside).setup().get();
         TextView agreement = activity.findViewById(R.id.tv_agreement);
         Spanned text = (Spanned) agreement.getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
