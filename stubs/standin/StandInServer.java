@@ -1,6 +1,8 @@
 // Stand-in for the remote servers the program calls (cloud API, management and H5 servers, vendor sites, mail, OCR socket):
 // one small program that listens on this machine on the ports the code names. The host names the code names are pointed at
-// this machine by the hosts file given to the JVM (-Djdk.net.hosts.file=src/test/resources/hosts). Each area of the program
+// this machine by the hosts file given to the JVM (-Djdk.net.hosts.file=src/test/resources/hosts); plain HTTP, fixed addresses
+// included, comes through the JVM's proxy setting (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=80) and is routed by the port
+// of the address it asked for. Each area of the program
 // adds its endpoints in a class of its own (listed in AREAS) with a static register(); answers are computed from the requests.
 package standin;
 
@@ -13,6 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
@@ -30,7 +33,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
     /** Areas that add endpoints: classes with a static register(). */
-    static final String[] AREAS = {};
+    static final String[] AREAS = {"standin.Other"};
     /** HTTPS ports of the cloud API (10903), management (10901) and H5 (10905) servers; plain HTTP on 80. */
     static final int[] HTTPS_PORTS = {10901, 10903, 10905};
     static final int HTTP_PORT = 80;
@@ -115,7 +118,8 @@ public final class StandInServer {
         s.createContext("/", ex -> {
             Reply reply;
             try {
-                Route r = find(port, ex.getRequestURI().getPath());
+                URI uri = ex.getRequestURI();
+                Route r = find(uri.isAbsolute() ? (uri.getPort() > 0 ? uri.getPort() : 80) : port, uri.getPath());
                 reply = r == null ? new Reply(404, "text/plain", ("no stand-in for " + ex.getRequestURI()).getBytes()) : r.handle(new Request(ex));
             } catch (Exception e) {
                 reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
