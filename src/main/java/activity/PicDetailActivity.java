@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.example.scannersdk.R;
 
 import com.peltavan.imagepool.utils.Bimp;
-import utils.ConstantUtils;
+import com.gz.peltavan.gzbankimg.utils.ConstantUtils;
 import com.peltavan.imagepool.utils.FileUtils;
 
 import com.peltavan.imagepool.view.zoom.PhotoView;

@@ -35,7 +35,7 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-import utils.ConstantUtils;
+import com.gz.peltavan.gzbankimg.utils.ConstantUtils;
 import com.peltavan.imagepool.utils.FileUtils;
 import utils.MyHttpUtils;
 
@@ -68,7 +68,7 @@ public class PicShowActivity extends AppCompatActivity implements View.OnClickLi
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 // 图片接收进度
-                if (mImgGetNum >= mSessionStatus.Status.NumImagesStored) {
+                if (mImgGetNum > mSessionStatus.Status.NumImagesStored) {
                     if (mDialog.isShowing()) {
                         mDialog.dismiss();
                         Toast.makeText(PicShowActivity.this, "扫描完成", Toast.LENGTH_SHORT).show();

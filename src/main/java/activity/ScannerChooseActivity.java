@@ -271,8 +271,6 @@ public class ScannerChooseActivity extends AppCompatActivity implements View.OnC
                 scannerServiceInfo.addId = nsdServiceInfo.getHost().getHostAddress();
                 mData.add(scannerServiceInfo);
                 String urlString = "http://" + scannerServiceInfo.addId + "/api/scanner/status";
-                // The status reply is written back to the row at this index, so rows must keep
-                // their positions until the reply arrives.
                 checkSessionStatusOnly(urlString, mData.size() - 1);
             }
         }
@@ -340,8 +338,7 @@ public class ScannerChooseActivity extends AppCompatActivity implements View.OnC
             // The same 100000 marker is passed so the configuration that comes back through
             // EventBus is stored in mLast_Config.
             intent.putExtra("pos", 100000);
-            // The "host" extra carries the saved scanner name, not mLastHost.
-            intent.putExtra("host", mLastScannerName);
+            intent.putExtra("host", mLastHost);
             intent.putExtra("SessionId", mLastSessionId);
             if (mLast_Config != null) {
                 // A configuration is only passed once one has been built in sessionCreate or
@@ -369,27 +366,28 @@ public class ScannerChooseActivity extends AppCompatActivity implements View.OnC
 
     //查看扫描仪状态
     private void checkSessionStatusOnly(String url, final int position) {
+        final ScannerServiceInfo row = mData.get(position);
         MyHttpUtils.get(this, url, null, null, null, new MyHttpUtils.setHttpListener() {
             @Override
             public void setOnSuccessListener(String json) {
                 ScannerStatus statusBean = mGson.fromJson(json, ScannerStatus.class);
                 //0可用、1出错、2其他
                 if (statusBean.Status.ScannerState.equals("Idle")) {
-                    mData.get(position).canBeUse = true;
-                    mData.get(position).type = 0;
+                    row.canBeUse = true;
+                    row.type = 0;
                 } else if (statusBean.Status.ScannerState.equals("Error")) {
-                    mData.get(position).canBeUse = false;
-                    mData.get(position).type = 1;
+                    row.canBeUse = false;
+                    row.type = 1;
                 } else {
-                    mData.get(position).canBeUse = false;
-                    mData.get(position).type = 2;
+                    row.canBeUse = false;
+                    row.type = 2;
                 }
                 mHandler.sendEmptyMessage(1);
             }
 
             @Override
             public void setOnFailedListener(String error) {
-                mData.remove(mData.size() - 1);
+                mData.remove(row);
             }
         });
     }
@@ -499,13 +497,13 @@ public class ScannerChooseActivity extends AppCompatActivity implements View.OnC
                     SpUtils.put(ScannerChooseActivity.this, "sessionId", sessionId);
                     SpUtils.put(ScannerChooseActivity.this, "name", mData.get(configuration.Configuration.position).name);
                     intent.putExtra("name", mData.get(configuration.Configuration.position).name);
+                    mData.get(configuration.Configuration.position).ScannerConfiguration = null;
                 }
                 mDialog.dismiss();
                 intent.putExtra("host", host);
                 intent.putExtra("sessionId", sessionId);
                 // onDestroy deletes the session on mHost with this id.
                 mSessionId = sessionId;
-                mData.get(configuration.Configuration.position).ScannerConfiguration = null;
                 startActivity(intent);
             }
 

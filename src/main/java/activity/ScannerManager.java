@@ -28,9 +28,7 @@ public class ScannerManager {
 
     public void setImageData(List<bean.ImageData> data){
         if (mData != null){
-            // Drops the last entry of the caller's own list before passing the rest on, so an
-            // empty list throws. Nothing happens while no receiver is registered.
-            data.remove(data.size()-1);
+            // Nothing happens while no receiver is registered.
             mData.getImageData(data);
         }
     }

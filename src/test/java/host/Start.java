@@ -2,6 +2,8 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import activity.ScannerManager;
+
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -10,8 +12,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import bean.ImageData;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
@@ -25,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -98,13 +104,27 @@ public class Start {
             case "click": view(arg).performClick(); break;
             case "type": ((EditText) view(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1)); break;
             case "back": top().onBackPressed(); break;
-            case "wait": Thread.sleep(Long.parseLong(arg)); break;
+            case "wait": for (long t = 0; t < Long.parseLong(arg); t += 100) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); } break;
+            case "item": item(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1))); break;
+            case "scanner": scanner(Integer.parseInt(arg)); break;
             case "start": open(outside(arg)); break;
             case "view": open(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setComponent(
                     new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).resolveActivity(top().getPackageManager()))); break;
             case "bridge": bridge(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    /** A tap on row POS of a list or grid. */
+    void item(String idName, int pos) {
+        AdapterView<?> list = (AdapterView<?>) view(idName);
+        list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, list.getItemIdAtPosition(pos));
+    }
+
+    /** What a host app does with the scanner SDK: registers the receiver of the saved pictures, then starts it with a skin. */
+    void scanner(int skin) {
+        ScannerManager.getInstance().getImageData(data -> { for (ImageData d : data) System.out.println("== host got " + d.picPath); });
+        ScannerManager.getInstance().start(top(), skin);
     }
 
     static Intent outside(String arg) {
