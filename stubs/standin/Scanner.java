@@ -1,7 +1,8 @@
 // Stand-in for the LAN scanner that the scanner SDK (activity.*) drives, a device: its JSON API over plain HTTP on port 80
-// of this machine. Scanner status, one session at a time (SessionId header), configuration get/set, a scan of the pages in
-// the feeder taking PAGE_MS a page (two images a page when duplex), and each stored image made up on the fly: a JPEG of an
-// A4 page at the set DPI and colour mode. The host's service discovery reports it on the LAN (src/test/java/host/LanNsd.java).
+// of this machine. Scanner status, one session at a time (SessionId header), configuration get/set, and a scan of the pages
+// in the feeder (two images a page when duplex) that makes up each image as it goes, a JPEG of an A4 page at the set DPI
+// and colour mode, stored until the next scan or the end of the session. The host's service discovery reports it on the
+// LAN (src/test/java/host/LanNsd.java).
 package standin;
 
 import com.google.gson.JsonElement;
@@ -12,7 +13,10 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -28,10 +32,10 @@ public final class Scanner {
     public static volatile int pages = 3;
     /** A fault (paper jam, cover open): the scanner and its scan report "Error". */
     public static volatile boolean fault;
-    static final long PAGE_MS = 300;
 
     private static volatile String session;
-    private static long scanStart;
+    /** The images of the last scan, stored as the scan goes, and how many it makes. */
+    private static List<byte[]> images = new ArrayList<>();
     private static int scanImages;
     private static final JsonObject config = JsonParser.parseString("{ColorMode:'Color',DPI:200,ScanSide:'Simplex',SkipBlankPages:0}").getAsJsonObject();
     private static final Map<String, List<String>> ALLOWED = Map.of("ColorMode", List.of("Color", "Gray", "Bw"),
@@ -54,23 +58,31 @@ public final class Scanner {
         if (fault) return error(503, "scanner error");
         if (session != null) return error(409, "scanner in use");
         session = UUID.randomUUID().toString();
+        images = new ArrayList<>();
         scanImages = 0;
-        scanStart = 0;
         return Reply.json("{\"SessionId\":\"" + session + "\"}");
     }
 
-    private static synchronized Reply inSession(Request r) throws Exception {
+    private static synchronized Reply inSession(Request r) {
         if (session == null || !session.equals(r.headers.get("sessionid"))) return error(401, "no such session");
         String path = r.path.substring("/api/session/".length());
         if (path.equals("startscan")) {
-            if (scanning()) return error(409, "scan in progress");
-            scanStart = System.currentTimeMillis();
-            scanImages = pages * (config.get("ScanSide").getAsString().equals("Duplex") ? 2 : 1);
+            if (images.size() < scanImages) return error(409, "scan in progress");
+            List<byte[]> batch = images = new ArrayList<>();
+            int total = scanImages = pages * (config.get("ScanSide").getAsString().equals("Duplex") ? 2 : 1);
+            int dpi = config.get("DPI").getAsInt();
+            String mode = config.get("ColorMode").getAsString();
+            new Thread(() -> {
+                for (int n = 1; n <= total && !fault; n++) {
+                    byte[] jpeg = page(n, dpi, mode);
+                    synchronized (Scanner.class) { batch.add(jpeg); }
+                }
+            }).start();
             return Reply.json("{}");
         }
         if (path.equals("status")) {
-            String state = fault ? "Error" : scanStart == 0 ? "Idle" : scanning() ? "Scanning" : "Done Scanning";
-            return Reply.json("{\"Status\":{\"State\":\"" + state + "\",\"NumImagesStored\":" + stored() + "}}");
+            String state = fault ? "Error" : scanImages == 0 ? "Idle" : images.size() < scanImages ? "Scanning" : "Done Scanning";
+            return Reply.json("{\"Status\":{\"State\":\"" + state + "\",\"NumImagesStored\":" + images.size() + "}}");
         }
         if (path.equals("configuration")) {
             if (r.method.equals("POST")) {
@@ -85,26 +97,15 @@ public final class Scanner {
         }
         if (path.startsWith("image/")) {
             int n = Integer.parseInt(path.substring("image/".length()));
-            if (n < 1 || n > stored()) return error(404, "no image " + n);
-            return new Reply(200, "image/jpeg", page(n));
+            if (n < 1 || n > images.size()) return error(404, "no image " + n);
+            return new Reply(200, "image/jpeg", images.get(n - 1));
         }
         return error(404, "unknown " + path);
     }
 
-    private static boolean scanning() {
-        return scanStart != 0 && stored() < scanImages;
-    }
-
-    private static int stored() {
-        if (scanStart == 0) return 0;
-        int sides = config.get("ScanSide").getAsString().equals("Duplex") ? 2 : 1;
-        return (int) Math.min(scanImages, (System.currentTimeMillis() - scanStart) / PAGE_MS * sides);
-    }
-
-    /** Image n: an A4 page at the set DPI, a header band, lines of "text" and n marks, in the set colour mode. */
-    private static byte[] page(int n) throws Exception {
-        int dpi = config.get("DPI").getAsInt(), w = dpi * 827 / 100, h = dpi * 1169 / 100;
-        String mode = config.get("ColorMode").getAsString();
+    /** Image n: an A4 page at the DPI, a header band, lines of "text" and n marks, in the colour mode. */
+    private static byte[] page(int n, int dpi, String mode) {
+        int w = dpi * 827 / 100, h = dpi * 1169 / 100;
         BufferedImage img = new BufferedImage(w, h, mode.equals("Color") ? BufferedImage.TYPE_INT_RGB : BufferedImage.TYPE_BYTE_GRAY);
         Graphics2D g = img.createGraphics();
         g.setColor(Color.WHITE);
@@ -117,7 +118,11 @@ public final class Scanner {
         for (int i = 0; i < n; i++) g.fillRect(w / 10 + i * w / 16, h * 5 / 6, w / 24, w / 24);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "jpg", out);
+        try {
+            ImageIO.write(img, "jpg", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return out.toByteArray();
     }
 
