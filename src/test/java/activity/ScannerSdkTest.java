@@ -182,6 +182,7 @@ public class ScannerSdkTest {
         dialogButton(R.id.btn_dialog_right);
         choose.findViewById(R.id.rl_last).performClick();
         assertEquals(6, grid(pictures(choose)).getCount());
+        assertFalse(ShadowToast.showedToast("设置扫描仪失败"));
     }
 
     @Test
@@ -210,11 +211,14 @@ public class ScannerSdkTest {
         return pictures(choose);
     }
 
-    /** The session the list opened: the scan screen once the scan's pictures are in. */
+    /** The session the list opened: the scan screen, run a task at a time until its wait dialog closes as the scan is in. */
     private PicShowActivity pictures(ScannerChooseActivity choose) throws Exception {
         until(() -> shadowOf(choose).peekNextStartedActivity() != null);
         PicShowActivity show = next(choose, PicShowActivity.class);
-        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        for (int i = 0; i < 5000 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         return show;
     }
 

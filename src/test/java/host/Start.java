@@ -52,7 +52,7 @@ public class Start {
         StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== Application " + app.getClass().getName());
-        try { open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())); } catch (ClassNotFoundException e) { stack.push(Robolectric.buildActivity(Activity.class).setup()); }
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
         String steps = System.getProperty("steps", "");
         for (String step : steps.split(";")) {
