@@ -51,8 +51,6 @@ public class InvoiceNormalItemViewModel extends MultiItemViewModel<BaseViewModel
             this.isShowClselect = this.reimburseViewModel.isShowClselect;
         }
 
-        // Only an AddInvoiceListModel parent sets addInvoiceListViewModel, and onCbClickCommand
-        // calls it.
         if (viewModel instanceof AddInvoiceListModel) {
             this.addInvoiceListViewModel = (AddInvoiceListModel) viewModel;
             this.isShowClselect = this.addInvoiceListViewModel.isShowClselect;
@@ -70,7 +68,12 @@ public class InvoiceNormalItemViewModel extends MultiItemViewModel<BaseViewModel
             entity.get().setCheckState(entity.get().isCheckState());
 
             //设置全选checkbox的状态
-            addInvoiceListViewModel.setAllCbState();
+            if (invoiceFrViewModel != null) {
+                invoiceFrViewModel.setAllCbState();
+            }
+            if (addInvoiceListViewModel != null) {
+                addInvoiceListViewModel.setAllCbState();
+            }
         }
     });
 }

@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.ObservableField;
 
 import com.zenrerix.library_base.R;
+import com.zenrerix.ticketholder.AddInvoiceListModel;
 import com.zenrerix.ticketholder.InvoiceFrViewModel;
 import com.zenrerix.ticketholder.RepeatCheckDetailActivity;
 import com.zenrerix.ticketholder.bean.NetdataBean;
@@ -17,8 +18,8 @@ import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
- * Repeated invoice row. Both commands call invoiceFrViewModel, which is only set when the parent
- * is an InvoiceFrViewModel.
+ * Repeated invoice row under an InvoiceFrViewModel, AddInvoiceListModel or ReimburseViewModel
+ * parent.
  */
 public class InvoiceRepeatItemViewModel extends MultiItemViewModel<BaseViewModel> {
     public ObservableField<NetdataBean.DataBean.OutlistBean.ListBean> entity = new ObservableField<>();
@@ -26,14 +27,17 @@ public class InvoiceRepeatItemViewModel extends MultiItemViewModel<BaseViewModel
     //增加图片
     public Drawable drawableImg;
     public InvoiceFrViewModel invoiceFrViewModel;
+    public AddInvoiceListModel addInvoiceListViewModel;
 
     public InvoiceRepeatItemViewModel(@NonNull BaseViewModel viewModel, NetdataBean.DataBean.OutlistBean.ListBean entity2) {
         super(viewModel);
         entity.set(entity2);
 
-        // With any other parent type, invoiceFrViewModel stays null.
         if (viewModel instanceof InvoiceFrViewModel) {
             this.invoiceFrViewModel = (InvoiceFrViewModel) viewModel;
+        }
+        if (viewModel instanceof AddInvoiceListModel) {
+            this.addInvoiceListViewModel = (AddInvoiceListModel) viewModel;
         }
         drawableImg = ContextCompat.getDrawable(viewModel.getApplication(), R.mipmap.appicon3);
     }
@@ -47,17 +51,22 @@ public class InvoiceRepeatItemViewModel extends MultiItemViewModel<BaseViewModel
             // item's state.
             entity.get().setCheckState(entity.get().isCheckState());
 
-            invoiceFrViewModel.setAllCbState();
+            if (invoiceFrViewModel != null) {
+                invoiceFrViewModel.setAllCbState();
+            }
+            if (addInvoiceListViewModel != null) {
+                addInvoiceListViewModel.setAllCbState();
+            }
         }
     });
 
     /**
-     * Always opens RepeatCheckDetailActivity through invoiceFrViewModel. No extra is passed.
+     * Always opens RepeatCheckDetailActivity through the parent view model. No extra is passed.
      */
     public BindingCommand onClClickCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            invoiceFrViewModel.startActivity(RepeatCheckDetailActivity.class);
+            viewModel.startActivity(RepeatCheckDetailActivity.class);
         }
     });
 }
