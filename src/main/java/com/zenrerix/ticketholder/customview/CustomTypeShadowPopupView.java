@@ -165,6 +165,9 @@ public class CustomTypeShadowPopupView extends PartShadowPopupView {
                             customTagList = imageTagDao.getCustomTag();
                             customTagAdapter.setTagList(customTagList);
                             customTagAdapter.notifyDataSetChanged();
+                            useMostTagList = imageTagDao.getMostUseTag();
+                            useMostTagAdapter.setTagList(useMostTagList);
+                            useMostTagAdapter.notifyDataSetChanged();
                             builder.dismiss();
                     }else{
                             Toast.makeText(getContext(), "有影像使用此标签，不能删除", Toast.LENGTH_SHORT).show();
@@ -381,6 +384,9 @@ public class CustomTypeShadowPopupView extends PartShadowPopupView {
                             customTagList = imageTagDao.getCustomTag();
                             customTagAdapter.setTagList(customTagList);
                             customTagAdapter.notifyDataSetChanged();
+                            useMostTagList = imageTagDao.getMostUseTag();
+                            useMostTagAdapter.setTagList(useMostTagList);
+                            useMostTagAdapter.notifyDataSetChanged();
                             builder.dismiss();
                         }else{
                             Toast.makeText(getContext(), "有影像使用此标签，不能删除", Toast.LENGTH_SHORT).show();
