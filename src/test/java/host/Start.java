@@ -32,7 +32,7 @@ import standin.StandInServer;
 
 /**
  * The program's start under its host, Robolectric: the stand-in servers, the Application, the launcher, then every screen the
- * program goes on to. Steps from -Dsteps, separated by ';': click:ID, type:ID=TEXT, back, wait:MS, start:CLASS?KEY=VALUE&..
+ * program goes on to. Steps from -Dsteps, separated by ';': click:ID, type:ID=TEXT, back, wait:MS, scroll:ID (a page down), start:CLASS?KEY=VALUE&..
  * (an outside caller's explicit Intent with string extras), view:URI (an outside VIEW Intent), bridge:HANDLER=DATA (a web page's
  * call through the JS bridge; the answer the page gets is printed).
  * Each screen reached is printed: the activity, its visible texts and its clickable views by id name.
@@ -99,6 +99,7 @@ public class Start {
             case "type": ((EditText) view(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1)); break;
             case "back": top().onBackPressed(); break;
             case "wait": Thread.sleep(Long.parseLong(arg)); break;
+            case "scroll": view(arg).scrollBy(0, view(arg).getHeight()); break;
             case "start": open(outside(arg)); break;
             case "view": open(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setComponent(
                     new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).resolveActivity(top().getPackageManager()))); break;
@@ -134,15 +135,26 @@ public class Start {
         return null;
     }
 
-    /** A view by id name: in the dialog showing, else in the top screen. */
+    /** A view by id name (NAME#N: the Nth view of that id, e.g. a list row): in the dialog showing, else in the top screen. */
     public View view(String idName) {
         Activity top = top();
-        int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
+        String[] name = idName.split("#");
+        int id = top.getResources().getIdentifier(name[0], "id", top.getPackageName());
+        int n = name.length > 1 ? Integer.parseInt(name[1]) : 1;
         Dialog d = ShadowDialog.getLatestDialog();
-        View v = d != null && d.isShowing() ? d.findViewById(id) : null;
-        if (v == null) v = top.findViewById(id);
+        View v = d != null && d.isShowing() ? nth(d.getWindow().getDecorView(), id, new int[]{n}) : null;
+        if (v == null) v = nth(top.getWindow().getDecorView(), id, new int[]{n});
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + top.getClass().getName());
         return v;
+    }
+
+    static View nth(View v, int id, int[] n) {
+        if (v.getId() == id && --n[0] == 0) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = nth(((ViewGroup) v).getChildAt(i), id, n);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     void print() {
