@@ -63,6 +63,7 @@ public class BillFragment extends BaseFragment<FragmentBillBinding, BillFrViewMo
         viewModel.isShowClselect.set(View.GONE);
         viewModel.requestInvoiceData();
         binding.tvTime.setOnClickListener(this);
+        binding.tvPrice.setOnClickListener(this);
         binding.tvState.setOnClickListener(this);
     }
 

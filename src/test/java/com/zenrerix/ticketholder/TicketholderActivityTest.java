@@ -111,4 +111,13 @@ public class TicketholderActivityTest {
         assertEquals(View.GONE, range.getVisibility());
         assertTrue(((TimeTypeBean) grid.getAdapter().getItem(0)).isIsclike());
     }
+
+    @Test
+    public void billPriceOpensTheAmountFilterAndResetClearsIt() throws Exception {
+        tab(BillFragment.class).findViewById(R.id.tv_price).performClick();
+        TextView low = activity.findViewById(R.id.tv_low);
+        low.setText("100");
+        activity.findViewById(R.id.btn_chongzhi).performClick();
+        assertEquals("", low.getText().toString());
+    }
 }
