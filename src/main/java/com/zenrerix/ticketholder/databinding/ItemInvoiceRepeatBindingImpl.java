@@ -10,7 +10,7 @@ import com.zenrerix.ticketholder.BR;
 import com.zenrerix.ticketholder.R;
 
 /**
- * Binds a repeat invoice row to a InvoiceRepeatItemViewModel. Unlike the normal row, bit 0x1 is
+ * Binds a repeat invoice row to an InvoiceRepeatItemViewModel. Unlike the normal row, bit 0x1 is
  * isShowClselect and bit 0x2 is entity. 0x4 is the view model and 0x8 is one-time setup. Masks are
  * 0xe for entity views, 0xd for checkbox visibility and 0xc for click commands.
  */

@@ -8,7 +8,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * 票夹接口的 Retrofit 客户端（Gson 解析，RxJava2 返回）
  */
 public class RetrofitClient {
-    public static final String baseUrl = "http://ticketholder-api.example/";
+    private static final String baseUrl = "http://ticketholder-api.example/";
     private static final RetrofitClient INSTANCE = new RetrofitClient();
     private final Retrofit retrofit;
 
