@@ -7,10 +7,12 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.zenrerix.library_base.database.bean.CompanyInfo;
+import com.zenrerix.library_base.database.bean.ImageTag;
 import com.zenrerix.library_base.database.bean.LinesBean;
 import com.zenrerix.library_base.database.bean.PoolDir;
 import com.zenrerix.library_base.database.bean.PoolImage;
 import com.zenrerix.library_base.database.db.CompanyInfoDao;
+import com.zenrerix.library_base.database.db.ImageTagDao;
 import com.zenrerix.library_base.database.db.LinesBeanDao;
 import com.zenrerix.library_base.database.db.PoolDirDao;
 import com.zenrerix.library_base.database.db.PoolImageDao;
@@ -95,5 +97,15 @@ public class DatabaseHelperTest {
         assertEquals("北京影像有限公司", read.getCompanyName());
         assertEquals("91110000", read.getCompanyTaxNo());
         assertNull(read.getOtherInfo());
+    }
+
+    @Test
+    public void aStoredTagIsFoundByItsPlainName() {
+        ImageTagDao dao = new ImageTagDao(context);
+        ImageTag tag = new ImageTag();
+        tag.setName("发票");
+        dao.add(tag);
+        assertEquals(1, dao.queryExist("发票"));
+        assertEquals(0, dao.queryExist("单据"));
     }
 }
