@@ -30,7 +30,9 @@ import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
     /** Areas that add endpoints: classes with a static register(). */
-    static final String[] AREAS = {};
+    static final String[] AREAS = {
+        "standin.StartUp",
+    };
     /** HTTPS ports of the cloud API (10903), management (10901) and H5 (10905) servers; plain HTTP on 80. */
     static final int[] HTTPS_PORTS = {10901, 10903, 10905};
     static final int HTTP_PORT = 80;
@@ -47,7 +49,7 @@ public final class StandInServer {
 
         Request(HttpExchange ex) throws Exception {
             method = ex.getRequestMethod();
-            path = ex.getRequestURI().getPath();
+            path = path(ex);
             parseForm(ex.getRequestURI().getRawQuery(), query);
             ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
             try (InputStream in = ex.getRequestBody()) { body = in.readAllBytes(); }
@@ -75,7 +77,7 @@ public final class StandInServer {
     private static boolean started;
 
     /** An endpoint on one port: path is exact, or a prefix when it ends with '*'. */
-    public static void route(int port, String path, Route route) { routes.put(port + " " + path, route); }
+    public static void route(int port, String path, Route route) { routes.put(port + " " + path.replaceAll("/+", "/"), route); }
 
     /** A raw TCP service (mail, OCR socket): each connection goes to the handler on its own thread. */
     public static void listen(int port, Consumer<Socket> handler) throws Exception {
@@ -115,7 +117,7 @@ public final class StandInServer {
         s.createContext("/", ex -> {
             Reply reply;
             try {
-                Route r = find(port, ex.getRequestURI().getPath());
+                Route r = find(port, path(ex));
                 reply = r == null ? new Reply(404, "text/plain", ("no stand-in for " + ex.getRequestURI()).getBytes()) : r.handle(new Request(ex));
             } catch (Exception e) {
                 reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -126,6 +128,12 @@ public final class StandInServer {
             ex.close();
         });
         s.start();
+    }
+
+    /** The request's path with repeated slashes merged, as web servers do (a path starting "//" is no host name here). */
+    static String path(HttpExchange ex) {
+        String raw = ex.getRequestURI().toString().replaceFirst("[?#].*", "").replace("+", "%2B");
+        return URLDecoder.decode(raw, StandardCharsets.UTF_8).replaceAll("/+", "/");
     }
 
     private static Route find(int port, String path) {

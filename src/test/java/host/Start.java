@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -34,12 +39,14 @@ import standin.StandInServer;
  * The program's start under its host, Robolectric: the stand-in servers, the Application, the launcher, then every screen the
  * program goes on to. Steps from -Dsteps, separated by ';': click:ID, type:ID=TEXT, back, wait:MS, start:CLASS?KEY=VALUE&..
  * (an outside caller's explicit Intent with string extras), view:URI (an outside VIEW Intent), bridge:HANDLER=DATA (a web page's
- * call through the JS bridge; the answer the page gets is printed).
+ * call through the JS bridge; the answer the page gets is printed), js:OBJECT.METHOD=ARG,ARG.. (a page's call of an object the
+ * screen added with addJavascriptInterface), tap:TEXT (a tap on the view showing TEXT, e.g. a guide overlay with no id).
  * Each screen reached is printed: the activity, its visible texts and its clickable views by id name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    final Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 
     @Test
     public void run() throws Exception {
@@ -57,11 +64,16 @@ public class Start {
         }
     }
 
-    /** Runs the main looper and background work until the program rests, following the screens it opens or closes. */
+    /**
+     * Runs the main looper and background work until the program rests, following the screens it opens or closes. The clock
+     * moves on with the real time and the top screen is drawn (Robolectric draws nothing itself), so timers and scroll
+     * animations such as a drawer's run.
+     */
     public void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Activity top = top();
+            if (top != null) top.getWindow().getDecorView().draw(canvas);
             Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) { open(next); continue; }
             if (top != null && top.isFinishing()) { close(); continue; }
@@ -103,6 +115,8 @@ public class Start {
             case "view": open(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setComponent(
                     new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).resolveActivity(top().getPackageManager()))); break;
             case "bridge": bridge(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
+            case "js": js(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1).split(",", -1)); break;
+            case "tap": if (!tap(top().getWindow().getDecorView(), arg)) throw new IllegalArgumentException("no text " + arg); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
     }
@@ -123,6 +137,29 @@ public class Start {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode(new JSONArray().put(m).toString()));
         settle();
         System.out.println("== page got " + shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Calls a method of a JavaScript interface object of the screen's WebView, as the page's script does. */
+    void js(String call, String[] args) throws Exception {
+        Object target = shadowOf(find(top().getWindow().getDecorView(), WebView.class)).getJavascriptInterface(call.substring(0, call.indexOf('.')));
+        for (Method m : target.getClass().getMethods()) {
+            if (!m.getName().equals(call.substring(call.indexOf('.') + 1)) || m.getParameterCount() != (args[0].isEmpty() ? 0 : args.length)) continue;
+            Object[] values = new Object[m.getParameterCount()];
+            for (int i = 0; i < values.length; i++) values[i] = m.getParameterTypes()[i] == long.class ? Long.valueOf(args[i]) : args[i];
+            m.setAccessible(true);
+            m.invoke(target, values);
+        }
+    }
+
+    /** Clicks the topmost view showing the text, or its nearest clickable parent. */
+    static boolean tap(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            if (tap(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        if (!(v instanceof TextView) || !((TextView) v).getText().toString().contains(text)) return false;
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v.performClick();
     }
 
     static <T> T find(View v, Class<T> type) {

@@ -1310,7 +1310,7 @@ public class CopyOfMainActivity extends SkinBaseActivity implements View.OnClick
             SPUtils.put(this, "share_data", "saveWhichSkin", MyConstant.skin_shanghaijichang);
 
             File file = new File(SKIN_DIR1);
-            SkinManager.getInstance().loadSkin("tchztapp6.skin", new ILoaderListener() {
+            SkinManager.getInstance().loadSkin("tchztapp2.skin", new ILoaderListener() {
                 @Override
                 public void onStart() {
 
@@ -1370,7 +1370,7 @@ public class CopyOfMainActivity extends SkinBaseActivity implements View.OnClick
                             break;
                         case 1:
                             File file = new File(SKIN_DIR1);
-                            SkinManager.getInstance().loadSkin("tchztapp6.skin", new ILoaderListener() {
+                            SkinManager.getInstance().loadSkin("tchztapp2.skin", new ILoaderListener() {
                                 @Override
                                 public void onStart() {
                                     Toast.makeText(getApplicationContext(), "正在切换中", Toast.LENGTH_SHORT).show();
@@ -1644,13 +1644,14 @@ public class CopyOfMainActivity extends SkinBaseActivity implements View.OnClick
                 openAppDetails();
             }
         } else if (requestCode == MY_PERMISSIONS_CAMERA) {
+            // getSdk asks for one permission under this code, the camera tile for two.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED
-                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    && (grantResults.length < 2 || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 copySkinToLocal();
                 deleteFileBySetting();
                 copyAndLoadConfig();
                 if (!sdkDownload) {
-                    startActivity(new Intent(this, CameraActivity.class));
+                    goCameraPage();
                 } else {
                     getHttpSDK();
                 }

@@ -194,7 +194,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
                                 @Override
                                 public void run() {
                                     builder.setDialogType(CustomDialogBuilder.TYPE_INFO_NOBTN);
-                                    builder.setDialogTitle("发送成功");
+                                    builder.setDialogTitle("发送失败");
                                     builder.show();
                                     handler.postDelayed(new Runnable() {
                                         @Override

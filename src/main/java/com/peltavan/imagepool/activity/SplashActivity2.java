@@ -32,6 +32,7 @@ import com.peltavan.imagepool.utils.AppUtils;
 import com.peltavan.imagepool.utils.LogUtil;
 import com.peltavan.imagepool.utils.MyGetJsonUtils;
 import com.peltavan.imagepool.utils.ParserJniOcrRst;
+import com.peltavan.imagepool.view.view_w.YinSiXieYiDialogd;
 import com.peltavan.imgprocess.ImgProJni;
 import com.peltavan.imgprocess1.R;
 import com.zenrerix.library_base.database.bean.PoolImage;
@@ -89,8 +90,38 @@ public class SplashActivity2 extends SkinBaseActivity {
         getConnector();
         initAnim();
         // Permission handling comes last, because the tasks it starts use poolImageDao, savewhich,
-        // apartTime and app, which are set above.
-        requestPermis();
+        // apartTime and app, which are set above. Until consent is stored, the privacy dialog comes first.
+        if ("1".equals(SPUtils.get(this, "yinsi", "first", ""))) {
+            requestPermis();
+        } else {
+            showYinSi();
+        }
+    }
+
+    private void showYinSi() {
+        final YinSiXieYiDialogd dialog = new YinSiXieYiDialogd(this, R.style.custom_dialog);
+        dialog.setOnClikeListener(new YinSiXieYiDialogd.onClikeListener() {
+            @Override
+            public void onTongYiListener() {
+                SPUtils.put(SplashActivity2.this, "yinsi", "first", "1");
+                PeltavanModuleInit.getPeltavanModule().initThirdConfig();
+                dialog.dismiss();
+                requestPermis();
+            }
+
+            @Override
+            public void onShiYongListener() {
+                dialog.dismiss();
+                requestPermis();
+            }
+
+            @Override
+            public void onChaKanListener() {
+                startActivity(new Intent(SplashActivity2.this, WebViewAgreementActivity.class).putExtra("title", "政策说明")
+                        .putExtra("url", "http://www.example-vendor.example/new/agreementPolicy.html"));
+            }
+        });
+        dialog.show();
     }
 
     private void getConnector() {
