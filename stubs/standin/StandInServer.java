@@ -33,7 +33,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
     /** Areas that add endpoints: classes with a static register(). */
-    static final String[] AREAS = {"standin.Other", "standin.Scanner", "standin.TicketHolder"};
+    static final String[] AREAS = {"standin.Other", "standin.Scanner", "standin.TicketHolder", "standin.StartUp"};
     /** HTTPS ports of the cloud API (10903), management (10901) and H5 (10905) servers; plain HTTP on 80. */
     static final int[] HTTPS_PORTS = {10901, 10903, 10905};
     static final int HTTP_PORT = 80;
@@ -50,7 +50,7 @@ public final class StandInServer {
 
         Request(HttpExchange ex) throws Exception {
             method = ex.getRequestMethod();
-            path = ex.getRequestURI().getPath();
+            path = path(ex);
             parseForm(ex.getRequestURI().getRawQuery(), query);
             ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
             try (InputStream in = ex.getRequestBody()) { body = in.readAllBytes(); }
@@ -78,7 +78,7 @@ public final class StandInServer {
     private static boolean started;
 
     /** An endpoint on one port: path is exact, or a prefix when it ends with '*'. */
-    public static void route(int port, String path, Route route) { routes.put(port + " " + path, route); }
+    public static void route(int port, String path, Route route) { routes.put(port + " " + path.replaceAll("/+", "/"), route); }
 
     /** A raw TCP service (mail, OCR socket): each connection goes to the handler on its own thread. */
     public static void listen(int port, Consumer<Socket> handler) throws Exception {
@@ -119,7 +119,7 @@ public final class StandInServer {
             Reply reply;
             try {
                 URI uri = ex.getRequestURI();
-                Route r = find(uri.isAbsolute() ? (uri.getPort() > 0 ? uri.getPort() : 80) : port, uri.getPath());
+                Route r = find(uri.isAbsolute() ? (uri.getPort() > 0 ? uri.getPort() : 80) : port, path(ex));
                 reply = r == null ? new Reply(404, "text/plain", ("no stand-in for " + ex.getRequestURI()).getBytes()) : r.handle(new Request(ex));
             } catch (Exception e) {
                 reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -130,6 +130,12 @@ public final class StandInServer {
             ex.close();
         });
         s.start();
+    }
+
+    /** The request's path with repeated slashes merged, as web servers do (a path starting "//" is no host name here). */
+    static String path(HttpExchange ex) {
+        String raw = ex.getRequestURI().getRawPath().replace("+", "%2B");
+        return URLDecoder.decode(raw, StandardCharsets.UTF_8).replaceAll("/+", "/");
     }
 
     private static Route find(int port, String path) {
