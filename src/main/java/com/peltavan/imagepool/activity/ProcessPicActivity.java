@@ -2377,7 +2377,7 @@ public class ProcessPicActivity extends SkinBaseActivity implements View.OnClick
     private void addTag() {
         selectPosition = -1;
         popWin = new TagPopupWindow(this, popTagView);
-        popWin.showAtLocation(findViewById(R.id.rl_camera), 80, 0, 0);
+        popWin.showAtLocation((View) findViewById(R.id.rl_camera), 80, 0, 0);
     }
 
     /**

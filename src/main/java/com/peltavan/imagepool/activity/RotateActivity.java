@@ -2031,7 +2031,7 @@ public class RotateActivity extends SkinBaseActivity implements View.OnClickList
 		}
 		selectPosition = -1;
 		popWin = new TagPopupWindow(RotateActivity.this, popTagView);
-		popWin.showAtLocation(findViewById(R.id.rl_rotate),
+		popWin.showAtLocation((View) findViewById(R.id.rl_rotate),
 				Gravity.BOTTOM, 0, 0); //在底部显示
 
 	}

@@ -82,6 +82,7 @@ import com.peltavan.imagepool.view.view_w.ProgressDialog;
 import com.peltavan.imgprocess.ImgProJni;
 import com.peltavan.imgprocess1.R;
 import com.zenrerix.library_base.constant.MyConstant;
+import com.zenrerix.library_base.database.bean.CompanyInfo;
 import com.zenrerix.library_base.database.db.CompanyInfoDao;
 import com.zenrerix.library_base.utils.LoggerInterceptor;
 import com.zenrerix.library_base.utils.SPUtils;
@@ -1020,7 +1021,7 @@ public class CaptureActivity extends SkinBaseActivity {
 				}
 			}
 
-			List<CompanyInfoCode> queryCompanyInfoByName = infoDao.queryCompanyInfoByName(codeBean.getCompanyName());
+			List<CompanyInfo> queryCompanyInfoByName = infoDao.queryCompanyInfoByName(codeBean.getCompanyName());
 			if (queryCompanyInfoByName.size() > 0) {
 				askIfCreate(strResult);
 			} else {
