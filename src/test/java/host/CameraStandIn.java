@@ -7,10 +7,7 @@ package host;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,28 +24,29 @@ public class CameraStandIn extends ShadowCamera {
     @RealObject private Camera camera;
     private Camera.PreviewCallback frames;
 
-    /** The scene in front of the lens, landscape as the sensor sees it. */
+    /** The scene in front of the lens, landscape as the sensor sees it (pixels, as the host draws no Canvas). */
     static Bitmap scene() {
         String path = System.getProperty("camera.image");
         Bitmap b = path == null || path.isEmpty() ? page() : BitmapFactory.decodeFile(path);
-        if (b.getHeight() <= b.getWidth()) return b;
-        Matrix m = new Matrix();
-        m.setRotate(-90);
-        return Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true);
+        int w = b.getWidth(), h = b.getHeight();
+        if (h <= w) return b;
+        int[] in = new int[w * h], out = new int[w * h];
+        b.getPixels(in, 0, w, 0, 0, w, h);
+        for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) out[(w - 1 - x) * h + y] = in[y * w + x];
+        return Bitmap.createBitmap(out, h, w, Bitmap.Config.ARGB_8888);
     }
 
+    /** A white sheet with dark text lines on a grey desk, upright. */
     static Bitmap page() {
-        Bitmap b = Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        c.drawColor(Color.GRAY);
-        Paint p = new Paint();
-        p.setColor(Color.WHITE);
-        c.drawRect(150, 150, 1050, 1450, p);
-        p.setColor(Color.DKGRAY);
-        p.setTextSize(48);
-        c.drawText("INVOICE 0001", 250, 300, p);
-        for (int y = 400; y < 1350; y += 80) c.drawRect(250, y, 950, y + 20, p);
-        return b;
+        int w = 1200, h = 1600;
+        int[] px = new int[w * h];
+        for (int y = 0; y < h; y++)
+            for (int x = 0; x < w; x++) {
+                boolean sheet = x >= 150 && x < 1050 && y >= 150 && y < 1450;
+                boolean line = x >= 250 && x < 950 && y >= 300 && y < 1350 && (y - 300) % 60 < 12 && (x / 40 + y / 60) % 7 != 0;
+                px[y * w + x] = !sheet ? Color.GRAY : line ? Color.DKGRAY : Color.WHITE;
+            }
+        return Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888);
     }
 
     @Implementation

@@ -75,7 +75,7 @@ public class CameraActivity extends SkinBaseActivity implements View.OnClickList
     private ImageView iv_lastPic;
     private int fromPage;
     private boolean tianjia;
-    private boolean shooting;
+    private boolean shooting, surfaceReady;
     private final ArrayList<String> tianjiaPaths = new ArrayList<>();
 
     @Override
@@ -125,7 +125,7 @@ public class CameraActivity extends SkinBaseActivity implements View.OnClickList
             parameters.setPictureSize(size.width, size.height);
             camera.setParameters(parameters);
             camera.setDisplayOrientation(90);
-            if (sv_photo.getHolder().getSurface().isValid()) {
+            if (surfaceReady) {
                 camera.setPreviewDisplay(sv_photo.getHolder());
             }
             camera.startPreview();
@@ -261,6 +261,7 @@ public class CameraActivity extends SkinBaseActivity implements View.OnClickList
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         try {
+            surfaceReady = true;
             if (camera != null) camera.setPreviewDisplay(holder);
         } catch (IOException e) {
             e.printStackTrace();

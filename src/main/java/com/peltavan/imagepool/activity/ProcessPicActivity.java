@@ -663,7 +663,7 @@ public class ProcessPicActivity extends SkinBaseActivity implements View.OnClick
         //取得压缩图片
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 8;
-        if (app.getOriginalData() == null || app.getOriginalData().length == 0) {
+        if (originalData == null || originalData.length == 0) {
             Toast.makeText(this, "采集失败图像，请重新采集", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -693,6 +693,7 @@ public class ProcessPicActivity extends SkinBaseActivity implements View.OnClick
                     LogUtil.i("进来了1");
 
                     byte[] tempData = getJson1();
+                    if (tempData == null) return;
                     LogUtil.d("originalData.length====" + originalData.length + "temdData.length====" + tempData.length);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
@@ -1110,7 +1111,7 @@ public class ProcessPicActivity extends SkinBaseActivity implements View.OnClick
         optInfoJson0 = MyGetJsonUtils.getOperTypeInfoJson(new JniOperInfo(i + ""), 5);
         byte[] strProcessJni = jni.TC_PhotoIO_Oper(data, inputJson, optJson, optInfoJson0);
         byte[] temResult = processThumResult(strProcessJni, i);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(temResult, 0, temResult.length);
+        Bitmap bitmap = temResult == null ? null : BitmapFactory.decodeByteArray(temResult, 0, temResult.length);
         return bitmap;
     }
 
@@ -1219,31 +1220,36 @@ public class ProcessPicActivity extends SkinBaseActivity implements View.OnClick
         LogUtil.i("ocr interrorData = " + errorCodeInt);
 
         if (errorCodeInt != 0) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle("提示");
-            builder.setMessage("请重新采集（缩略图）");
-            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    ThreadPoolUtils.startThread(new Runnable() {
+                public void run() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(ProcessPicActivity.this);
+                    builder.setTitle("提示");
+                    builder.setMessage("请重新采集（缩略图）");
+                    builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
-                        public void run() {
-                            JniUtils.loadConfig(PeltavanModuleInit.getPeltavanModule(), 8, phonePath, jni);
-                            runOnUiThread(new Runnable() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            ThreadPoolUtils.startThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    reShootDialog.dismiss();
-                                    finish();
+                                    JniUtils.loadConfig(PeltavanModuleInit.getPeltavanModule(), 8, phonePath, jni);
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            reShootDialog.dismiss();
+                                            finish();
+                                        }
+                                    });
                                 }
                             });
                         }
                     });
+                    reShootDialog = builder.create();
+                    reShootDialog.setCancelable(false);
+                    reShootDialog.setCanceledOnTouchOutside(false);
+                    reShootDialog.show();
                 }
             });
-            reShootDialog = builder.create();
-            reShootDialog.setCancelable(false);
-            reShootDialog.setCanceledOnTouchOutside(false);
-            reShootDialog.show();
             return null;
         }
         intjsonData = MyProcessResultUtils.subBytes(process, 8, 16);
@@ -2825,7 +2831,7 @@ public class ProcessPicActivity extends SkinBaseActivity implements View.OnClick
             }
         }
 
-        byte[] rotateData = rotateImageData(exifData);
+        byte[] rotateData = rotateImageData(saveData);
 
         FileUtils.saveByteArray(exifData, picPath);
 
@@ -2852,8 +2858,9 @@ public class ProcessPicActivity extends SkinBaseActivity implements View.OnClick
             length1 = originalData.length;
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 8;
-            if (app.getOriginalData() == null || app.getOriginalData().length == 0) {
-                Toast.makeText(this, "采集失败图像，请重新采集", Toast.LENGTH_SHORT).show();
+            if (originalData == null || originalData.length == 0) {
+                closeLoadDialog();
+                uploadFail("采集失败图像，请重新采集");
                 return;
             }
             originalBitmap = BitmapFactory.decodeByteArray(originalData, 0, originalData.length, options);
@@ -2903,7 +2910,7 @@ public class ProcessPicActivity extends SkinBaseActivity implements View.OnClick
                 }
             }
 
-            String URL = MyConstant.MYIP + "/tims-public-cloud/scan/upload";
+            String URL = MyConstant.MYIP + "tims-public-cloud/scan/upload";
             String appVersion = AppUtils.getVersion(getApplicationContext());
             LogUtil.d("URL_ZENRERIX", "获取分片起始位：" + start + " 分片号 : " + chunkNum + "  l分片长度 " + maxSize + "  分片大小 " + size + "  文件大小  " + length1 + "  data " + data.length + " md5String  " + md5String + "   ");
             RequestBody requestBody = new MultipartBody.Builder()
@@ -3240,7 +3247,7 @@ public class ProcessPicActivity extends SkinBaseActivity implements View.OnClick
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUESTCODE_GETCODE) {
                 codeResult = data.getExtras().getString(CaptureActivity.CODERESULTTAG);
-            } else if (requestCode == REQUESTCODE_OPENOCR) {
+            } else if (requestCode == REQUESTCODE_OPENOCR || requestCode == ConstantRequestResult.PROCESS) {
                 linesBeanList = (List<LinesBean>) data.getExtras().getSerializable("ocrshowactivity_ocrrst");
                 mDetailListBean = (List<LinesBean>) data.getExtras().getSerializable("detail_list");
                 isChecked = data.getBooleanExtra("ocrshowactivity_checked", false);

@@ -209,12 +209,6 @@ public class RotateActivity extends SkinBaseActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Each return to the front shows processData as decoded, with no mode or rotation applied,
-		// while rotateAngle keeps its value.
-		resultBitmap = Bimp.byteArrayToBmp(processData);
-		Glide.with(this)
-                .load(resultBitmap)
-                .into(iv_rotate);
 	}
 
 	/**
@@ -240,7 +234,7 @@ public class RotateActivity extends SkinBaseActivity implements View.OnClickList
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					ll_thum.setVisibility(View.GONE);
-					if(rg_oper.getCheckedRadioButtonId() == R.id.iv_binaryzation){
+					if(rg_oper.getCheckedRadioButtonId() == R.id.rb_btn_binarization){
 						seekBar.setVisibility(View.VISIBLE);
 						tv_value.setVisibility(View.VISIBLE);
 					}
@@ -751,7 +745,7 @@ public class RotateActivity extends SkinBaseActivity implements View.OnClickList
 		optInfoJson0 = MyGetJsonUtils.getOperTypeInfoJson(new JniOperInfo("" + model), 5);
 
 		byte[] result = processThumResult(jni.TC_PhotoIO_Oper(data, inputJson, optJson, optInfoJson0),model);
-		return BitmapFactory.decodeByteArray(result,0,result.length);
+		return result == null ? null : BitmapFactory.decodeByteArray(result,0,result.length);
 	}
 
 	/**
@@ -774,24 +768,29 @@ public class RotateActivity extends SkinBaseActivity implements View.OnClickList
 		int interrorData = MyProcessResultUtils.toInt2(errCode);
 		LogUtil.i(TAG, "ocr interrorData = " + interrorData);
 		if (interrorData != 0) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
 
-			Toast.makeText(this, "请重新采集", Toast.LENGTH_SHORT).show();
+					Toast.makeText(RotateActivity.this, "请重新采集", Toast.LENGTH_SHORT).show();
 
-			AlertDialog.Builder builder = new AlertDialog.Builder(RotateActivity.this);
-			builder.setTitle("提示");
-			builder.setMessage("请重新采集");
-			builder.setPositiveButton("确定",
-					new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							reShootDialog.dismiss();
-							finish();
-						}
-					});
-			reShootDialog = builder.create();
-			reShootDialog.setCancelable(false);
-			reShootDialog.setCanceledOnTouchOutside(false);
-			reShootDialog.show();
+					AlertDialog.Builder builder = new AlertDialog.Builder(RotateActivity.this);
+					builder.setTitle("提示");
+					builder.setMessage("请重新采集");
+					builder.setPositiveButton("确定",
+							new DialogInterface.OnClickListener() {
+								@Override
+								public void onClick(DialogInterface dialog, int which) {
+									reShootDialog.dismiss();
+									finish();
+								}
+							});
+					reShootDialog = builder.create();
+					reShootDialog.setCancelable(false);
+					reShootDialog.setCanceledOnTouchOutside(false);
+					reShootDialog.show();
+				}
+			});
 		} else {
 			byte[] jsondata = MyProcessResultUtils.subBytes(data, 8, 16);
 			int intjsonData = MyProcessResultUtils.toInt2(jsondata);
@@ -980,7 +979,7 @@ public class RotateActivity extends SkinBaseActivity implements View.OnClickList
 								resultBitmap = Bimp.rotaingImageView(rotateAngle, resultBitmap);
 
 								Message msg = Message.obtain();
-								msg.what = 4;
+								msg.what = 8;
 								handler.sendMessage(msg);
 							}
 						}.start();
@@ -1248,9 +1247,9 @@ public class RotateActivity extends SkinBaseActivity implements View.OnClickList
 				@Override
 				public void run() {
 					PoolImage poolImage = poolImageDao.get(imageid);
-					// What gets written is the preview bitmap as currently shown, with its mode,
-					// rotation and decode sample size. It is not the raw bytes of any cache.
-					byte[] data = Bimp.Bitmap2Bytes(resultBitmap);
+					// What gets written is the chosen mode's full-size bytes, turned as shown.
+					byte[] data = Bimp.Bitmap2Bytes(Bimp.rotaingImageView(rotateAngle, Bimp.byteArrayToBmp(
+							new byte[][]{processData, autoData, strongData, lightData, binaryData}[saveModel])));
 
 					// The new bytes overwrite the existing file first. Then fixFileName is asked
 					// for a path built from the current time in milliseconds, and only a non-empty

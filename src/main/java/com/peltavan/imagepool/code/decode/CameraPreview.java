@@ -17,6 +17,7 @@ public class CameraPreview extends FrameLayout implements SurfaceHolder.Callback
     private final CameraScanAnalysis mPreviewCallback = new CameraScanAnalysis();
     private final SurfaceView mSurfaceView;
     private Camera mCamera;
+    private boolean surfaceReady;
 
     public CameraPreview(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,7 +39,7 @@ public class CameraPreview extends FrameLayout implements SurfaceHolder.Callback
                 mCamera = Camera.open();
                 mCamera.setDisplayOrientation(90);
                 mCamera.setPreviewCallback(mPreviewCallback);
-                if (mSurfaceView.getHolder().getSurface().isValid()) {
+                if (surfaceReady) {
                     mCamera.setPreviewDisplay(mSurfaceView.getHolder());
                 }
             } else {
@@ -66,6 +67,7 @@ public class CameraPreview extends FrameLayout implements SurfaceHolder.Callback
     @Override
     public synchronized void surfaceCreated(SurfaceHolder holder) {
         try {
+            surfaceReady = true;
             if (mCamera != null) mCamera.setPreviewDisplay(holder);
         } catch (IOException e) {
             e.printStackTrace();
