@@ -534,18 +534,11 @@ public class DirPhotoActivity extends SkinBaseActivity implements SwipeRefreshLa
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
-            } else {
-                //继续添加
-                Intent intent = new Intent(this, CameraActivity.class);
-                intent.putExtra(CameraActivity.FROMPAGER, CameraActivity.FROMMAINPAGER);
-                startActivity(intent);
+                return;
             }
-        } else {
-            //继续添加
-            Intent intent = new Intent(this, CameraActivity.class);
-            intent.putExtra(CameraActivity.FROMPAGER, CameraActivity.FROMMAINPAGER);
-            startActivity(intent);
         }
+        //已有存储权限：继续添加或上传
+        onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
     private void openAppDetails() {
@@ -692,7 +685,7 @@ public class DirPhotoActivity extends SkinBaseActivity implements SwipeRefreshLa
         btn_search.setImageResource(R.drawable.icon_tb_edit);
 
         if ((int) SPUtils.get(getApplicationContext(), "share_data", "saveWhichSkin", 1) == MyConstant.skin_shanghaijichang) {
-            fab_addpic.setBackgroundColor(R.color.mainColor_red);
+            fab_addpic.setBackgroundColor(ContextCompat.getColor(this, R.color.mainColor_red));
         }
     }
 
@@ -1142,7 +1135,9 @@ public class DirPhotoActivity extends SkinBaseActivity implements SwipeRefreshLa
             } else if (linesBeanList.size() == 0 && i > linesBeanList.size()) {
 
             } else {
-                linesBeanDao.deleteLinesBean(linesBeanList.get(i));
+                for (LinesBean linesBean : linesBeanList) {
+                    linesBeanDao.deleteLinesBean(linesBean);
+                }
             }
 
             if (deleteImageList.get(i).getPicPath() == null) {

@@ -25,7 +25,7 @@ import java.util.Comparator
 
 import solid.ren.skinlibrary.base.SkinBaseActivity
 
-import utils.ConstantUtils
+import com.gz.peltavan.gzbankimg.utils.ConstantUtils
 
 class PDFSortActivity:SkinBaseActivity(),IPosProvider,View.OnClickListener {
     private lateinit var recycler: RecyclerView

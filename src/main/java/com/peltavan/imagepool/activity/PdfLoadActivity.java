@@ -60,7 +60,7 @@ public class PdfLoadActivity extends SkinBaseActivity implements View.OnClickLis
     }
 
     public void initData() {
-        pdfName = localPdfPath.substring(20);
+        pdfName = localPdfPath.substring(localPdfPath.lastIndexOf("/") + 1);
         tvName.setText(pdfName);
         mWeb_Show.getSettings().setAllowUniversalAccessFromFileURLs(true);
         mWeb_Show.getSettings().setJavaScriptEnabled(true);

@@ -35,7 +35,7 @@ import java.util.Comparator;
 
 import solid.ren.skinlibrary.base.SkinBaseActivity;
 
-import utils.ConstantUtils;
+import com.gz.peltavan.gzbankimg.utils.ConstantUtils;
 
 /**
  * PDF显示页面

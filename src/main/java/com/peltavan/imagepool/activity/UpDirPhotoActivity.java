@@ -248,11 +248,10 @@ public class UpDirPhotoActivity extends SkinBaseActivity implements View.OnClick
                             Map<Integer, Boolean> checkMap = photoAdapter
                                     .getCheckMap();
                             int count = photoAdapter.getCount();
-                            for (int i = 0; i < count; i++) {
-                                // In this loop checkMap is keyed by image id, not by position.
-                                if (checkMap.containsKey(imageList.get(i)
-                                        .getId())) {
-                                    if (checkMap.get(imageList.get(i).getId())) {
+                            // checkMap 按位置+1记录（DirPhotoAdapter），removed 为已移除的个数
+                            for (int i = 0, removed = 0; i < count; i++) {
+                                if (checkMap.containsKey(i + removed + 1)) {
+                                    if (checkMap.get(i + removed + 1)) {
                                         PoolImage image = imageList.get(i);
                                         image.setPoolDir(dirList.get(currentItem));
                                         poolImageDao.updateImage(image);
@@ -262,6 +261,7 @@ public class UpDirPhotoActivity extends SkinBaseActivity implements View.OnClick
                                         imageList.remove(i);
                                         i--;
                                         count--;
+                                        removed++;
                                     }
                                 }
                             }
@@ -634,9 +634,9 @@ public class UpDirPhotoActivity extends SkinBaseActivity implements View.OnClick
             Map<Integer, Boolean> checkMap = photoAdapter.getCheckMap();
             int count = photoAdapter.getCount();
             for (int i = 0; i < count; i++) {
-                // Checks are keyed by image id. Each checked image is marked as stored and saved.
-                if (checkMap.containsKey(imageList.get(i).getId())) {
-                    if (checkMap.get(imageList.get(i).getId())) {
+                // Each checked image is marked as stored and saved.
+                if (checkMap.containsKey(i + 1)) {
+                    if (checkMap.get(i + 1)) {
                         imageList.get(i).setStored(true);
                         poolImageDao.updateImage(imageList
                                 .get(i));
@@ -653,14 +653,15 @@ public class UpDirPhotoActivity extends SkinBaseActivity implements View.OnClick
                     Toast.LENGTH_SHORT);
             Map<Integer, Boolean> checkMapd = photoAdapter.getCheckMap();
             int countd = photoAdapter.getCount();
-            for (int i = 0; i < countd; i++) {
-                if (checkMapd.containsKey(imageList.get(i).getId())) {
-                    if (checkMapd.get(imageList.get(i).getId())) {
+            for (int i = 0, removed = 0; i < countd; i++) {
+                if (checkMapd.containsKey(i + removed + 1)) {
+                    if (checkMapd.get(i + removed + 1)) {
                         // Same removal rule as the move loop: the index and bound step back after
                         // each removal.
                         imageList.remove(i);
                         i--;
                         countd--;
+                        removed++;
                     }
                 }
             }

@@ -341,11 +341,13 @@ public class UpImagePoolActivity extends SkinBaseActivity implements View.OnClic
 			int dirListLength = dirAdapter.getCount();
 			LogUtil.i(TAG, "删除之前的");
 			//遍历列表，移除选中的目录
-			for (int i = 0; i < dirListLength - 1; i++) {
-				if (isCheckMap.containsKey(dirList.get(i).getId()) && isCheckMap.get(dirList.get(i).getId())) {
+			// 选中状态按位置+1记录（DirAdapter），removed 为已移除的个数
+			for (int i = 0, removed = 0; i < dirListLength; i++) {
+				if (isCheckMap.containsKey(i + removed + 1) && isCheckMap.get(i + removed + 1)) {
 					dirList.remove(i);
 					i--;
 					dirListLength--;
+					removed++;
 				}
 			}
 			// Only the in-memory list is pruned above. The database rows to delete come from the
@@ -362,11 +364,11 @@ public class UpImagePoolActivity extends SkinBaseActivity implements View.OnClic
 			Map<Integer, Boolean> isCheckMap1 = dirAdapter.getCheckMap();
 			// Entries before index 3 are never renamed.
 			for (int i = 3; i < dirList.size(); i++) {
-				if (isCheckMap1.containsKey(dirList.get(i).getId()) && isCheckMap1.get(dirList.get(i).getId())) {
+				if (isCheckMap1.containsKey(i + 1) && isCheckMap1.get(i + 1)) {
 					poolDir = dirList.get(i);
+					poolDir.setName("lulu");
+					poolDirDao.reName(poolDir);
 				}
-				poolDir.setName("lulu");
-				poolDirDao.reName(poolDir);
 			}
 			dirAdapter.configCheckMap(false);
 			dirAdapter.setDirList(dirList);

@@ -134,16 +134,16 @@ public class WebFilActivity extends SkinBaseActivity {
             chooseFilePath = f.getPath();
             byte[] array = FileUtils.getByteArrayByPath(chooseFilePath);
             System.out.println("  微信文件 file_path  " + chooseFilePath + "  new path" + f.getPath() + "  byteArrayByPath  " + array.length);
-            int dir1 = getIntent().getIntExtra("dir", 0);
-            PoolDirDao poolDirDao = new PoolDirDao(this);
-            poolImageDao = new PoolImageDao(this);
-            List<?> poolDirList = poolDirDao.getListUser();
-            currentPoolDir = (PoolDir) poolDirList.get(dir1);
         } else {
             chooseFilePath = getIntent().getStringExtra("path");
             int index = chooseFilePath.lastIndexOf("/");
             fileName = chooseFilePath.substring(index + 1);
         }
+        int dir1 = getIntent().getIntExtra("dir", 0);
+        PoolDirDao poolDirDao = new PoolDirDao(this);
+        poolImageDao = new PoolImageDao(this);
+        List<?> poolDirList = poolDirDao.getListUser();
+        currentPoolDir = (PoolDir) poolDirList.get(dir1);
 
         init();
 

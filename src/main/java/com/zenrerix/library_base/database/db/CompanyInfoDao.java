@@ -7,6 +7,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.zenrerix.library_base.database.DatabaseHelper;
 import com.zenrerix.library_base.database.bean.CompanyInfo;
+import com.zenrerix.library_base.utils.JavaBase64Util;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -135,7 +136,7 @@ public class CompanyInfoDao {
         try {
             // Exact match only, and several rows may share a name. On failure an empty list is
             // returned, not null.
-            infos = where.eq("companyName", name).query();
+            infos = where.eq("companyName", JavaBase64Util.encode(name)).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -7,6 +7,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.zenrerix.library_base.database.DatabaseHelper;
 import com.zenrerix.library_base.database.bean.ImageTag;
+import com.zenrerix.library_base.utils.JavaBase64Util;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class ImageTagDao {
         List<ImageTag> imageTags= new ArrayList<>();
         Where<ImageTag, Integer> where = queryBuilder.where();
         try {
-            where.eq("name", name);
+            where.eq("name", JavaBase64Util.encode(name));
             imageTags = where.query();
         } catch (SQLException e) {
             e.printStackTrace();

@@ -6,6 +6,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.Where;
 import com.zenrerix.library_base.database.DatabaseHelper;
 import com.zenrerix.library_base.database.bean.PoolSeriNo;
+import com.zenrerix.library_base.utils.JavaBase64Util;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -51,7 +52,7 @@ public class PoolSeriNoDao {
         Where<PoolSeriNo, Integer> where = seriNoDaoOpe.queryBuilder().where();
         PoolSeriNo seriNo = null;
         try {
-            where.eq("seriNo",content);
+            where.eq("seriNo", JavaBase64Util.encode(content));
             // Returns null both when no row matches and when the query fails.
             seriNo = where.queryForFirst();
         }catch (SQLException e){
