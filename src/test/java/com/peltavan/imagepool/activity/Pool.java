@@ -1,0 +1,67 @@
+package com.peltavan.imagepool.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.zenrerix.library_base.database.bean.PoolDir;
+import com.zenrerix.library_base.database.bean.PoolImage;
+import com.zenrerix.library_base.database.db.PoolDirDao;
+import com.zenrerix.library_base.database.db.PoolImageDao;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Date;
+import java.util.List;
+
+/** The pool as the home screen seeds it (照片流, 我的收藏, 已上传, then custom groups), with images as a capture stores them. */
+final class Pool {
+    static final Context context = RuntimeEnvironment.getApplication();
+
+    static List<PoolDir> dirs(String... custom) {
+        PoolDirDao dao = new PoolDirDao(context);
+        for (String name : new String[]{"照片流", "我的收藏", "已上传"}) {
+            dao.add(dir(name));
+        }
+        for (String name : custom) {
+            dao.add(dir(name));
+        }
+        return dao.getListUser();
+    }
+
+    private static PoolDir dir(String name) {
+        PoolDir dir = new PoolDir();
+        dir.setName(name);
+        return dir;
+    }
+
+    /** A stored JPEG of w×h in the group, with its type (1 A4, 3 card ...). */
+    static PoolImage image(PoolDir dir, String title, int picType, int w, int h) throws Exception {
+        File file = new File(context.getExternalFilesDir(null), "ori_" + System.nanoTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PoolImage image = new PoolImage();
+        image.setPicPath(file.getPath());
+        image.setThumPath(file.getPath());
+        image.setPoolDir(dir);
+        image.setPicType(picType);
+        image.setImageTitle(title);
+        image.setRotateAngel(0);
+        image.setDate(new Date());
+        new PoolImageDao(context).add(image);
+        return image;
+    }
+
+    static void idle(long ms) throws InterruptedException {
+        Thread.sleep(ms);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Pool() {
+    }
+}
