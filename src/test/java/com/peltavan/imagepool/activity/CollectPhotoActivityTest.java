@@ -35,7 +35,7 @@ public class CollectPhotoActivityTest {
         second.setImageMachine("Pixel");
         second.setImageLatitude("39.9");
         second.setImageLocation("北京");
-        new PoolImageDao(Pool.context).updateImage(second);
+        new PoolImageDao(Pool.context()).updateImage(second);
         Activity activity = Robolectric.buildActivity(CollectPhotoActivity.class, new Intent()
                 .putExtra(CollectPhotoActivity.DIRSHOWPIC, 0)
                 .putExtra(CollectPhotoActivity.SHOWPICINDEX, 2)
@@ -45,7 +45,7 @@ public class CollectPhotoActivityTest {
         assertEquals("乙", title.getText().toString());
 
         activity.findViewById(R.id.btn_store).performClick();
-        assertTrue(new PoolImageDao(Pool.context).get(second.getId()).isStored());
+        assertTrue(new PoolImageDao(Pool.context()).get(second.getId()).isStored());
 
         activity.findViewById(R.id.btn_exif).performClick();
         Dialog exif = ShadowDialog.getLatestDialog();
@@ -57,6 +57,6 @@ public class CollectPhotoActivityTest {
         activity.findViewById(R.id.btn_edit).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(RotateActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals(new PoolImageDao(Pool.context).getAllImages().get(0).getId(), edit.getIntExtra("imageid_tag", -1));
+        assertEquals(new PoolImageDao(Pool.context()).getAllImages().get(0).getId(), edit.getIntExtra("imageid_tag", -1));
     }
 }

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,8 +19,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.peltavan.imgprocess1.R;
+import com.zenrerix.library_base.database.bean.LinesBean;
 import com.zenrerix.library_base.database.bean.PoolDir;
 import com.zenrerix.library_base.database.bean.PoolImage;
+import com.zenrerix.library_base.database.db.LinesBeanDao;
 import com.zenrerix.library_base.database.db.PoolImageDao;
 
 import org.junit.Test;
@@ -38,7 +43,7 @@ public class DirPhotoActivityTest {
         Pool.image(dirs.get(0), "甲", 1, 210, 297);
         PoolImage stored = Pool.image(dirs.get(0), "乙", 1, 210, 297);
         stored.setStored(true);
-        new PoolImageDao(Pool.context).updateImage(stored);
+        new PoolImageDao(Pool.context()).updateImage(stored);
         Activity activity = Robolectric.buildActivity(DirPhotoActivity.class,
                 new Intent().putExtra("position", 0).putExtra("tianjia", false)).setup().get();
         Pool.idle(900);
@@ -73,6 +78,42 @@ public class DirPhotoActivityTest {
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals(CameraActivity.FROMDIRPHOTOPAGER, camera.getIntExtra(CameraActivity.FROMPAGER, -1));
         assertEquals(0, camera.getIntExtra(CameraActivity.CURRENTDIRINDEX, -1));
+    }
+
+    @Test
+    public void deletingAnImageDeletesAllItsOcrLines() throws Exception {
+        List<PoolDir> dirs = Pool.dirs();
+        PoolImage image = Pool.image(dirs.get(0), "甲", 1, 210, 297);
+        LinesBeanDao linesDao = new LinesBeanDao(Pool.context());
+        for (String content : new String[]{"发票代码", "发票号码"}) {
+            LinesBean line = new LinesBean();
+            line.setContent(content);
+            line.setPoolImage(image);
+            linesDao.add(line);
+        }
+        Activity activity = Robolectric.buildActivity(DirPhotoActivity.class, new Intent().putExtra("position", 0)).setup().get();
+        Pool.idle(900);
+        select(activity, activity.findViewById(R.id.gv_dirPhoto), 0);
+        activity.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
+        Pool.idle(300);
+        assertEquals(0, LinesBeanDao.queryLineListByImage(image).size());
+    }
+
+    @Test
+    public void cameraGrantedFromTheDialogAddsToThisGroup() throws Exception {
+        Pool.dirs("合同");
+        DirPhotoActivity activity = Robolectric.buildActivity(DirPhotoActivity.class, new Intent().putExtra("position", 3)).setup().get();
+        Pool.idle(900);
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        activity.findViewById(R.id.fab_addpic).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(CameraActivity.FROMDIRPHOTOPAGER, camera.getIntExtra(CameraActivity.FROMPAGER, -1));
+        assertEquals(3, camera.getIntExtra(CameraActivity.CURRENTDIRINDEX, -1));
     }
 
     private static void select(Activity activity, GridView grid, int position) throws InterruptedException {

@@ -2,10 +2,8 @@ package com.peltavan.imagepool.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,8 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,15 +26,9 @@ import java.util.List;
 /** POOL-1: the group grid; a custom group is added, renamed and deleted (the first three stay). */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePoolActivityTest {
-    private final PoolDirDao dao = new PoolDirDao(RuntimeEnvironment.getApplication());
-
     @Test
     public void addsRenamesAndDeletesACustomGroup() throws Exception {
-        for (String name : new String[]{"照片流", "我的收藏", "已上传"}) {
-            PoolDir dir = new PoolDir();
-            dir.setName(name);
-            dao.add(dir);
-        }
+        Pool.dirs();
         ImagePoolActivity activity = Robolectric.buildActivity(ImagePoolActivity.class).setup().get();
         idle(700);
         GridView grid = activity.findViewById(R.id.lv_imagepool_dir);
@@ -65,6 +57,17 @@ public class ImagePoolActivityTest {
         assertEquals(3, grid.getCount());
     }
 
+    @Test
+    public void aNameInUseIsRefused() throws Exception {
+        Pool.dirs("合同");
+        ImagePoolActivity activity = Robolectric.buildActivity(ImagePoolActivity.class).setup().get();
+        idle(700);
+        activity.findViewById(R.id.rl_add).performClick();
+        dialogInput("合同");
+        assertEquals("不能重名", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("照片流", "我的收藏", "已上传", "合同"), names());
+    }
+
     private void dialogInput(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_input)).setText(text);
@@ -73,14 +76,13 @@ public class ImagePoolActivityTest {
 
     private List<String> names() {
         List<String> names = new ArrayList<>();
-        for (PoolDir dir : dao.getListUser()) {
+        for (PoolDir dir : new PoolDirDao(Pool.context()).getListUser()) {
             names.add(dir.getName());
         }
         return names;
     }
 
     private static void idle(long ms) throws InterruptedException {
-        Thread.sleep(ms);
-        shadowOf(Looper.getMainLooper()).idle();
+        Pool.idle(ms);
     }
 }

@@ -24,7 +24,7 @@ import java.io.File;
 public class PdfLoadActivityTest {
     @Test
     public void showsThePdfAndSendsItToOcr() throws Exception {
-        String pdf = new File(Pool.context.getExternalFilesDir(null), "invoice.pdf").getPath();
+        String pdf = new File(Pool.context().getExternalFilesDir(null), "invoice.pdf").getPath();
         Activity activity = Robolectric.buildActivity(PdfLoadActivity.class, new Intent().putExtra("file", pdf)).setup().get();
         assertEquals("invoice.pdf", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         WebView web = activity.findViewById(R.id.web_show);

@@ -25,10 +25,12 @@ import java.util.List;
 
 /** The pool as the home screen seeds it (照片流, 我的收藏, 已上传, then custom groups), with images as a capture stores them. */
 final class Pool {
-    static final Context context = RuntimeEnvironment.getApplication();
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
 
     static List<PoolDir> dirs(String... custom) {
-        PoolDirDao dao = new PoolDirDao(context);
+        PoolDirDao dao = new PoolDirDao(context());
         for (String name : new String[]{"照片流", "我的收藏", "已上传"}) {
             dao.add(dir(name));
         }
@@ -46,7 +48,7 @@ final class Pool {
 
     /** A stored JPEG of w×h in the group, with its type (1 A4, 3 card ...). */
     static PoolImage image(PoolDir dir, String title, int picType, int w, int h) throws Exception {
-        File file = new File(context.getExternalFilesDir(null), "ori_" + System.nanoTime() + ".jpg");
+        File file = new File(context().getExternalFilesDir(null), "ori_" + System.nanoTime() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -58,7 +60,7 @@ final class Pool {
         image.setImageTitle(title);
         image.setRotateAngel(0);
         image.setDate(new Date());
-        new PoolImageDao(context).add(image);
+        new PoolImageDao(context()).add(image);
         return image;
     }
 

@@ -29,7 +29,7 @@ import java.util.List;
 public class SearchPicActivityTest {
     @Test
     public void searchByTagFindsOnlyTheTaggedImage() throws Exception {
-        ImageTagDao tagDao = new ImageTagDao(Pool.context);
+        ImageTagDao tagDao = new ImageTagDao(Pool.context());
         for (String name : new String[]{"发票", "合同"}) {
             ImageTag tag = new ImageTag();
             tag.setName(name);
@@ -38,7 +38,7 @@ public class SearchPicActivityTest {
         List<PoolDir> dirs = Pool.dirs();
         PoolImage tagged = Pool.image(dirs.get(0), "甲", 1, 210, 297);
         tagged.setImageTag(tagDao.getAllImageTag().get(1));
-        new PoolImageDao(Pool.context).updateImage(tagged);
+        new PoolImageDao(Pool.context()).updateImage(tagged);
         Pool.image(dirs.get(0), "乙", 1, 210, 297);
 
         Activity search = Robolectric.buildActivity(SearchPicActivity.class).setup().get();

@@ -31,15 +31,15 @@ public class WebFilActivityTest {
     @Test
     public void previewsAndStoresAFileFromAnotherApp() throws Exception {
         List<PoolDir> dirs = Pool.dirs();
-        File pdf = new File(Pool.context.getCacheDir(), "invoice.pdf");
+        File pdf = new File(Pool.context().getCacheDir(), "invoice.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4 test".getBytes());
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(pdf), "application/pdf");
         List<String> handlers = new ArrayList<>();
-        for (ResolveInfo info : Pool.context.getPackageManager().queryIntentActivities(view, 0)) {
+        for (ResolveInfo info : Pool.context().getPackageManager().queryIntentActivities(view, 0)) {
             handlers.add(info.activityInfo.name);
         }
         assertTrue(handlers.toString(), handlers.contains(WebFilActivity.class.getName()));
-        view.setClass(Pool.context, WebFilActivity.class);
+        view.setClass(Pool.context(), WebFilActivity.class);
 
         Activity activity = Robolectric.buildActivity(WebFilActivity.class, view).setup().get();
         String shown = shadowOf((WebView) activity.findViewById(R.id.wv_web)).getLastLoadedUrl();
@@ -52,5 +52,17 @@ public class WebFilActivityTest {
         assertEquals(110, stored.get(0).getPicType());
         assertEquals("%PDF-1.4 test", new String(Files.readAllBytes(new File(stored.get(0).getPicPath()).toPath())));
         assertEquals(ImagePoolActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFileGivenByPathIsAddedToo() throws Exception {
+        List<PoolDir> dirs = Pool.dirs();
+        File ofd = new File(Pool.context().getCacheDir(), "invoice.ofd");
+        Files.write(ofd.toPath(), "ofd".getBytes());
+        Activity activity = Robolectric.buildActivity(WebFilActivity.class, new Intent().putExtra("path", ofd.getPath())).setup().get();
+        activity.findViewById(R.id.btn_opt1).performClick();
+        List<PoolImage> stored = PoolImageDao.getDirImageList(dirs.get(0));
+        assertEquals(120, stored.get(0).getPicType());
+        assertEquals(ofd.getPath(), stored.get(0).getPicPath());
     }
 }
