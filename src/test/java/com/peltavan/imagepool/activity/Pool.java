@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.zenrerix.library_base.database.bean.PoolDir;
 import com.zenrerix.library_base.database.bean.PoolImage;
 import com.zenrerix.library_base.database.db.PoolDirDao;
@@ -18,10 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 /** The pool as the home screen seeds it (照片流, 我的收藏, 已上传, then custom groups), with images as a capture stores them. */
 final class Pool {
@@ -29,7 +33,11 @@ final class Pool {
         return RuntimeEnvironment.getApplication();
     }
 
-    static List<PoolDir> dirs(String... custom) {
+    static List<PoolDir> dirs(String... custom) throws ReflectiveOperationException {
+        // FileProvider keeps each authority's roots in a static cache, which outlives Robolectric's per-test directories.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         PoolDirDao dao = new PoolDirDao(context());
         for (String name : new String[]{"照片流", "我的收藏", "已上传"}) {
             dao.add(dir(name));
