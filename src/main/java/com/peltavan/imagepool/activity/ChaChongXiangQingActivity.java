@@ -134,23 +134,20 @@ public class ChaChongXiangQingActivity extends SkinBaseActivity implements View.
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.btn_left:
+        int id = v.getId();
+        if (id == R.id.btn_left) {
                 finish();
-                break;
-            case R.id.tv_baocun:
+        } else if (id == R.id.tv_baocun) {
                 //保存
                 requestCode = 11111;
                 isBenDi = false;
                 showDialog("确定保存此发票信息？");
-                break;
-            case R.id.img_shanchu:
+        } else if (id == R.id.img_shanchu) {
                 //删除操作
                 requestCode = 10001;
                 isBenDi = false;
                 showDialog("确定删除此发票信息？");
-                break;
-            case R.id.tv_baocun_y:
+        } else if (id == R.id.tv_baocun_y) {
                 String haoma = mEdit_B_HaoMa.getText().toString().trim();
                 String daima = mEdit_B_DaiMa.getText().toString().trim();
                 if (haoma == null || haoma.length() == 0) {
@@ -175,13 +172,10 @@ public class ChaChongXiangQingActivity extends SkinBaseActivity implements View.
                 // On confirm, this flag selects the local update instead of returning a result.
                 isBenDi=true;
                 showDialog("确定更新本地数据？");
-                break;
-            case R.id.tv_daima_y:
+        } else if (id == R.id.tv_daima_y) {
               Toast.makeText(this, "该票已经进行了查验，不能够更改其发票代码", Toast.LENGTH_SHORT).show();
-                break;
-            case R.id.tv_haoma_y:
+        } else if (id == R.id.tv_haoma_y) {
                 Toast.makeText(this, "该票已经进行了查验，不能够更改其发票号码", Toast.LENGTH_SHORT).show();
-                break;
         }
     }
 

@@ -124,8 +124,8 @@ public class FaPiaoXiangQingActivity extends SkinBaseActivity implements View.On
         mTv_MingCheng = findViewById(R.id.tv_mingcheng_d);
         mTv_ShiBieHao = findViewById(R.id.tv_shibiehao_d);
         mTv_BuHanShui = findViewById(R.id.tv_buhanshuiheji_d);
-        mTv_JiaShuiHeJi = findViewById(R.id.tv_shuieheji_d);
-        mTv_ShuiEm = findViewById(R.id.tv_jiashuiheji_d);
+        mTv_JiaShuiHeJi = findViewById(R.id.tv_jiashuiheji_d);
+        mTv_ShuiEm = findViewById(R.id.tv_shuieheji_d);
         mTv_X_MingCheng = findViewById(R.id.tv_mingcheng_d_s);
         mTv_X_ShiBieHao = findViewById(R.id.tv_shibiehao_d_s);
         mTv_JiaoYanMa = findViewById(R.id.tv_jiaoyanma_d);

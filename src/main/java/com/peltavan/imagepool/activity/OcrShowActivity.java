@@ -96,6 +96,7 @@ import com.peltavan.imagepool.utils.gzbankutils.UUid;
 import com.zenrerix.library_base.utils.LoggerInterceptor;
 import com.zenrerix.library_base.utils.SharedPreferencesUtils;
 import java.io.File;
+import java.io.Serializable;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
@@ -887,7 +888,6 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
         oiv_buycompany.setEditText(vatBean.getGfmc());
         oiv_sellcode.setEditText(vatBean.getXfsbh());
         oiv_sellcompany.setEditText(vatBean.getXfmc());
-        vatBean.ppzptag = "0";
         if (vatBean.ppzptag.equals("6") || vatBean.ppzptag.equals("1")) {
             oiv_type.setEditText("增值税专用发票");
             oiv_checkno.setVisibility(View.GONE);
@@ -1092,6 +1092,8 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_ocr_show);
 
         loadDialog = CustomDialogBuilder.getInstance(this);
+        mWaitDialog = new CustomDialogBuilder(this, R.style.dialog_untran);
+        mWaitDialog.setDialogType(CustomDialogBuilder.TYPE_PROGRESS_WAIT);
         EventBus.getDefault().register(this);
 
         // initVar runs first so the intent extras are loaded before the other init steps.
@@ -1327,6 +1329,8 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
         errorCode = getIntent().getStringExtra("errorCode");
         errorMsg = getIntent().getStringExtra("errorMsg");
         pattern_sn = getIntent().getIntExtra("pattern_sn", 0);
+        processData = ConfigUtils.processdate;
+        tempBmp = Bimp.byteArrayToBmp(processData);
         imgTitle = getIntent().getStringExtra("name");
         isPDF = getIntent().getBooleanExtra("isPDF", false);
         pdfFile = getIntent().getStringExtra("pdfFile");
@@ -1984,7 +1988,7 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
                     // A new TagPopupWindow is built on every click around the same popView.
                     // popupWindow always refers to the most recently opened one.
                     popupWindow = new TagPopupWindow(OcrShowActivity.this, popView);
-                    popupWindow.showAtLocation(findViewById(R.id.ll_ocr_info), Gravity.BOTTOM, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.ll_ocr_info), Gravity.BOTTOM, 0, 0);
                 }
 
             }
@@ -3656,6 +3660,8 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
                     loadDialog.dismiss();
                     Toast.makeText(OcrShowActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new MessageEvent("rotateFinish"));
+                    setResult(RESULT_OK, new Intent().putExtra(TAG_OCRRST, (Serializable) ocrLinesBeanList).putExtra("detail_list", detailList)
+                            .putExtra(TAG_CHECKED, isChecked).putExtra(TAG_PATTERN, String.valueOf(pattern_sn)));
                     backClick();
 
                 }
