@@ -1,0 +1,176 @@
+package com.peltavan.imagepool.activity;
+
+import static com.peltavan.imagepool.activity.InvoiceFiles.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.peltavan.imagepool.application.PeltavanModuleInit;
+import com.peltavan.imagepool.bean.FapiaoKeyBean;
+import com.peltavan.imagepool.view.OcrInputView;
+import com.peltavan.imgprocess1.R;
+import com.zenrerix.library_base.database.bean.LinesBean;
+import com.zenrerix.library_base.database.bean.PoolDir;
+import com.zenrerix.library_base.database.bean.PoolImage;
+import com.zenrerix.library_base.database.db.PoolDirDao;
+import com.zenrerix.library_base.database.db.PoolImageDao;
+import com.zenrerix.library_base.utils.ConfigUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.Ocr;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OcrShowActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        PoolDir dir = new PoolDir();
+        dir.setName("照片流");
+        new PoolDirDao(RuntimeEnvironment.getApplication()).add(dir);
+    }
+
+    /** ProcessPic's btn_ocr: the capture goes to the cloud OCR and its invoice fields are shown. */
+    @Test
+    public void captureSentToOcrShowsTheFieldsReadFromIt() throws Exception {
+        PeltavanModuleInit.getPeltavanModule().setOriginalData(InvoiceFiles.qrPng(InvoiceFiles.QR));
+        OcrShowActivity a = open(new Intent().putExtra("dir", 0).putExtra("frompage", "PROCESSPIC"));
+        assertEquals("[校验码=567890, 开票日期=20200315, 合计金额=100.00, 发票号码=12345678, 发票代码=3100171320]", rows(a, R.id.mylist_keyMessage).toString());
+    }
+
+    /** Edits are posted to the invoice, and saving stores the server's answer as the new row's OCR info. */
+    @Test
+    public void editedAmountIsSavedToTheRow() throws Exception {
+        PeltavanModuleInit.getPeltavanModule().setOriginalData(InvoiceFiles.qrPng(InvoiceFiles.QR));
+        OcrShowActivity a = open(new Intent().putExtra("dir", 0).putExtra("frompage", "PROCESSPIC"));
+        edit(a, "合计金额", "88.00");
+        PoolImage row = save(a);
+        assertEquals("88.00", key(row.getOcrinfo(), "合计金额"));
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    /** CollectPhoto's edit: a saved result opens as it was read. */
+    @Test
+    public void savedResultReopens() throws Exception {
+        OcrShowActivity a = open(reopen(savedCapture()));
+        assertEquals("[校验码=567890, 开票日期=20200315, 合计金额=100.00, 发票号码=12345678, 发票代码=3100171320]", rows(a, R.id.mylist_keyMessage).toString());
+    }
+
+    /** 查验: the captcha answered right marks the invoice checked and stores the answer in its row. */
+    @Test
+    public void checkWithCaptchaMarksTheInvoiceChecked() throws Exception {
+        int id = savedCapture();
+        OcrShowActivity a = open(reopen(id));
+        Dialog captcha = captcha(a);
+        ((EditText) captcha.findViewById(R.id.et_input)).setText(Ocr.captchas.values().iterator().next());
+        captcha.findViewById(R.id.btn_dialog_right).performClick();
+        await(() -> a.findViewById(R.id.iv_checked).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_checked).getVisibility());
+        assertEquals("1", new Gson().fromJson(new PoolImageDao(a).get(id).getOcrinfo(), FapiaoKeyBean.class).getData().get(0).getCheckState());
+    }
+
+    @Test
+    public void wrongCaptchaShowsTheCheckError() throws Exception {
+        PeltavanModuleInit.getPeltavanModule().setOriginalData(InvoiceFiles.qrPng(InvoiceFiles.QR));
+        OcrShowActivity a = open(new Intent().putExtra("dir", 0).putExtra("frompage", "PROCESSPIC"));
+        Dialog captcha = captcha(a);
+        ((EditText) captcha.findViewById(R.id.et_input)).setText("x");
+        captcha.findViewById(R.id.btn_dialog_right).performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("查验失败", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+    }
+
+    /** 获取明细: the picture goes to the OCR socket and its lines fill the form (processData and the wait dialog exist). */
+    @Test
+    public void detailButtonFillsTheFormFromTheOcrSocket() throws Exception {
+        CameraActivity.currentModel = CameraActivity.MODEL_VAT;
+        ConfigUtils.processdate = InvoiceFiles.qrPng(InvoiceFiles.QR);
+        OcrShowActivity a = open(reopen(savedCapture()).putExtra(OcrShowActivity.TAG_OCRLINESBEANLIST, new ArrayList<LinesBean>()));
+        a.findViewById(R.id.btn_detail).performClick();
+        OcrInputView no = a.findViewById(R.id.oiv_no);
+        await(() -> "12345678".equals(no.getEditTextStr()));
+        assertEquals("12345678", no.getEditTextStr());
+        assertEquals("3100171320", ((OcrInputView) a.findViewById(R.id.oiv_code)).getEditTextStr());
+    }
+
+    static int savedCapture() throws Exception {
+        PeltavanModuleInit.getPeltavanModule().setOriginalData(InvoiceFiles.qrPng(InvoiceFiles.QR));
+        return save(open(new Intent().putExtra("dir", 0).putExtra("frompage", "PROCESSPIC"))).getId();
+    }
+
+    static Intent reopen(int id) {
+        PoolImage row = new PoolImageDao(RuntimeEnvironment.getApplication()).get(id);
+        return new Intent().putExtra("OCRINFO", row.getOcrinfo()).putExtra("imageid", id).putExtra("frompage", "COLLECTPHOTO");
+    }
+
+    static PoolImage save(OcrShowActivity a) throws Exception {
+        a.findViewById(R.id.tv_save).performClick();
+        await(a::isFinishing);
+        List<PoolImage> all = new PoolImageDao(a).getAllImages();
+        return all.get(all.size() - 1);
+    }
+
+    static Dialog captcha(OcrShowActivity a) throws Exception {
+        a.findViewById(R.id.tv_checkvat).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_yzm) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void edit(OcrShowActivity a, String label, String value) {
+        ListView lv = a.findViewById(R.id.mylist_keyMessage);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            if (((TextView) row.findViewById(R.id.tv_name)).getText().toString().equals(label)) {
+                ((EditText) row.findViewById(R.id.et_input_ocr)).setText(value);
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static String key(String ocrinfo, String label) {
+        for (FapiaoKeyBean.DataBean.KeyMessageBean k : new Gson().fromJson(ocrinfo, FapiaoKeyBean.class).getData().get(0).getKeyMessage()) {
+            if (k.getElementCn().equals(label)) return k.getVvalue();
+        }
+        return null;
+    }
+
+    static OcrShowActivity open(Intent intent) throws Exception {
+        OcrShowActivity a = Robolectric.buildActivity(OcrShowActivity.class,
+                intent.setClass(RuntimeEnvironment.getApplication(), OcrShowActivity.class)).setup().get();
+        ListView keys = a.findViewById(R.id.mylist_keyMessage);
+        await(() -> keys.getAdapter().getCount() > 0);
+        return a;
+    }
+
+    /** The rows of a field list as the user sees them: label=value. */
+    static List<String> rows(OcrShowActivity a, int list) {
+        ListView lv = a.findViewById(list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            rows.add(((TextView) row.findViewById(R.id.tv_name)).getText() + "=" + ((EditText) row.findViewById(R.id.et_input_ocr)).getText());
+        }
+        return rows;
+    }
+}
