@@ -3,8 +3,6 @@
 // (ocr-server.example:59999). No OCR engine is rebuilt: the invoice fields are the ones a VAT invoice carries in its QR code
 // (code, number, amount, date, check code), read from the file it got with zxing core. Uploaded files, their OCR records and
 // issued captchas are kept, so a file can be fetched back, an edit is stored and a check compares with the record.
-// The code's base URL ends with '/' and its paths start with '/': the request line "//tims-public-cloud/x" reaches the
-// server as path "/x".
 package standin;
 
 import com.google.gson.JsonArray;
@@ -43,7 +41,7 @@ import javax.imageio.ImageIO;
 
 public final class Ocr {
     static final int CLOUD = 10903;
-    static final String FILE_URL = "https://cloud-api.example:10903/tims-public-cloud/file/";
+    static final String CLOUD_PATH = "/tims-public-cloud", FILE_URL = "https://cloud-api.example:10903/tims-public-cloud/file/";
     /** Uploaded files by id: name and bytes; chunks by upload identifier. */
     static final Map<String, String> names = new ConcurrentHashMap<>();
     static final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -55,17 +53,17 @@ public final class Ocr {
             {"开票日期", "billingDate"}, {"校验码", "checkCode"}};
 
     public static void register() throws Exception {
-        StandInServer.route(CLOUD, "/scan/upload", Ocr::upload);
-        StandInServer.route(CLOUD, "/fileUpload/imageDeal", r -> ok(obj("fileId", copy(body(r).get("fileId").getAsString()))));
-        StandInServer.route(CLOUD, "/fileUpload/ocrAndFormatDeal", r -> ok(obj("file_id", body(r).get("fileId").getAsString())));
-        StandInServer.route(CLOUD, "/H5/file/getOcrInfoListByFileId", r -> {
+        StandInServer.route(CLOUD, CLOUD_PATH + "/scan/upload", Ocr::upload);
+        StandInServer.route(CLOUD, CLOUD_PATH + "/fileUpload/imageDeal", r -> ok(obj("fileId", copy(body(r).get("fileId").getAsString()))));
+        StandInServer.route(CLOUD, CLOUD_PATH + "/fileUpload/ocrAndFormatDeal", r -> ok(obj("file_id", body(r).get("fileId").getAsString())));
+        StandInServer.route(CLOUD, CLOUD_PATH + "/H5/file/getOcrInfoListByFileId", r -> {
             String id = body(r).get("fileId").getAsString();
             return files.containsKey(id) ? ok(list(record(id))) : fail("文件不存在");
         });
-        StandInServer.route(CLOUD, "/H5/file/ocrUpdate", Ocr::update);
-        StandInServer.route(CLOUD, "/invoice/apply", r -> ok(captcha()));
-        StandInServer.route(CLOUD, "/invoice/check", Ocr::check);
-        StandInServer.route(CLOUD, "/tims-public-cloud/file/*", r -> {
+        StandInServer.route(CLOUD, CLOUD_PATH + "/H5/file/ocrUpdate", Ocr::update);
+        StandInServer.route(CLOUD, CLOUD_PATH + "/invoice/apply", r -> ok(captcha()));
+        StandInServer.route(CLOUD, CLOUD_PATH + "/invoice/check", Ocr::check);
+        StandInServer.route(CLOUD, CLOUD_PATH + "/file/*", r -> {
             byte[] b = files.get(r.path.substring(r.path.lastIndexOf('/') + 1));
             return b == null ? new StandInServer.Reply(404, "text/plain", new byte[0]) : new StandInServer.Reply(200, "image/jpeg", b);
         });
