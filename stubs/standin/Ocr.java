@@ -31,9 +31,9 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
-import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -49,6 +49,7 @@ public final class Ocr {
     /** OCR record (one invoice) by file id; captcha by window handle. */
     static final Map<String, JsonObject> records = new ConcurrentHashMap<>();
     public static final Map<String, String> captchas = new ConcurrentHashMap<>();
+    static final AtomicInteger issued = new AtomicInteger();
     static final String[][] KEYS = {{"发票代码", "invoiceCode"}, {"发票号码", "invoiceNumber"}, {"合计金额", "totalAmount"},
             {"开票日期", "billingDate"}, {"校验码", "checkCode"}};
 
@@ -147,9 +148,9 @@ public final class Ocr {
         return ok(list(bean));
     }
 
-    /** A new window handle with a 4-digit captcha drawn on a PNG. */
+    /** A new window handle with a 4-digit captcha drawn on a PNG; a run's captchas go 1234, 2345, 3456, … so a run can answer them. */
     static JsonObject captcha() throws Exception {
-        String code = String.format("%04d", new Random().nextInt(10000)), handle = UUID.randomUUID().toString();
+        String code = String.format("%04d", (1234 + 1111 * issued.getAndIncrement()) % 10000), handle = UUID.randomUUID().toString();
         captchas.put(handle, code);
         BufferedImage img = new BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();

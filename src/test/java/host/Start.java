@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.net.URLConnection;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -38,7 +39,7 @@ import standin.StandInServer;
 /**
  * The program's start under its host, Robolectric: the stand-in servers, the Application, the launcher, then every screen the
  * program goes on to. Steps from -Dsteps, separated by ';': click:ID, type:ID=TEXT, back, wait:MS, start:CLASS?KEY=VALUE&..
- * (an outside caller's explicit Intent with string extras), view:URI (an outside VIEW Intent), bridge:HANDLER=DATA (a web page's
+ * (an outside caller's explicit Intent with string extras), view:URI (an outside VIEW Intent, typed by the file name), bridge:HANDLER=DATA (a web page's
  * call through the JS bridge; the answer the page gets is printed), js:OBJECT.METHOD=ARG,ARG.. (a page's call of an object the
  * screen added with addJavascriptInterface), tap:TEXT (a tap on the view showing TEXT, e.g. a guide overlay with no id).
  * Each screen reached is printed: the activity, its visible texts and its clickable views by id name.
@@ -112,8 +113,8 @@ public class Start {
             case "back": top().onBackPressed(); break;
             case "wait": Thread.sleep(Long.parseLong(arg)); break;
             case "start": open(outside(arg)); break;
-            case "view": open(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setComponent(
-                    new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).resolveActivity(top().getPackageManager()))); break;
+            case "view": Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(arg), URLConnection.guessContentTypeFromName(arg));
+                open(view.setComponent(view.resolveActivity(top().getPackageManager()))); break;
             case "bridge": bridge(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
             case "js": js(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1).split(",", -1)); break;
             case "tap": if (!tap(top().getWindow().getDecorView(), arg)) throw new IllegalArgumentException("no text " + arg); break;
