@@ -8,6 +8,9 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.field.ForeignCollectionField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.peltavan.imagepool.utils.Bimp;
+import com.zenrerix.library_base.database.bean.ImageTag;
+import com.zenrerix.library_base.database.bean.LinesBean;
+import com.zenrerix.library_base.database.bean.PoolDir;
 
 import java.io.Serializable;
 import java.util.Collection;
