@@ -36,6 +36,7 @@ public final class StandInServer {
     static final String[] AREAS = {
         "standin.Other",
         "standin.StartUp",
+        "standin.Upload",
     };
     /** HTTPS ports of the cloud API (10903), management (10901) and H5 (10905) servers; plain HTTP on 80. */
     static final int[] HTTPS_PORTS = {10901, 10903, 10905};

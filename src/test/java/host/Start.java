@@ -26,12 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
 
 import standin.StandInServer;
 
@@ -40,17 +44,20 @@ import standin.StandInServer;
  * program goes on to. Steps from -Dsteps, separated by ';': click:ID, type:ID=TEXT, back, wait:MS, start:CLASS?KEY=VALUE&..
  * (an outside caller's explicit Intent with string extras), view:URI (an outside VIEW Intent), bridge:HANDLER=DATA (a web page's
  * call through the JS bridge; the answer the page gets is printed), js:OBJECT.METHOD=ARG,ARG.. (a page's call of an object the
- * screen added with addJavascriptInterface), tap:TEXT (a tap on the view showing TEXT, e.g. a guide overlay with no id).
+ * screen added with addJavascriptInterface), tap:TEXT (a tap on the view showing TEXT, in the dialog showing or the screen, e.g.
+ * a guide overlay with no id), qr:TEXT (the camera sees a QR code of TEXT). The user allows each permission the program asks for.
  * Each screen reached is printed: the activity, its visible texts and its clickable views by id name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    final Set<Object> answered = new HashSet<>();
     final Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 
     @Test
     public void run() throws Exception {
         StandInServer.start();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the host's player takes any sound
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== Application " + app.getClass().getName());
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -74,12 +81,26 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Activity top = top();
             if (top != null) top.getWindow().getDecorView().draw(canvas);
+            ShadowActivity.PermissionsRequest asked = top == null ? null : shadowOf(top).getLastRequestedPermission();
+            if (asked != null && answered.add(asked)) { allow(top, asked); continue; }
             Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) { open(next); continue; }
             if (top != null && top.isFinishing()) { close(); continue; }
             Thread.sleep(50);
         }
         print();
+    }
+
+    /** The user allows what the program asks for in the system's permission dialog. */
+    static void allow(Activity activity, ShadowActivity.PermissionsRequest asked) {
+        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+    }
+
+    /** The dialog showing, if any. */
+    static View dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d.getWindow().getDecorView() : null;
     }
 
     void open(Intent intent) throws Exception {
@@ -116,7 +137,8 @@ public class Start {
                     new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).resolveActivity(top().getPackageManager()))); break;
             case "bridge": bridge(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
             case "js": js(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1).split(",", -1)); break;
-            case "tap": if (!tap(top().getWindow().getDecorView(), arg)) throw new IllegalArgumentException("no text " + arg); break;
+            case "tap": if (!tap(dialog(), arg) && !tap(top().getWindow().getDecorView(), arg)) throw new IllegalArgumentException("no text " + arg); break;
+            case "qr": System.setProperty("camera.image", Qr.image(arg)); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
     }
@@ -153,7 +175,7 @@ public class Start {
 
     /** Clicks the topmost view showing the text, or its nearest clickable parent. */
     static boolean tap(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v == null || v.getVisibility() != View.VISIBLE) return false;
         for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
             if (tap(((ViewGroup) v).getChildAt(i), text)) return true;
         }
