@@ -34,6 +34,7 @@ import javax.net.ssl.SSLContext;
 public final class StandInServer {
     /** Areas that add endpoints: classes with a static register(). */
     static final String[] AREAS = {
+        "standin.Capture",
         "standin.Other",
         "standin.StartUp",
         "standin.Upload",
