@@ -33,7 +33,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
     /** Areas that add endpoints: classes with a static register(). */
-    static final String[] AREAS = {"standin.Other", "standin.Scanner", "standin.TicketHolder", "standin.StartUp", "standin.Capture", "standin.Ocr"};
+    static final String[] AREAS = {"standin.Other", "standin.Scanner", "standin.TicketHolder", "standin.StartUp", "standin.Capture", "standin.Ocr", "standin.Upload"};
     /** HTTPS ports of the cloud API (10903), management (10901) and H5 (10905) servers; plain HTTP on 80. */
     static final int[] HTTPS_PORTS = {10901, 10903, 10905};
     static final int HTTP_PORT = 80;
@@ -134,7 +134,12 @@ public final class StandInServer {
 
     /** The request's path with repeated slashes merged, as web servers do (a path starting "//" is no host name here). */
     static String path(HttpExchange ex) {
+<<<<<<< HEAD
         String raw = ex.getRequestURI().getRawPath().replace("+", "%2B");
+=======
+        URI uri = ex.getRequestURI();
+        String raw = (uri.isAbsolute() ? uri.getRawPath() : uri.toString()).replaceFirst("[?#].*", "").replace("+", "%2B");
+>>>>>>> upload
         return URLDecoder.decode(raw, StandardCharsets.UTF_8).replaceAll("/+", "/");
     }
 
