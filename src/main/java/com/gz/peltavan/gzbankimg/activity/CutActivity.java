@@ -176,25 +176,26 @@ public class CutActivity extends AppCompatActivity {
     }
 
     /**
-     * The points are in a 2000 x 960 space where the image is scaled to height 960 and centered
-     * horizontally. Indices 0-1 are used as left/top and 6-7 as right/bottom.
+     * The points are in the view's space, where MYimageView shows the image across the view width
+     * with height width * 2448 / 3264, centred vertically. Indices 0-1 are used as left/top and 6-7
+     * as right/bottom.
      */
     public Bitmap cut(ArrayList<Integer> resultPoints) {
         Rect newSourceRect = new Rect(resultPoints.get(0), resultPoints.get(1), resultPoints.get(6), resultPoints.get(7));
         Bitmap bitmap = null;
         int bmpheight = this.bitmap.getHeight();
         int bmpwidth = this.bitmap.getWidth();
-        int HEIGHT = 960;
-        // Example: a 3264 x 2448 bitmap gives width1 = 1280 and start = (2000 - 1280) / 2 = 360;
-        // left 460 maps to x = 100 * 3264 / 1280 = 255.
-        int width1 = this.bitmap.getWidth() * 960 / this.bitmap.getHeight();
-        int start = (2000 - width1) / 2;
+        // Example: a 1080 x 1920 view shows the image 1080 x 810 from minY = 555; a left of 108
+        // maps to x = 108 * 3264 / 1080 = 326.
+        int viewWidth = biggerView.getWidth();
+        int realHeight = viewWidth * 2448 / 3264;
+        int minY = (biggerView.getHeight() - realHeight) / 2;
 
         // Integer division truncates, so edges can shift by up to one source pixel.
-        int x = (newSourceRect.left - start) * bmpwidth / width1;
-        int y = newSourceRect.top * bmpheight / HEIGHT;
-        int width = newSourceRect.width() * bmpwidth / width1;
-        int height = newSourceRect.height() * bmpheight / HEIGHT;
+        int x = newSourceRect.left * bmpwidth / viewWidth;
+        int y = (newSourceRect.top - minY) * bmpheight / realHeight;
+        int width = newSourceRect.width() * bmpwidth / viewWidth;
+        int height = newSourceRect.height() * bmpheight / realHeight;
 
         try {
             // A region outside the bitmap, or one with zero or negative size, throws here.

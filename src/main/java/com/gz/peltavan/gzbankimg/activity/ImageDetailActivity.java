@@ -60,8 +60,8 @@ import com.gz.peltavan.gzbankimg.utils.MyProcessResultUtils;
 import com.gz.peltavan.gzbankimg.utils.MyRectUtils;
 import com.peltavan.imagepool.utils.ThreadPoolUtils;
 import com.peltavan.imagepool.utils.gzbankutils.UUid;
-import com.gz.peltavan.gzbankimg.view.PhotoView;
-import com.gz.peltavan.gzbankimg.view.PhotoViewAttacher;
+import com.peltavan.imagepool.view.zoom.PhotoView;
+import com.peltavan.imagepool.view.zoom.PhotoViewAttacher;
 import com.gz.peltavan.gzbankimg.view.WaterMarkView;
 import com.rey.material.widget.ProgressView;
 import com.peltavan.imgprocess.ImgProJni;
@@ -1584,7 +1584,7 @@ public class ImageDetailActivity extends BaseActivity {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void doMessageEvent(MessageEvent event) {
 		if (event.getMessage().equals("finishDetail")) {
-			mWaitDialog.dismiss();
+			if (mWaitDialog != null) mWaitDialog.dismiss();
 			setResult(RESULT_OK, intent);
 			finish();
 		}

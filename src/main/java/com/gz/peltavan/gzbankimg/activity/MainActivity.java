@@ -32,7 +32,7 @@ import com.gz.peltavan.gzbankimg.Constant;
 import com.gz.peltavan.gzbankimg.R;
 import com.gz.peltavan.gzbankimg.application.MyApplication;
 import com.gz.peltavan.gzbankimg.bean.CallJsData;
-import com.gz.peltavan.gzbankimg.bean.CallJsVideoData;
+import com.peltavan.imagepool.bean.CallJsVideoData;
 import com.gz.peltavan.gzbankimg.bean.FileUploadBean;
 import com.gz.peltavan.gzbankimg.bean.MessageEvent;
 import com.gz.peltavan.gzbankimg.bean.PoolImage;
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity {
                 if(jsonObject.getString("code")!=null && jsonObject.getString("code").equals("200")){
                     if(jsonObject.containsKey("data")){
                         url = jsonObject.getString("data");
-                        final String zenrerix = url.substring(url.indexOf("zenrerix=") + 7);
+                        final String zenrerix = url.substring(url.indexOf("zenrerix=") + 9);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

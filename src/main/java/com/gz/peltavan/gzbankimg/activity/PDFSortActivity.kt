@@ -19,7 +19,7 @@ import com.gz.peltavan.gzbankimg.adapter.SortPdfAdapter
 import com.gz.peltavan.gzbankimg.bean.PoolImage
 import com.gz.peltavan.gzbankimg.constant.MyConstant
 import com.gz.peltavan.gzbankimg.utils.ConstantUtils
-import com.gz.peltavan.gzbankimg.utils.SPUtils
+import com.zenrerix.library_base.utils.SPUtils
 
 import java.util.Collections
 import java.util.Comparator
@@ -65,10 +65,10 @@ class PDFSortActivity : BaseActivity(), IPosProvider {
         }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_gz_pdfsort)
-        recycler = findViewById(R.id.recycle_sort) as RecyclerView
-        imgBtn = findViewById(R.id.btn_left) as ImageButton
-        okBtn = findViewById(R.id.btn_right) as Button
-        sortTime = findViewById(R.id.btn_help) as Button
+        recycler = findViewById<RecyclerView>(R.id.recycle_sort) as RecyclerView
+        imgBtn = findViewById<ImageButton>(R.id.btn_left) as ImageButton
+        okBtn = findViewById<Button>(R.id.btn_right) as Button
+        sortTime = findViewById<Button>(R.id.btn_help) as Button
         imgBtn.setOnClickListener(this@PDFSortActivity)
         okBtn.setOnClickListener(this@PDFSortActivity)
         okBtn.visibility = View.VISIBLE
@@ -81,7 +81,7 @@ class PDFSortActivity : BaseActivity(), IPosProvider {
         // dispatcher, and it is returned as "datalist" on completion.
         list = intent.getSerializableExtra("listdata") as ArrayList<PoolImage>
         intent.getStringExtra("imageListBack")
-        val view5 = findViewById(R.id.parent) as ParentView
+        val view5 = findViewById<ParentView>(R.id.parent) as ParentView
         mDispatcher = Dispatcher<PoolImage>()
         mAdapter = SortPdfAdapter(this, mDispatcher, list)
         recycler.layoutManager = GridLayoutManager(this, 3)

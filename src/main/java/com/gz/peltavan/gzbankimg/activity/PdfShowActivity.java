@@ -164,11 +164,7 @@ public class PdfShowActivity extends BaseActivity{
     class CompareIndex implements Comparator<PoolImage>{
         @Override
         public int compare(PoolImage o1, PoolImage o2) {
-            if(o1.index>o2.index){
-                return 1;
-            }else{
-                return -1;
-            }
+            return Integer.compare(o1.index, o2.index);
         }
     }
 
@@ -310,22 +306,19 @@ public class PdfShowActivity extends BaseActivity{
     }
     @Override
     public void onClick(View v) {
-        switch (v.getId()){
-            case R.id.btn_back:
+        int id = v.getId();
+        if (id == R.id.btn_back) {
                 finish();
-                break;
-            case R.id.btn_opt1:
+        } else if (id == R.id.btn_opt1) {
                 showDialog();
-                break;
-            case R.id.btn_right:
+        } else if (id == R.id.btn_right) {
                 //传poolimage给排序activity
                 Intent intent = new Intent(this, PDFSortActivity.class);
                 // The current page list goes to the sort screen as a serializable extra.
                 intent.putExtra("listdata", poolImages);
                 intent.putExtra("imageListBack",imageListBack);
                 startActivityForResult(intent, ConstantUtils.PDFSHOWACTIVITYREQUEST);
-                break;
-            case R.id.btn_save:
+        } else if (id == R.id.btn_save) {
                 final Map<String, String> map = new HashMap<>();
                 // The event payload carries the PDF path and the display name with ".pdf"
                 // appended.
@@ -359,8 +352,6 @@ public class PdfShowActivity extends BaseActivity{
                 });
                 }
                 saveDialog.show();
-                break;
-
         }
 
     }

@@ -108,8 +108,7 @@ public class Pdfshow1Activity extends AppCompatActivity  implements View.OnClick
     @Override
     public void onClick(View v) {
         // Back only finishes. Save is handled below.
-        switch (v.getId()){
-            case R.id.btn_back:
+        if (v.getId() == R.id.btn_back) {
                 finish();
         }
         if(v.getId()==R.id.btn_save){

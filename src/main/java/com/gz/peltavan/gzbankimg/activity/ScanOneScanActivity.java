@@ -5,7 +5,7 @@ import android.os.PersistableBundle;
 import android.view.View;
 
 import com.gz.peltavan.gzbankimg.R;
-import com.gz.peltavan.gzbankimg.utils.SPUtils;
+import com.zenrerix.library_base.utils.SPUtils;
 
 public class ScanOneScanActivity extends BaseActivity {
 

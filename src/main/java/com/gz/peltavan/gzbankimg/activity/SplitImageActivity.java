@@ -32,7 +32,7 @@ import com.gz.peltavan.gzbankimg.utils.MyGetJsonUtils;
 import com.gz.peltavan.gzbankimg.utils.MyProcessResultUtils;
 import com.peltavan.imagepool.utils.ThreadPoolUtils;
 import com.peltavan.imagepool.utils.gzbankutils.UUid;
-import com.gz.peltavan.gzbankimg.view.TagPopupWindow;
+import com.peltavan.imagepool.view.TagPopupWindow;
 import com.gz.peltavan.gzbankimg.view.WaterMarkView;
 import com.peltavan.imgprocess.ImgProJni;
 import com.zenrerix.library_base.base.BaseModuleInit;

@@ -150,6 +150,11 @@ public class TrimVideo2Activity extends BaseActivity {
         mLlTrimContainer = (LinearLayout) findViewById(R.id.ll_trim_container);
         mHsvEffect = (HorizontalScrollView) findViewById(R.id.hsv_effect);
         mLlEffectContainer = (LinearLayout) findViewById(R.id.ll_effect_container);
+        mPlayView = (SpecialEffectsPlayView) findViewById(R.id.videoView);
+        mVideoCropViewBar = (VideoCropViewBar) findViewById(R.id.id_seekBarLayout);
+        mLoadingView = findViewById(R.id.pv_load);
+        findViewById(R.id.ll_trim_tab).setOnClickListener(this);
+        findViewById(R.id.ll_effect_tab).setOnClickListener(this);
 
         mPlayView.setLooping(true);
         mPlayView.setNeedCallBackFinish(true);
@@ -381,6 +386,11 @@ public class TrimVideo2Activity extends BaseActivity {
             dirfile.mkdirs();
         }
         System.out.println("  裁剪视频存储路径   "+strDir + File.separator + outPath);
+        if (heyhouVideo.cropVideo(inputPath, strDir + File.separator + outPath, startTime, range)) {
+            callBack.finish(strDir + File.separator + outPath);
+        } else {
+            callBack.error("crop failed");
+        }
     }
 
     /**
@@ -425,7 +435,7 @@ public class TrimVideo2Activity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void doMessageEvent(MessageEvent event) {
         if (event.getMessage().equals("finishDetail")) {
-            mWaitDialog.dismiss();
+            if (mWaitDialog != null) mWaitDialog.dismiss();
             finish();
         }
     }

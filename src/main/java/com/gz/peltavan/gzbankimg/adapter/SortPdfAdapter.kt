@@ -71,8 +71,8 @@ class SortPdfAdapter(var context: Context, val dispatcher: Dispatcher<PoolImage>
 
     //内部类
     inner class ViewHolder(itemView: View):DragableViewHolder(itemView!!){
-        var imageView:ImageView = itemView.findViewById(R.id.img_sort)
-        var textIndext:TextView = itemView.findViewById(R.id.tv_index)
+        var imageView:ImageView = itemView.findViewById<ImageView>(R.id.img_sort)!!
+        var textIndext:TextView = itemView.findViewById<TextView>(R.id.tv_index)!!
 
     }
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.gz.peltavan.gzbankimg.bean.CallJsData;
-import com.gz.peltavan.gzbankimg.bean.CallJsVideoData;
+import com.peltavan.imagepool.bean.CallJsVideoData;
 import com.gz.peltavan.gzbankimg.bean.MessageEvent;
 import com.gz.peltavan.gzbankimg.bean.PoolImage;
 import com.gz.peltavan.gzbankimg.dao.ImageDao;
@@ -117,12 +117,12 @@ public class MyJavascriptInterface {
         editor.putString("bill_num", sourceData.getString("bill_num"));
 
         editor.putString("systemFlag", sourceData.getString("systemFlag"));
-        sourceData.getString("uploadParam");
+        JSONObject uploadObject = JSONObject.parseObject(sourceData.getString("uploadParam"));
         JSONObject localObject = JSONObject.parseObject(sourceData.getString("localParam"));
         editor.putString("localParam-ip", localObject.getString("ip"));
         editor.putString("localParam-port", localObject.getString("port"));
-        editor.putString("uploadParam-ip", localObject.getString("ip"));
-        editor.putString("uploadParam-port", localObject.getString("port"));
+        editor.putString("uploadParam-ip", uploadObject.getString("ip"));
+        editor.putString("uploadParam-port", uploadObject.getString("port"));
         editor.commit();
 
         sp = context.getSharedPreferences("fileUploadParam", Context.MODE_PRIVATE);
@@ -134,8 +134,8 @@ public class MyJavascriptInterface {
 
 
     /**
-     * One entry per record of serialNo, in DAO order; a null result gives an empty list. Every
-     * entry is marked upload_state "1", and each record's type must be non-null.
+     * One entry per record of serialNo without an old_file_id, in DAO order; a null result gives
+     * an empty list. Every entry is marked upload_state "1", and each record's type must be non-null.
      */
     public ArrayList<String> initAndroidData(String serialNo) {
         ArrayList<String> list = new ArrayList<>();
@@ -145,17 +145,16 @@ public class MyJavascriptInterface {
         //字段映射
         if (images != null) {
             for (int i = 0; i < images.size(); i++) {
-                // 遇到第一条带有旧文件id的记录即停止
+                // 跳过带有旧文件id的记录
                 if (images.get(i).getOld_file_id() != null && !images.get(i).getOld_file_id().isEmpty()) {
-                    // Later records are never returned, whatever their own old_file_id.
-                    break;
+                    continue;
                 }
 
                 if (images.get(i).getType().equals("img")) {
                     CallJsData jsData = new CallJsData();
                     jsData.setFile_name(images.get(i).getFile_name());
                     jsData.setFile_folder(images.get(i).getFile_folder());
-                    // Always null or empty here, since a non-empty value ends the loop above.
+                    // Always null or empty here, since a non-empty value skips the record above.
                     jsData.setOld_file_id(images.get(i).getOld_file_id());
                     jsData.setFile_id(images.get(i).getFile_id());
 

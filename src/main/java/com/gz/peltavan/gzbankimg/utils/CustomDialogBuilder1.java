@@ -30,8 +30,8 @@ import android.widget.Toast;
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
 import com.gz.peltavan.gzbankimg.R;
-import com.gz.peltavan.gzbankimg.adapter.ShowGvAdapter;
-import com.gz.peltavan.gzbankimg.adapter.ShowLvAdapter;
+import com.peltavan.imagepool.adapter.ShowGvAdapter;
+import com.peltavan.imagepool.adapter.ShowLvAdapter;
 import com.rey.material.widget.ProgressView;
 
 import java.util.Timer;

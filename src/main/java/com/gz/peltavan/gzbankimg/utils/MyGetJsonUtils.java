@@ -1,7 +1,7 @@
 package com.gz.peltavan.gzbankimg.utils;
 
 import com.gz.peltavan.gzbankimg.bean.CallJsData;
-import com.gz.peltavan.gzbankimg.bean.CallJsVideoData;
+import com.peltavan.imagepool.bean.CallJsVideoData;
 import com.gz.peltavan.gzbankimg.bean.FileUploadBean;
 import com.gz.peltavan.gzbankimg.bean.JniInputBean;
 import com.gz.peltavan.gzbankimg.bean.JniOperInfo;

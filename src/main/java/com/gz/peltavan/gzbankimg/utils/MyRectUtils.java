@@ -71,9 +71,9 @@ public class MyRectUtils {
 
         // With a 1080 px container and a 765 px guide, left is 157.5, which centres the guide
         // horizontally.
-        float left = (containerWidth == 0 ? screenWidth : containerWidth - guideWidth) / 2;
+        float left = ((containerWidth == 0 ? screenWidth : containerWidth) - guideWidth) / 2;
         float right = left + guideWidth;
-        float top = 1 * (containerHeight == 0 ? screenHeight : containerHeight - guideHeight) / 2;
+        float top = 1 * ((containerHeight == 0 ? screenHeight : containerHeight) - guideHeight) / 2;
         float bottom = top + guideHeight;
 
         rectF.left = left;
