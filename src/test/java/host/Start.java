@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,7 +37,8 @@ import standin.StandInServer;
  * program goes on to. Steps from -Dsteps, separated by ';': click:ID, type:ID=TEXT, back, wait:MS, start:CLASS?KEY=VALUE&..
  * (an outside caller's explicit Intent with string extras), view:URI (an outside VIEW Intent), bridge:HANDLER=DATA (a web page's
  * call through the JS bridge; the answer the page gets is printed).
- * Each screen reached is printed: the activity, its visible texts and its clickable views by id name.
+ * Each screen reached is printed: the activity, its visible texts and its clickable views by id name. Services the program
+ * starts are run, and web pages load successfully.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -62,6 +65,8 @@ public class Start {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Activity top = top();
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) { Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1); continue; }
             Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) { open(next); continue; }
             if (top != null && top.isFinishing()) { close(); continue; }
@@ -74,6 +79,8 @@ public class Start {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(type, intent).setup());
+        WebView web = find(top().getWindow().getDecorView(), WebView.class);
+        if (web != null) shadowOf(web).performSuccessfulPageLoadClientCallbacks();
         System.out.println("== opened " + type.getName());
     }
 
@@ -89,9 +96,9 @@ public class Start {
         System.out.println("== back to " + parent.getClass().getName());
     }
 
-    Activity top() { return stack.isEmpty() ? null : stack.peek().get(); }
+    public Activity top() { return stack.isEmpty() ? null : stack.peek().get(); }
 
-    void step(String step) throws Exception {
+    public void step(String step) throws Exception {
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.substring(verb.length()).replaceFirst("^:", "");
         switch (verb) {

@@ -93,7 +93,6 @@ public class MyWebViewClient extends BridgeWebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        super.shouldOverrideUrlLoading(view, url);
         return super.shouldOverrideUrlLoading(view, url);
     }
 
