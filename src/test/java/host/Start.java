@@ -7,6 +7,7 @@ import activity.ScannerManager;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -55,9 +56,15 @@ import standin.StandInServer;
  * (an outside caller's explicit Intent with string extras), view:URI (an outside VIEW Intent, typed by the file name), bridge:HANDLER=DATA (a web page's
 >>>>>>> ocr
  * call through the JS bridge; the answer the page gets is printed), js:OBJECT.METHOD=ARG,ARG.. (a page's call of an object the
+<<<<<<< HEAD
  * screen added with addJavascriptInterface), tap:TEXT (a tap on the view showing TEXT, in the dialog showing or the screen, e.g.
  * a guide overlay with no id), qr:TEXT (the camera sees a QR code of TEXT). The user allows each permission the program asks for.
  * Each screen reached is printed: the activity, its visible texts and its clickable views by id name.
+=======
+ * screen added with addJavascriptInterface), tap:TEXT (a tap on the view showing TEXT, e.g. a guide overlay with no id).
+ * Each screen reached is printed: the activity, its visible texts and its clickable views by id name. Services the program
+ * starts are run, and web pages load successfully.
+>>>>>>> gz
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -92,8 +99,13 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Activity top = top();
             if (top != null) top.getWindow().getDecorView().draw(canvas);
+<<<<<<< HEAD
             ShadowActivity.PermissionsRequest asked = top == null ? null : shadowOf(top).getLastRequestedPermission();
             if (asked != null && answered.add(asked)) { allow(top, asked); continue; }
+=======
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) { Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1); continue; }
+>>>>>>> gz
             Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) { open(next); continue; }
             if (top != null && top.isFinishing()) { close(); continue; }
@@ -118,6 +130,8 @@ public class Start {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(type, intent).setup());
+        WebView web = find(top().getWindow().getDecorView(), WebView.class);
+        if (web != null) shadowOf(web).performSuccessfulPageLoadClientCallbacks();
         System.out.println("== opened " + type.getName());
     }
 
@@ -133,9 +147,9 @@ public class Start {
         System.out.println("== back to " + parent.getClass().getName());
     }
 
-    Activity top() { return stack.isEmpty() ? null : stack.peek().get(); }
+    public Activity top() { return stack.isEmpty() ? null : stack.peek().get(); }
 
-    void step(String step) throws Exception {
+    public void step(String step) throws Exception {
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.substring(verb.length()).replaceFirst("^:", "");
         switch (verb) {
