@@ -7,6 +7,7 @@ import activity.ScannerManager;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -46,7 +47,8 @@ import standin.StandInServer;
  * (an outside caller's explicit Intent with string extras), view:URI (an outside VIEW Intent), bridge:HANDLER=DATA (a web page's
  * call through the JS bridge; the answer the page gets is printed), js:OBJECT.METHOD=ARG,ARG.. (a page's call of an object the
  * screen added with addJavascriptInterface), tap:TEXT (a tap on the view showing TEXT, e.g. a guide overlay with no id).
- * Each screen reached is printed: the activity, its visible texts and its clickable views by id name.
+ * Each screen reached is printed: the activity, its visible texts and its clickable views by id name. Services the program
+ * starts are run, and web pages load successfully.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -79,6 +81,8 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Activity top = top();
             if (top != null) top.getWindow().getDecorView().draw(canvas);
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) { Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1); continue; }
             Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) { open(next); continue; }
             if (top != null && top.isFinishing()) { close(); continue; }
@@ -91,6 +95,8 @@ public class Start {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(type, intent).setup());
+        WebView web = find(top().getWindow().getDecorView(), WebView.class);
+        if (web != null) shadowOf(web).performSuccessfulPageLoadClientCallbacks();
         System.out.println("== opened " + type.getName());
     }
 
@@ -106,9 +112,9 @@ public class Start {
         System.out.println("== back to " + parent.getClass().getName());
     }
 
-    Activity top() { return stack.isEmpty() ? null : stack.peek().get(); }
+    public Activity top() { return stack.isEmpty() ? null : stack.peek().get(); }
 
-    void step(String step) throws Exception {
+    public void step(String step) throws Exception {
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.substring(verb.length()).replaceFirst("^:", "");
         switch (verb) {
