@@ -133,8 +133,8 @@ public class TaxInfoShowActivity extends SkinBaseActivity {
         int id = item.getItemId();
         if (id == R.id.edit_info) {
             Intent intent = new Intent(TaxInfoShowActivity.this, TaxInfoActivity.class);
-            // Only the page index is passed to the edit screen, not the record itself.
             intent.putExtra(TaxInfoActivity.TAXINDEX_TAG, currentIndex);
+            intent.putExtra(TaxInfoActivity.TAXOBJECT_TAG, infoList.get(currentIndex));
             startActivity(intent);
         } else if (id == R.id.share_info) {
             // 关闭sso授权

@@ -155,14 +155,12 @@ public class RcyInfoEditAdapter extends RecyclerView.Adapter<RcyInfoEditAdapter.
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            // btn_add is looked up only for BUSINESSTYPE, while btn_delete is looked up for every
-            // type.
             if (currentType == BUSINESSTYPE){
                 iv_infopic = (ImageView) itemView.findViewById(R.id.iv_item_infoedit_business);
-                btn_add = (RelativeLayout) itemView.findViewById(R.id.btn_add_business);
             }else if (currentType == TAXTYPE){
                 iv_infopic = (ImageView) itemView.findViewById(R.id.iv_item_infoedit_tax);
             }
+            btn_add = (RelativeLayout) itemView.findViewById(R.id.btn_add_business);
             btn_delete = (Button) itemView.findViewById(R.id.btn_item_delete);
         }
     }
