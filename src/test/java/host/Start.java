@@ -37,7 +37,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Method;
+<<<<<<< HEAD
 import java.net.URLConnection;
+=======
+>>>>>>> tax
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
