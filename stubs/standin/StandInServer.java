@@ -134,12 +134,8 @@ public final class StandInServer {
 
     /** The request's path with repeated slashes merged, as web servers do (a path starting "//" is no host name here). */
     static String path(HttpExchange ex) {
-<<<<<<< HEAD
-        String raw = ex.getRequestURI().getRawPath().replace("+", "%2B");
-=======
         URI uri = ex.getRequestURI();
         String raw = (uri.isAbsolute() ? uri.getRawPath() : uri.toString()).replaceFirst("[?#].*", "").replace("+", "%2B");
->>>>>>> upload
         return URLDecoder.decode(raw, StandardCharsets.UTF_8).replaceAll("/+", "/");
     }
 

@@ -37,10 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Method;
-<<<<<<< HEAD
 import java.net.URLConnection;
-=======
->>>>>>> tax
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -51,23 +48,13 @@ import standin.StandInServer;
 
 /**
  * The program's start under its host, Robolectric: the stand-in servers, the Application, the launcher, then every screen the
-<<<<<<< HEAD
  * program goes on to. Steps from -Dsteps, separated by ';': click:ID, type:ID=TEXT, back, wait:MS, scroll:ID (a page down), start:CLASS?KEY=VALUE&..
- * (an outside caller's explicit Intent with string extras), view:URI (an outside VIEW Intent), bridge:HANDLER=DATA (a web page's
-=======
- * program goes on to. Steps from -Dsteps, separated by ';': click:ID, type:ID=TEXT, back, wait:MS, start:CLASS?KEY=VALUE&..
  * (an outside caller's explicit Intent with string extras), view:URI (an outside VIEW Intent, typed by the file name), bridge:HANDLER=DATA (a web page's
->>>>>>> ocr
  * call through the JS bridge; the answer the page gets is printed), js:OBJECT.METHOD=ARG,ARG.. (a page's call of an object the
-<<<<<<< HEAD
  * screen added with addJavascriptInterface), tap:TEXT (a tap on the view showing TEXT, in the dialog showing or the screen, e.g.
  * a guide overlay with no id), qr:TEXT (the camera sees a QR code of TEXT). The user allows each permission the program asks for.
- * Each screen reached is printed: the activity, its visible texts and its clickable views by id name.
-=======
- * screen added with addJavascriptInterface), tap:TEXT (a tap on the view showing TEXT, e.g. a guide overlay with no id).
  * Each screen reached is printed: the activity, its visible texts and its clickable views by id name. Services the program
  * starts are run, and web pages load successfully.
->>>>>>> gz
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -102,13 +89,10 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Activity top = top();
             if (top != null) top.getWindow().getDecorView().draw(canvas);
-<<<<<<< HEAD
             ShadowActivity.PermissionsRequest asked = top == null ? null : shadowOf(top).getLastRequestedPermission();
             if (asked != null && answered.add(asked)) { allow(top, asked); continue; }
-=======
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (service != null) { Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1); continue; }
->>>>>>> gz
             Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) { open(next); continue; }
             if (top != null && top.isFinishing()) { close(); continue; }
