@@ -154,7 +154,7 @@ public class ScannerSdkTest {
         LanNsd.SCANNERS.putAll(lan);
         try {
             ScannerChooseActivity choose = choose();
-            pass(500);
+            for (int i = 0; i < 100 && list(choose).getCount() != 1; i++) pass(50);
             assertEquals(1, list(choose).getCount());
             assertEquals("Stand-in scanner", row(choose, R.id.tv_s_name));
         } finally {
