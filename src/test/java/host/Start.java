@@ -30,16 +30,20 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.net.URLConnection;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
 
 import standin.StandInServer;
 
 /**
  * The program's start under its host, Robolectric: the stand-in servers, the Application, the launcher, then every screen the
  * program goes on to. Steps from -Dsteps, separated by ';': click:ID, type:ID=TEXT, back, wait:MS, start:CLASS?KEY=VALUE&..
- * (an outside caller's explicit Intent with string extras), view:URI (an outside VIEW Intent, typed by the file name), bridge:HANDLER=DATA (a web page's
+ * (an outside caller's explicit Intent with string extras; VALUE @PATH gives the file's bytes), view:URI (an outside VIEW Intent, typed by the file name), bridge:HANDLER=DATA (a web page's
  * call through the JS bridge; the answer the page gets is printed), js:OBJECT.METHOD=ARG,ARG.. (a page's call of an object the
  * screen added with addJavascriptInterface), tap:TEXT (a tap on the view showing TEXT, e.g. a guide overlay with no id).
  * Each screen reached is printed: the activity, its visible texts and its clickable views by id name.
@@ -47,6 +51,8 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Screens an outside caller opened: their result goes to no screen of the program. */
+    final Set<Activity> outside = new HashSet<>();
     final Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 
     @Test
@@ -97,7 +103,7 @@ public class Start {
         if (stack.isEmpty()) return;
         Activity parent = stack.peek().get();
         Intent started = child.getIntent();
-        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        if (!outside.remove(child)) shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         stack.peek().restart().start().resume();
         System.out.println("== back to " + parent.getClass().getName());
     }
@@ -112,9 +118,9 @@ public class Start {
             case "type": ((EditText) view(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1)); break;
             case "back": top().onBackPressed(); break;
             case "wait": Thread.sleep(Long.parseLong(arg)); break;
-            case "start": open(outside(arg)); break;
+            case "start": open(outside(arg)); outside.add(top()); break;
             case "view": Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(arg), URLConnection.guessContentTypeFromName(arg));
-                open(view.setComponent(view.resolveActivity(top().getPackageManager()))); break;
+                open(view.setComponent(view.resolveActivity(top().getPackageManager()))); outside.add(top()); break;
             case "bridge": bridge(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
             case "js": js(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1).split(",", -1)); break;
             case "tap": if (!tap(top().getWindow().getDecorView(), arg)) throw new IllegalArgumentException("no text " + arg); break;
@@ -122,11 +128,15 @@ public class Start {
         }
     }
 
-    static Intent outside(String arg) {
+    static Intent outside(String arg) throws Exception {
         String[] parts = arg.split("\\?", 2);
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), parts[0]);
         if (parts.length > 1) {
-            for (String kv : parts[1].split("&")) intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+            for (String kv : parts[1].split("&")) {
+                String key = kv.substring(0, kv.indexOf('=')), value = kv.substring(kv.indexOf('=') + 1);
+                if (value.startsWith("@")) intent.putExtra(key, Files.readAllBytes(Paths.get(value.substring(1))));
+                else intent.putExtra(key, value);
+            }
         }
         return intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
