@@ -32,6 +32,7 @@ public final class StandInServer {
     /** Areas that add endpoints: classes with a static register(). */
     static final String[] AREAS = {
         "standin.StartUp",
+        "standin.Capture",
         "standin.Ocr",
     };
     /** HTTPS ports of the cloud API (10903), management (10901) and H5 (10905) servers; plain HTTP on 80. */
