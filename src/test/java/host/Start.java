@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -41,7 +42,8 @@ import standin.StandInServer;
  * program goes on to. Steps from -Dsteps, separated by ';': click:ID, type:ID=TEXT, back, wait:MS, start:CLASS?KEY=VALUE&..
  * (an outside caller's explicit Intent with string extras), view:URI (an outside VIEW Intent), bridge:HANDLER=DATA (a web page's
  * call through the JS bridge; the answer the page gets is printed), js:OBJECT.METHOD=ARG,ARG.. (a page's call of an object the
- * screen added with addJavascriptInterface), tap:TEXT (a tap on the view showing TEXT, e.g. a guide overlay with no id).
+ * screen added with addJavascriptInterface), tap:TEXT (a tap on the view showing TEXT, e.g. a guide overlay with no id), allow
+ * (the user allows the permissions the screen asked for).
  * Each screen reached is printed: the activity, its visible texts and its clickable views by id name. Services the program
  * starts are run, and web pages load successfully.
  */
@@ -122,6 +124,7 @@ public class Start {
                     new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).resolveActivity(top().getPackageManager()))); break;
             case "bridge": bridge(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
             case "js": js(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1).split(",", -1)); break;
+            case "allow": allow(); break;
             case "tap": if (!tap(top().getWindow().getDecorView(), arg)) throw new IllegalArgumentException("no text " + arg); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
@@ -143,6 +146,13 @@ public class Start {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode(new JSONArray().put(m).toString()));
         settle();
         System.out.println("== page got " + shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The user allows the permissions the top screen asked for in the system's dialog. */
+    void allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
     }
 
     /** Calls a method of a JavaScript interface object of the screen's WebView, as the page's script does. */
