@@ -54,7 +54,8 @@ import standin.StandInServer;
  * (an outside caller's explicit Intent with string extras; VALUE @PATH gives the file's bytes), view:URI (an outside VIEW Intent, typed by the file name), bridge:HANDLER=DATA (a web page's
  * call through the JS bridge; the answer the page gets is printed), js:OBJECT.METHOD=ARG,ARG.. (a page's call of an object the
  * screen added with addJavascriptInterface), tap:TEXT (a tap on the view showing TEXT, in the dialog showing or the screen, e.g.
- * a guide overlay with no id), qr:TEXT (the camera sees a QR code of TEXT). The user allows each permission the program asks for.
+ * a guide overlay with no id), qr:TEXT (the camera sees a QR code of TEXT), allow (the user allows the permissions the screen
+ * asked for; asked permissions are allowed anyway as the screens settle).
  * Each screen reached is printed: the activity, its visible texts and its clickable views by id name. Services the program
  * starts are run, and web pages load successfully.
  */
@@ -158,6 +159,7 @@ public class Start {
             case "js": js(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1).split(",", -1)); break;
             case "tap": if (!tap(dialog(), arg) && !tap(top().getWindow().getDecorView(), arg)) throw new IllegalArgumentException("no text " + arg); break;
             case "qr": System.setProperty("camera.image", Qr.image(arg)); break;
+            case "allow": allow(); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
     }
@@ -194,6 +196,13 @@ public class Start {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode(new JSONArray().put(m).toString()));
         settle();
         System.out.println("== page got " + shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The user allows the permissions the top screen asked for in the system's dialog. */
+    void allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
     }
 
     /** Calls a method of a JavaScript interface object of the screen's WebView, as the page's script does. */
