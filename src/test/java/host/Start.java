@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -151,14 +152,20 @@ public class Start {
         }
     }
 
-    /** Clicks the topmost view showing the text, or its nearest clickable parent. */
+    /** Clicks the topmost view showing the text, or its nearest clickable parent, or the list or grid item holding it. */
     static boolean tap(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return false;
         for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
             if (tap(((ViewGroup) v).getChildAt(i), text)) return true;
         }
         if (!(v instanceof TextView) || !((TextView) v).getText().toString().contains(text)) return false;
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> items = (AdapterView<?>) v.getParent();
+                return items.performItemClick(v, items.getPositionForView(v), items.getItemIdAtPosition(items.getPositionForView(v)));
+            }
+            v = (View) v.getParent();
+        }
         return v.performClick();
     }
 
