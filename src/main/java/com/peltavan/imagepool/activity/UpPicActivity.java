@@ -225,6 +225,8 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
                     Toast.makeText(UpPicActivity.this, "连接不上服务器", Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
+                    // 上传线程会改动 upImageList，表格只在主线程换上它的副本
+                    upPicAdapter.setDirPhotoList(new ArrayList<>(upImageList));
                     upPicAdapter.notifyDataSetChanged();
                     if (loadingDialog != null) {
                         loadingDialog.close();
@@ -699,7 +701,7 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
 
         poolImageDao.getAllImages();
         upImageList = (ArrayList<PoolImage>) PoolImageDao.getUploadImageList();
-        upPicAdapter = new UpPicAdapter(UpPicActivity.this, upImageList);
+        upPicAdapter = new UpPicAdapter(UpPicActivity.this, new ArrayList<>(upImageList));
         upPicAdapter.setIsSelecting(isSelecting);
         gv_upPhoto.setAdapter(upPicAdapter);
         if (upImageList.size() == 0) {
@@ -790,7 +792,7 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
                             deleteNum++;
                         }
                     }
-                    upPicAdapter.setDirPhotoList(upImageList);
+                    upPicAdapter.setDirPhotoList(new ArrayList<>(upImageList));
                     upPicAdapter.setIsSelecting(!upPicAdapter.getIsSelecting());
 
                     changeState(1);
@@ -825,7 +827,7 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
                             deleteNum++;
                         }
                     }
-                    upPicAdapter.setDirPhotoList(upImageList);
+                    upPicAdapter.setDirPhotoList(new ArrayList<>(upImageList));
                     upPicAdapter.setIsSelecting(!upPicAdapter.getIsSelecting());
 
                     changeState(1);
@@ -886,7 +888,7 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
                                             ThreadPoolUtils.startThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    if (!isYongyou) {
+                                                    if (!isYongyou && !app.isCustomHttp()) {
                                                         upLoadPicByWebService();
                                                     } else {
                                                         upLoadPicByHttp();
@@ -902,7 +904,6 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
                                             isDataFlowDialog.dismiss();
                                         }
                                     });
-                                    builder.show();
                                     isDataFlowDialog = builder.create();
                                     isDataFlowDialog.show();
                                 } else {
@@ -915,7 +916,6 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
                                             onlyWifiDialog.dismiss();
                                         }
                                     });
-                                    builder.show();
                                     onlyWifiDialog = builder.create();
                                     onlyWifiDialog.show();
                                 }
@@ -940,7 +940,7 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
                     deleteNum++;
                 }
             }
-            upPicAdapter.setDirPhotoList(upImageList);
+            upPicAdapter.setDirPhotoList(new ArrayList<>(upImageList));
             upPicAdapter.setIsSelecting(!upPicAdapter.getIsSelecting());
 
             changeState(1);
@@ -1360,7 +1360,6 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
                                 if (numall == upImageList.size()) {
 
                                     upImageList.removeAll(upImageSuccesList);
-                                    upPicAdapter.setDirPhotoList(upImageList);
                                     Message message = Message.obtain();
                                     message.what = 1;
                                     handler.sendMessage(message);
@@ -1379,7 +1378,6 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
                                 if (numall == upImageList.size()) {
 
                                     upImageList.removeAll(upImageSuccesList);
-                                    upPicAdapter.setDirPhotoList(upImageList);
                                     Message message = Message.obtain();
                                     message.what = 1;
                                     handler.sendMessage(message);
@@ -1976,7 +1974,6 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
                     upPoolImage.setPoolSeriNo(poolSeriNo);
                     poolImageDao.updateImage(upPoolImage);
                     upImageList.remove(upPoolImage);
-                    upPicAdapter.setDirPhotoList(upImageList);
                     Message message = Message.obtain();
                     message.what = 1;
                     handler.sendMessage(message);
@@ -2093,7 +2090,7 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
         @Override
         public Integer doInBackground(Integer... params) {
             index = params[0];
-            upPoolImage = upImageList.get(index - sendNum);
+            upPoolImage = upImageList.get(index - successNum);
 
             ResultInfoToHttpUpload resultInfoToHttpUpload = null;
             if (app.isCustomHttp()) {
@@ -2115,7 +2112,6 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
                 upPoolImage.setPoolDir(poolDirDao.get(3));
                 poolImageDao.updateImage(upPoolImage);
                 upImageList.remove(upPoolImage);
-                upPicAdapter.setDirPhotoList(upImageList);
                 Message message = Message.obtain();
                 message.what = 1;
                 handler.sendMessage(message);
@@ -2138,7 +2134,7 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
             builder.setPvPercent(sendProcess);
 
             if (sendNum == allNum) {
-                sendScanState(sendNum);
+                if (isYongyou) sendScanState(sendNum);
                 builder.dismiss();
                 builder.setDialogType(CustomDialogBuilder.TYPE_INFO_TWOBTN);
                 builder.setDialogTitle("上传结果");
@@ -2184,7 +2180,7 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
                 builder.show();
 
             }
-            taskCollection.remove(this);
+            taskHttpCollection.remove(this);
         }
     }
 

@@ -9,10 +9,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
-import com.rey.material.widget.CheckBox;
 import com.rey.material.widget.TextView;
 import com.peltavan.imagepool.utils.Bimp;
 import com.peltavan.imagepool.utils.cache.ImageCacheUtils;
