@@ -35,7 +35,6 @@ public class UpPicActivityTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out; com.peltavan.imagepool.utils.LogUtil.isDebug = true;
         dir = Up.dirs();
     }
 
