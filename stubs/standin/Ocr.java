@@ -42,10 +42,9 @@ import javax.imageio.ImageIO;
 public final class Ocr {
     static final int CLOUD = 10903;
     static final String CLOUD_PATH = "/tims-public-cloud", FILE_URL = "https://cloud-api.example:10903/tims-public-cloud/file/";
-    /** Uploaded files by id: name and bytes; chunks by upload identifier. */
+    /** Uploaded files by id: name and bytes. */
     static final Map<String, String> names = new ConcurrentHashMap<>();
     static final Map<String, byte[]> files = new ConcurrentHashMap<>();
-    static final Map<String, byte[][]> chunks = new ConcurrentHashMap<>();
     /** OCR record (one invoice) by file id; captcha by window handle. */
     static final Map<String, JsonObject> records = new ConcurrentHashMap<>();
     public static final Map<String, String> captchas = new ConcurrentHashMap<>();
@@ -72,24 +71,20 @@ public final class Ocr {
         StandInServer.listen(59999, Ocr::socket);
     }
 
-    /** A chunk of a file; the last one to arrive stores the whole file under a new id. */
+    /** The scan upload as Capture keeps it (signed-in callers, chunks joined); a whole file also gets an id for the OCR steps. */
     static StandInServer.Reply upload(StandInServer.Request r) {
-        Map<String, byte[]> form = multipart(r);
-        String key = text(form.get("identifier")) + text(form.get("filename"));
-        int total = Integer.parseInt(text(form.get("totalChunks")));
-        byte[][] parts = chunks.computeIfAbsent(key, k -> new byte[total][]);
-        parts[Integer.parseInt(text(form.get("chunkNumber"))) - 1] = form.get("file");
-        if (Arrays.asList(parts).contains(null)) return ok(new JsonObject());
-        chunks.remove(key);
-        ByteArrayOutputStream all = new ByteArrayOutputStream();
-        for (byte[] p : parts) all.writeBytes(p);
+        StandInServer.Reply joined = Capture.upload(r);
+        String name = Capture.text(Capture.multipart(r), "filename");
+        if (!new String(joined.body, StandardCharsets.UTF_8).contains("上传成功")) return joined;
         String id = UUID.randomUUID().toString().replace("-", "");
-        names.put(id, text(form.get("filename")));
-        files.put(id, all.toByteArray());
+        names.put(id, name);
+        files.put(id, Capture.uploads.get(name));
         JsonObject data = obj("file_id", id);
-        data.addProperty("file_name", names.get(id));
+        data.addProperty("file_name", name);
         data.addProperty("is_support_imageDeal", "1");
-        return ok(data);
+        JsonObject o = reply("200", "上传成功");
+        o.add("data", data);
+        return StandInServer.Reply.json(o.toString());
     }
 
     /** The image step keeps the picture: a copy under a new id. */
@@ -292,36 +287,6 @@ public final class Ocr {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    /** multipart/form-data parts by name. */
-    static Map<String, byte[]> multipart(StandInServer.Request r) {
-        String type = r.headers.get("content-type");
-        byte[] sep = ("--" + type.substring(type.indexOf("boundary=") + 9)).getBytes(StandardCharsets.US_ASCII);
-        Map<String, byte[]> parts = new java.util.HashMap<>();
-        int i = indexOf(r.body, sep, 0);
-        while (i >= 0) {
-            int head = i + sep.length + 2, end = indexOf(r.body, "\r\n\r\n".getBytes(StandardCharsets.US_ASCII), head);
-            int next = indexOf(r.body, sep, head);
-            if (end < 0 || next < 0) break;
-            Matcher n = Pattern.compile("name=\"([^\"]*)\"").matcher(new String(r.body, head, end - head, StandardCharsets.UTF_8));
-            if (n.find()) parts.put(n.group(1), Arrays.copyOfRange(r.body, end + 4, next - 2));
-            i = next;
-        }
-        return parts;
-    }
-
-    static int indexOf(byte[] b, byte[] p, int from) {
-        for (int i = from; i <= b.length - p.length; i++) {
-            int j = 0;
-            while (j < p.length && b[i + j] == p[j]) j++;
-            if (j == p.length) return i;
-        }
-        return -1;
-    }
-
-    static String text(byte[] b) {
-        return b == null ? "" : new String(b, StandardCharsets.UTF_8);
     }
 
     static JsonObject body(StandInServer.Request r) {

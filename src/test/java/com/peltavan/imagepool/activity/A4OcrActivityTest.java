@@ -22,21 +22,23 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class A4OcrActivityTest {
 
-    /** As RotateActivity opens a stored A4 page with its OCR text: shown, edited and returned. */
+    /** As ProcessPic sends an A4 page: the OCR socket's text per region is shown, edited and returned. */
     @Test
-    public void pageTextIsShownEditedAndReturned() throws Exception {
-        ConfigUtils.processdate = InvoiceFiles.qrPng("page");
+    public void pageTextIsReadEditedAndReturned() throws Exception {
+        StandInServer.start();
+        ConfigUtils.processdate = InvoiceFiles.qrPng("会议纪要 2020");
         ArrayList<LinesBean> lines = new ArrayList<>();
         lines.add(new LinesBean());
-        lines.get(0).setContent("会议纪要 2020");
         A4OcrActivity a = Robolectric.buildActivity(A4OcrActivity.class, new Intent(RuntimeEnvironment.getApplication(), A4OcrActivity.class)
-                .putExtra(A4OcrActivity.TAG_OCRLINESBEANLIST, lines)).setup().get();
+                .putExtra(A4OcrActivity.TAG_OCRLINESBEANLIST, lines).putExtra("isprocess", true)).setup().get();
         EditText text = a.findViewById(R.id.tv_msg);
         await(() -> text.length() > 0);
-        assertEquals("会议纪要 2020", text.getText().toString());
+        assertEquals("会议纪要 2020\r\n", text.getText().toString());
         text.setText("会议纪要 2021");
         a.findViewById(R.id.btn_save).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_left).performClick();

@@ -23,7 +23,9 @@ import com.zenrerix.library_base.database.bean.PoolDir;
 import com.zenrerix.library_base.database.bean.PoolImage;
 import com.zenrerix.library_base.database.db.PoolDirDao;
 import com.zenrerix.library_base.database.db.PoolImageDao;
+import com.zenrerix.library_base.constant.MyConstant;
 import com.zenrerix.library_base.utils.ConfigUtils;
+import com.zenrerix.library_base.utils.SharedPreferencesUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +47,7 @@ public class OcrShowActivityTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
+        SharedPreferencesUtils.setStringDate(MyConstant.MY_TOKEN, "Bearer guest"); // the home signs in at start
         PoolDir dir = new PoolDir();
         dir.setName("照片流");
         new PoolDirDao(RuntimeEnvironment.getApplication()).add(dir);
