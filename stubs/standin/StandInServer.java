@@ -30,7 +30,7 @@ import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
     /** Areas that add endpoints: classes with a static register(). */
-    static final String[] AREAS = {"standin.Capture"};
+    static final String[] AREAS = {};
     /** HTTPS ports of the cloud API (10903), management (10901) and H5 (10905) servers; plain HTTP on 80. */
     static final int[] HTTPS_PORTS = {10901, 10903, 10905};
     static final int HTTP_PORT = 80;

@@ -228,8 +228,7 @@ public class CameraActivity extends SkinBaseActivity implements View.OnClickList
             MyRectUtils.picHeight = options.outWidth;
             cameraRate = (float) options.outWidth / camera.getParameters().getPreviewSize().width;
             app.setOriginalData(data);
-            Intent intent = new Intent().setClassName(CameraActivity.this, currentModel == MODEL_ORI
-                    ? "com.peltavan.imagepool.activity.CutActivity" : "com.peltavan.imagepool.activity.ProcessPicActivity");
+            Intent intent = new Intent(CameraActivity.this, currentModel == MODEL_ORI ? CutActivity.class : ProcessPicActivity.class);
             intent.putExtra("dir", getIntent().getIntExtra(CURRENTDIRINDEX, 0));
             intent.putExtra("frompage", fromPage);
             intent.putExtra(COMPANYINFOID, getIntent().getIntExtra(COMPANYINFOID, 0));
