@@ -1324,6 +1324,7 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
 
     private void initVar() {
         ocrLinesBeanList = (List<LinesBean>) getIntent().getSerializableExtra("ocrshowactivity_ocrlinesbeanlist");
+        if (ocrLinesBeanList == null) ocrLinesBeanList = new ArrayList<>();
         isChecked = getIntent().getBooleanExtra("ocrshowactivity_checked", false);
         mIsRotate = getIntent().getBooleanExtra("rotate", false);
         errorCode = getIntent().getStringExtra("errorCode");

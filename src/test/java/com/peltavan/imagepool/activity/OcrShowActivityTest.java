@@ -18,7 +18,6 @@ import com.peltavan.imagepool.application.PeltavanModuleInit;
 import com.peltavan.imagepool.bean.FapiaoKeyBean;
 import com.peltavan.imagepool.view.OcrInputView;
 import com.peltavan.imgprocess1.R;
-import com.zenrerix.library_base.database.bean.LinesBean;
 import com.zenrerix.library_base.database.bean.PoolDir;
 import com.zenrerix.library_base.database.bean.PoolImage;
 import com.zenrerix.library_base.database.db.PoolDirDao;
@@ -109,7 +108,7 @@ public class OcrShowActivityTest {
     public void detailButtonFillsTheFormFromTheOcrSocket() throws Exception {
         CameraActivity.currentModel = CameraActivity.MODEL_VAT;
         ConfigUtils.processdate = InvoiceFiles.qrPng(InvoiceFiles.QR);
-        OcrShowActivity a = open(reopen(savedCapture()).putExtra(OcrShowActivity.TAG_OCRLINESBEANLIST, new ArrayList<LinesBean>()));
+        OcrShowActivity a = open(reopen(savedCapture()));
         a.findViewById(R.id.btn_detail).performClick();
         OcrInputView no = a.findViewById(R.id.oiv_no);
         await(() -> "12345678".equals(no.getEditTextStr()));
