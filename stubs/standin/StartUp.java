@@ -27,11 +27,13 @@ import javax.imageio.ImageIO;
 
 public final class StartUp {
     /** Users by access token and by refresh token. */
-    static final Map<String, String> byToken = new ConcurrentHashMap<>(), byRefresh = new ConcurrentHashMap<>();
+    public static final Map<String, String> byToken = new ConcurrentHashMap<>(), byRefresh = new ConcurrentHashMap<>();
     /** Mails the SMTP server took, each as its raw DATA. */
     public static final List<String> mails = new CopyOnWriteArrayList<>();
     /** Release offered by version.txt: 0 this build's own (no update), else a newer one of that type (1 optional, 2 forced). */
     public static volatile int updateType = Integer.getInteger("update", 0);
+    /** When set, the mail server turns connections away (421), as a server that is down for a while. */
+    public static volatile boolean smtpDown;
     static final Gson gson = new Gson();
 
     public static void register() throws Exception {
@@ -130,9 +132,9 @@ public final class StartUp {
         try {
             BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
             PrintWriter out = new PrintWriter(s.getOutputStream(), true);
-            out.print("220 smtp.mail.example stand-in\r\n");
+            out.print(smtpDown ? "421 smtp.mail.example not available\r\n" : "220 smtp.mail.example stand-in\r\n");
             out.flush();
-            for (String line; (line = in.readLine()) != null; ) {
+            for (String line; !smtpDown && (line = in.readLine()) != null; ) {
                 String cmd = line.toUpperCase();
                 if (cmd.startsWith("EHLO")) out.print("250-smtp.mail.example\r\n250 AUTH PLAIN LOGIN\r\n");
                 else if (cmd.startsWith("AUTH LOGIN")) { out.print("334 VXNlcm5hbWU6\r\n"); out.flush(); in.readLine(); out.print("334 UGFzc3dvcmQ6\r\n"); out.flush(); in.readLine(); out.print("235 ok\r\n"); }

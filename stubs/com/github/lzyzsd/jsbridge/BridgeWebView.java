@@ -48,6 +48,7 @@ public class BridgeWebView extends WebView {
     /** Messages sent before the first page has loaded; null after. */
     private List<JSONObject> startupMessages = new ArrayList<>();
     private long uid;
+    private String lastReturn;
 
     public BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -85,10 +86,13 @@ public class BridgeWebView extends WebView {
     /** Takes a yy:// URL of the page side; returns false for any other URL. */
     boolean handleUrl(String url) {
         if (url.startsWith(RETURN)) {
-            receive(Uri.decode(url.substring(RETURN.length())));
+            // the library takes each answer once: a client passing the same URL on twice delivers it once
+            if (!url.equals(lastReturn)) receive(Uri.decode(url.substring(RETURN.length())));
+            lastReturn = url;
             return true;
         }
         if (!url.startsWith("yy://")) return false;
+        lastReturn = null;
         loadUrl("javascript:WebViewJavascriptBridge._fetchQueue();");
         return true;
     }
