@@ -82,10 +82,12 @@ public final class StartUp {
                 "<html><head><title>政策说明</title></head><body><h3>政策说明</h3><p>本应用仅在您同意后收集使用功能所必需的信息，"
                         + "影像数据保存在本机，上传时仅发往您指定的服务器。</p></body></html>"));
         StandInServer.route(StandInServer.HTTP_PORT, "/TAA/index.html", r -> StandInServer.Reply.text("text/html", TAA));
-        StandInServer.route(StandInServer.HTTP_PORT, "/TAA/login", r -> r.param("userName") == null || r.param("userName").isEmpty()
-                ? new StandInServer.Reply(400, "text/plain", "userName missing".getBytes())
-                : StandInServer.Reply.json("{\"id\":\"" + Math.abs(r.param("userName").hashCode()) + "\",\"userName\":\"" + r.param("userName")
-                        + "\",\"time\":" + System.currentTimeMillis() + ",\"url\":\"http://www.vendor.example/TAA/index.html\"}"));
+        StandInServer.route(StandInServer.HTTP_PORT, "/TAA/login", r -> {
+            String user = r.param("userName");
+            if (user == null || user.isEmpty()) return new StandInServer.Reply(400, "text/plain", "userName missing".getBytes());
+            return StandInServer.Reply.json(gson.toJson(Map.of("id", String.valueOf(Math.abs(user.hashCode())), "userName", user,
+                    "time", System.currentTimeMillis(), "url", "http://www.vendor.example/TAA/index.html")));
+        });
         StandInServer.listen(25, StartUp::smtp);
     }
 
