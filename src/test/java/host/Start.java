@@ -6,7 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -14,7 +15,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -42,20 +41,18 @@ import standin.StandInServer;
  * (an outside caller's explicit Intent with string extras), view:URI (an outside VIEW Intent), bridge:HANDLER=DATA (a web page's
  * call through the JS bridge; the answer the page gets is printed), js:OBJECT.METHOD=ARG,ARG.. (a page's call of an object the
  * screen added with addJavascriptInterface), tap:TEXT (a tap on the view showing TEXT, e.g. a guide overlay with no id).
- * Each screen reached is printed: the activity, its visible texts and its clickable views by id name, and a new toast.
+ * Each screen reached is printed: the activity, its visible texts and its clickable views by id name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    Toast toast;
+    final Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 
     @Test
     public void run() throws Exception {
         StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== Application " + app.getClass().getName());
-        // the user allows what the program asks for (Robolectric answers no permission request)
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
         String steps = System.getProperty("steps", "");
@@ -69,14 +66,14 @@ public class Start {
 
     /**
      * Runs the main looper and background work until the program rests, following the screens it opens or closes. The clock
-     * moves on with the real time and the top screen's views compute their scroll as a drawing pass would (Robolectric draws
-     * nothing), so timers and scroll animations such as a drawer's run.
+     * moves on with the real time and the top screen is drawn (Robolectric draws nothing itself), so timers and scroll
+     * animations such as a drawer's run.
      */
     public void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Activity top = top();
-            if (top != null) computeScroll(top.getWindow().getDecorView());
+            if (top != null) top.getWindow().getDecorView().draw(canvas);
             Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) { open(next); continue; }
             if (top != null && top.isFinishing()) { close(); continue; }
@@ -99,18 +96,9 @@ public class Start {
         if (stack.isEmpty()) return;
         Activity parent = stack.peek().get();
         Intent started = child.getIntent();
-        try {
-            shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        } catch (NullPointerException startedFromOutside) {
-            // an outside caller (start:, view:) opened the child: the screen below gets no result
-        }
+        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         stack.peek().restart().start().resume();
         System.out.println("== back to " + parent.getClass().getName());
-    }
-
-    static void computeScroll(View v) {
-        v.computeScroll();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) computeScroll(((ViewGroup) v).getChildAt(i));
     }
 
     Activity top() { return stack.isEmpty() ? null : stack.peek().get(); }
@@ -145,16 +133,10 @@ public class Start {
     /** Delivers a page's message the way the JS bridge's page side does: a yy:// return URL to the page's WebViewClient. */
     void bridge(String handler, String data) throws Exception {
         BridgeWebView web = find(top().getWindow().getDecorView(), BridgeWebView.class);
-        page(web, handler, data);
+        JSONObject m = new JSONObject().put("handlerName", handler).put("data", data).put("callbackId", "start_" + System.nanoTime());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode(new JSONArray().put(m).toString()));
         settle();
         System.out.println("== page got " + shadowOf(web).getLastLoadedUrl());
-    }
-
-    /** The page queues a message for a handler, native asks for the queue and the page answers with it. */
-    public static void page(BridgeWebView web, String handler, String data) throws Exception {
-        JSONObject m = new JSONObject().put("handlerName", handler).put("data", data).put("callbackId", "start_" + System.nanoTime());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode(new JSONArray().put(m).toString()));
     }
 
     /** Calls a method of a JavaScript interface object of the screen's WebView, as the page's script does. */
@@ -170,7 +152,7 @@ public class Start {
     }
 
     /** Clicks the topmost view showing the text, or its nearest clickable parent. */
-    public static boolean tap(View v, String text) {
+    static boolean tap(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return false;
         for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
             if (tap(((ViewGroup) v).getChildAt(i), text)) return true;
@@ -207,10 +189,15 @@ public class Start {
         describe(top.getWindow().getDecorView(), sb);
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) { sb.append("== dialog\n"); describe(d.getWindow().getDecorView(), sb); }
-        if (ShadowToast.getLatestToast() != toast) sb.append("== toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
-        toast = ShadowToast.getLatestToast();
+        if (org.robolectric.shadows.ShadowToast.getLatestToast() != toast) {
+            toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+            sb.append("== toast \"").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append("\"\n");
+        }
         System.out.print(sb);
     }
+
+    /** The toast printed last: a new one is printed too. */
+    android.widget.Toast toast;
 
     static void describe(View v, StringBuilder sb) {
         if (v.getVisibility() != View.VISIBLE) return;

@@ -54,7 +54,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import host.Start;
 import standin.StandInServer;
 import standin.StartUp;
 
@@ -154,7 +153,9 @@ public class StartJobsTest {
         assertEquals(Arrays.asList("照片流", "我的收藏", "已上传"), groups);
         assertEquals(17, new ImageTagDao(app).getAllImageTag().size());
         for (String tip : new String[]{"管理分组和采集影像", "采集影像", "认证和上传影像", "管理发票信息", "app设置"}) {
-            assertTrue(tip, Start.tap(home.getWindow().getDecorView(), tip));
+            View overlay = showing(home.getWindow().getDecorView(), tip);
+            while (!overlay.isClickable()) overlay = (View) overlay.getParent();
+            overlay.performClick();
         }
         assertEquals(false, SPUtils.get(app, "share_data", "showGuideMainActivity", true));
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -212,19 +213,20 @@ public class StartJobsTest {
         Robolectric.buildActivity(CopyOfMainActivity.class).setup();
         MainChangeActivity tabs = Robolectric.buildActivity(MainChangeActivity.class).setup().get();
         tabs.findViewById(R.id.img_pool_fragment_layout).performClick();
-        until(() -> shows(tabs.getWindow().getDecorView(), "我的收藏"));
+        until(() -> showing(tabs.getWindow().getDecorView(), "我的收藏") != null);
         tabs.findViewById(R.id.setting_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tabs.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SettingFragment && f.isVisible()));
     }
 
-    static boolean shows(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return false;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return true;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+    /** The topmost visible view showing the text. */
+    static View showing(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = showing(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
         }
-        return false;
+        return v instanceof TextView && ((TextView) v).getText().toString().contains(text) ? v : null;
     }
 
     @Test

@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.peltavan.imagepool.CopyOfMainActivity;
 import com.peltavan.imagepool.utils.SSLSocketClient;
 import com.peltavan.imgprocess1.R;
@@ -22,6 +24,8 @@ import com.zenrerix.library_base.constant.MyConstant;
 import com.zenrerix.library_base.utils.SPUtils;
 import com.zenrerix.library_base.utils.SharedPreferencesUtils;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import host.Start;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -50,9 +53,16 @@ public class WebJobsTest {
         startedBefore();
     }
 
+    /** A call of the H5 page through the JS bridge: the page queues the message, native asks for the queue, the page answers. */
+    static void page(BridgeWebView web, String handler, String data) throws Exception {
+        JSONObject m = new JSONObject().put("handlerName", handler).put("data", data).put("callbackId", "page_" + System.nanoTime());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + Uri.encode(new JSONArray().put(m).toString()));
+    }
+
     /** The home after the H5 guest page handed over its guest: the token it got, without "Bearer ". */
     String guestHome(CopyOfMainActivity home) throws Exception {
-        Start.page(home.findViewById(R.id.wv_web), "guestInfo", "{\"username\":\"guest_7\",\"nickname\":\"游客7\",\"avatar\":\"\",\"mobile\":\"\"}");
+        page(home.findViewById(R.id.wv_web), "guestInfo", "{\"username\":\"guest_7\",\"nickname\":\"游客7\",\"avatar\":\"\",\"mobile\":\"\"}");
         until(() -> SharedPreferencesUtils.getIntDate(MyConstant.MYLOGINCODE) == 3);
         return SharedPreferencesUtils.getStringDate(MyConstant.MY_TOKEN).replaceFirst("^Bearer ", "");
     }
@@ -82,7 +92,7 @@ public class WebJobsTest {
         String user = new OkHttpClient.Builder().sslSocketFactory(SSLSocketClient.getSSLSocketFactory()).build().newCall(new Request.Builder()
                 .url("https://mgt.example:10901/system/auth/login").post(RequestBody.create(MediaType.parse("application/json"),
                         "{\"username\":\"zhang\",\"password\":\"secret\",\"mobile\":\"13800138000\"}")).build()).execute().body().string();
-        Start.page(login.findViewById(R.id.wv_web), "sendUserInfo", user);
+        page(login.findViewById(R.id.wv_web), "sendUserInfo", user);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, SharedPreferencesUtils.getIntDate(MyConstant.MYLOGINCODE));
         assertEquals("zhang", StartUp.byToken.get(SharedPreferencesUtils.getStringDate(MyConstant.MY_TOKEN)));
@@ -102,7 +112,7 @@ public class WebJobsTest {
         assertEquals(5, profile.getIntExtra("fromid", 0));
         WebinfoActivity page = Robolectric.buildActivity(WebinfoActivity.class, profile).setup().get();
         assertEquals("个人信息", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
-        Start.page(page.findViewById(R.id.wv_web), "loginOut", "");
+        page(page.findViewById(R.id.wv_web), "loginOut", "");
         assertTrue(page.isFinishing());
         assertEquals(2, SharedPreferencesUtils.getIntDate(MyConstant.MYLOGINCODE));
         shadowOf(home).receiveResult(profile, shadowOf(page).getResultCode(), null);
