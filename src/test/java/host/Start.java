@@ -273,8 +273,15 @@ public class Start {
         describe(top.getWindow().getDecorView(), sb);
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) { sb.append("== dialog\n"); describe(d.getWindow().getDecorView(), sb); }
+        if (org.robolectric.shadows.ShadowToast.getLatestToast() != toast) {
+            toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+            sb.append("== toast \"").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append("\"\n");
+        }
         System.out.print(sb);
     }
+
+    /** The toast printed last: a new one is printed too. */
+    android.widget.Toast toast;
 
     static void describe(View v, StringBuilder sb) {
         if (v.getVisibility() != View.VISIBLE) return;
