@@ -53,8 +53,8 @@ public class FileUploadService extends IntentService {
         map.put("isFromDetail", isFromDetail);
         try {
             SharedPreferences sp = getSharedPreferences("fileUploadParam", Context.MODE_PRIVATE);
-            // 批次号由页面在 getBatchId 之后经 setBatchId 写入，最多等 3 秒
-            for (int i = 0; i < 30 && sp.getString("upload_batch_id", "").isEmpty(); i++) {
+            // 批次号由页面在 getBatchId 之后经 setBatchId 写入，最多等 5 秒
+            for (int i = 0; i < 50 && sp.getString("upload_batch_id", "").isEmpty(); i++) {
                 SystemClock.sleep(100);
             }
             fileJson.put("upload_batch_id", sp.getString("upload_batch_id", ""));
