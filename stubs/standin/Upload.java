@@ -6,8 +6,8 @@
 // the session); version 6.x's PC side (appAskPcIsAllowScan opens a PC session for an unused QR, whose user then allows the
 // phone over the phone's websocket H5/mobileScanWs/{appSid}, served by Java-WebSocket's WebSocketServer on the same port;
 // getBusiParambyPcSid answers the batch for the session's key; upload/uploadByHttp keeps "0"+12-digit JSON length+12-digit
-// file length+JSON+file bodies; showFileByMobileScan); the Yonyou and custom HTTP uploads (multipart fileMeta + file, and the
-// scan-state report); the bill endpoints (appApi/getImageList, deleteImages, imageComplete) and the kept files themselves.
+// file length+JSON+file bodies; showFileByMobileScan); the Yonyou and custom HTTP uploads (multipart fileMeta + file, one file
+// a name per task, and the scan-state report); the bill endpoints (appApi/getImageList, deleteImages, imageComplete) and the kept files themselves.
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -223,6 +223,9 @@ public final class Upload {
         byte[] file = parts.get("file");
         JSONObject meta = parts.containsKey("fileMeta") ? JSON.parseObject(new String(parts.get("fileMeta"), StandardCharsets.UTF_8)) : null;
         if (meta == null || file == null || meta.getLongValue("file_size") != file.length) return json("response_code", "1", "msg", "文件不完整");
+        for (Image i : images.getOrDefault(meta.getString("task_id"), List.of())) {
+            if (i.name.equals(meta.getString("file_name"))) return json("response_code", "2", "msg", "文件已存在");
+        }
         keep(meta.getString("task_id"), UUID.randomUUID().toString(), meta.getString("file_name"), file);
         return json("response_code", "0");
     }
