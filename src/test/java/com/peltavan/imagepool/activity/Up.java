@@ -26,13 +26,13 @@ import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 /** Upload sessions and pool images as the program makes them, and waiting for the program to get there. */
-final class Up {
+public final class Up {
     static Context context() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** A scan session as CaptureActivity leaves it after a QR of the stand-in TIMS server. */
-    static JsonCode session(String serial) {
+    public static JsonCode session(String serial) {
         JsonCode code = new JsonCode();
         code.setIP("tims.example");
         code.setPortNumber("8096");
@@ -49,7 +49,7 @@ final class Up {
     }
 
     /** The pool's groups as the home seeds them (照片流, 我的收藏, 已上传). */
-    static PoolDir dirs() {
+    public static PoolDir dirs() {
         PoolDirDao dao = new PoolDirDao(context());
         for (String name : new String[]{"照片流", "我的收藏", "已上传"}) {
             PoolDir dir = new PoolDir();
@@ -60,7 +60,7 @@ final class Up {
     }
 
     /** A stored capture in the group, marked for upload or not. */
-    static PoolImage image(PoolDir dir, String name, boolean upload) throws Exception {
+    public static PoolImage image(PoolDir dir, String name, boolean upload) throws Exception {
         File file = new File(context().getExternalFilesDir(null), System.nanoTime() + name);
         Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.rgb(name.length() * 40 % 256, 90, 160));
@@ -81,7 +81,7 @@ final class Up {
     }
 
     /** Runs the program (main looper and its workers) until the condition holds, at most 60 s. */
-    static void until(BooleanSupplier condition) throws InterruptedException {
+    public static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -89,13 +89,13 @@ final class Up {
         assertTrue(condition.getAsBoolean());
     }
 
-    static Dialog dialog() {
+    public static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;
     }
 
     /** The text of a view of the dialog showing, or null. */
-    static String dialogText(int id) {
+    public static String dialogText(int id) {
         Dialog d = dialog();
         TextView v = d == null ? null : d.findViewById(id);
         return v == null ? null : v.getText().toString();

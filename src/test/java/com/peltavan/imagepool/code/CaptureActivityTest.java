@@ -12,11 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.TextView;
 
+import com.peltavan.imagepool.activity.Up;
 import com.peltavan.imagepool.activity.UpPicActivity;
 import com.peltavan.imagepool.application.PeltavanModuleInit;
 import com.peltavan.imgprocess1.R;
+import com.zenrerix.library_base.database.bean.PoolDir;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +33,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import host.Qr;
 import standin.StandInServer;
+import standin.Upload;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
@@ -82,6 +87,21 @@ public class CaptureActivityTest {
         assertEquals(UpPicActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://tims.example:8096/TIMS-Server", next.getStringExtra("ipport"));
         assertEquals("S" + pcSid, next.getStringExtra("busi_serial_no"));
+    }
+
+    @Test
+    public void version6SessionUploadsTheGzWayAndThePcShowsEachFile() throws Exception {
+        String pcSid = "pc" + System.nanoTime();
+        Intent session = scan("{\"tims_version\":\"6.1\",\"isSkipGZSDK\":\"0\",\"ip\":\"http://tims.example:8096\","
+                + "\"projectContextPath\":\"/TIMS-Server\",\"pcSid\":\"" + pcSid + "\"}");
+        PoolDir dir = Up.dirs();
+        Up.image(dir, "a.jpg", true);
+        Up.image(dir, "b.jpg", true);
+        Activity up = Robolectric.buildActivity(UpPicActivity.class, session).setup().get();
+        up.findViewById(R.id.btn_right).performClick();
+        Up.until(() -> up.findViewById(R.id.tv_nopic).getVisibility() == View.VISIBLE);
+        assertEquals(2, Upload.images.get("S" + pcSid).size());
+        Up.until(() -> Upload.shown.getOrDefault(pcSid, List.of()).size() == 2);
     }
 
     @Test
