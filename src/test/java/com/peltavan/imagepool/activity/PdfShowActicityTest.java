@@ -25,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.file.Paths;
 import java.util.List;
 
 /** POOL-6: a watermarked PDF of the chosen images (page size by type); the drag sort rebuilds it; rename; share. */
@@ -34,6 +36,8 @@ import java.util.List;
 public class PdfShowActicityTest {
     @Test
     public void makesThePdfRebuildsItSortedRenamesAndShares() throws Exception {
+        // ConfigUtils.PHONEPATH is fixed at its first read in a process: this test's external storage is put where it points
+        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(ConfigUtils.PHONEPATH, "../../../..").normalize());
         List<PoolDir> dirs = Pool.dirs();
         Pool.image(dirs.get(0), "A4", 1, 210, 297);
         Pool.image(dirs.get(0), "卡片", 3, 300, 200);
