@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import activity.ScannerManager;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -56,9 +60,9 @@ import standin.StandInServer;
  * call through the JS bridge; the answer the page gets is printed), js:OBJECT.METHOD=ARG,ARG.. (a page's call of an object the
  * screen added with addJavascriptInterface), tap:TEXT (a tap on the view showing TEXT, in the dialog showing or the screen, e.g.
  * a guide overlay with no id), qr:TEXT (the camera sees a QR code of TEXT), allow (the user allows the permissions the screen
- * asked for; asked permissions are allowed anyway as the screens settle).
+ * asked for; asked permissions are allowed anyway as the screens settle), call:CLASS.m().n() (a host app's code calls the program).
  * Each screen reached is printed: the activity, its visible texts and its clickable views by id name. Services the program
- * starts are run, and web pages load successfully.
+ * starts are run, wall-clock alarms go off, and web pages load successfully.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -73,6 +77,8 @@ public class Start {
         StandInServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the host's player takes any sound
         Application app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80) // the host's battery: 80%, on USB
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB));
         System.out.println("== Application " + app.getClass().getName());
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
@@ -101,6 +107,9 @@ public class Start {
             if (service != null) { Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1); continue; }
             Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) { open(next); continue; }
+            ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+            ShadowAlarmManager.ScheduledAlarm due = alarms.peekNextScheduledAlarm(); // wall-clock alarms go off when due
+            if (due != null && due.type <= AlarmManager.RTC && due.triggerAtTime <= System.currentTimeMillis()) { alarms.fireAlarm(due); continue; }
             if (top != null && top.isFinishing()) { close(); continue; }
             Thread.sleep(50);
         }
@@ -161,6 +170,7 @@ public class Start {
             case "tap": if (!tap(dialog(), arg) && !tap(top().getWindow().getDecorView(), arg)) throw new IllegalArgumentException("no text " + arg); break;
             case "qr": System.setProperty("camera.image", Qr.image(arg)); break;
             case "allow": allow(); break;
+            case "call": call(arg); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
     }
@@ -188,6 +198,14 @@ public class Start {
             }
         }
         return intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** What a host app's code does with a class of the program: CLASS.m().n(), a static method, then one of each result. */
+    static void call(String chain) throws Exception {
+        String[] calls = chain.split("\\(\\)\\.?");
+        Object o = Class.forName(calls[0].substring(0, calls[0].lastIndexOf('.'))).getMethod(calls[0].substring(calls[0].lastIndexOf('.') + 1)).invoke(null);
+        for (int i = 1; i < calls.length; i++) o = o.getClass().getMethod(calls[i]).invoke(o);
+        if (o != null) System.out.println("== " + chain + " = " + o);
     }
 
     /** Delivers a page's message the way the JS bridge's page side does: a yy:// return URL to the page's WebViewClient. */
