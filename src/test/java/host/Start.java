@@ -16,6 +16,8 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -236,13 +238,18 @@ public class Start {
         }
     }
 
-    /** Clicks the topmost view showing the text, or its nearest clickable parent, or the list or grid item holding it. */
+    /** Clicks the topmost view showing the text (the link there if the text has one), or its nearest clickable parent, or the list or grid item holding it. */
     static boolean tap(View v, String text) {
         if (v == null || v.getVisibility() != View.VISIBLE) return false;
         for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
             if (tap(((ViewGroup) v).getChildAt(i), text)) return true;
         }
         if (!(v instanceof TextView) || !((TextView) v).getText().toString().contains(text)) return false;
+        if (((TextView) v).getText() instanceof Spanned) { // a link in the text
+            Spanned s = (Spanned) ((TextView) v).getText();
+            int at = s.toString().indexOf(text);
+            for (ClickableSpan link : s.getSpans(at, at + text.length(), ClickableSpan.class)) { link.onClick(v); return true; }
+        }
         while (!v.isClickable() && v.getParent() instanceof View) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> items = (AdapterView<?>) v.getParent();
