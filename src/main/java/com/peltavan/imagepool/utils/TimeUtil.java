@@ -45,7 +45,7 @@ public class TimeUtil {
         int second = calendar.get(Calendar.SECOND);
         // The leading "" turns the whole expression into string concatenation; without it year and
         // month would be added as numbers.
-        return calendar.get(Calendar.YEAR) + "" + calendar.get(Calendar.MONTH) +
+        return calendar.get(Calendar.YEAR) + "" + (calendar.get(Calendar.MONTH) + 1) +
                 calendar.get(Calendar.DAY_OF_MONTH) + calendar.get(Calendar.HOUR_OF_DAY)
                 + calendar.get(Calendar.MINUTE) + calendar.get(Calendar.SECOND);
     }

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Calendar;
 
 import standin.Other;
 import standin.StandInServer;
@@ -42,5 +43,7 @@ public class MyCaughtHandlerjavaTest {
         JSONObject entry = Other.crashLogs.get(posted);
         assertEquals("TIMS6.0", entry.getString("serviceName"));
         assertTrue(entry.getString("stackInfo").startsWith("java.lang.IllegalStateException: 崩溃测试"));
+        Calendar now = Calendar.getInstance();
+        assertTrue(entry.getString("createTime").startsWith("" + now.get(Calendar.YEAR) + (now.get(Calendar.MONTH) + 1) + now.get(Calendar.DAY_OF_MONTH)));
     }
 }
