@@ -62,7 +62,8 @@ import standin.StandInServer;
  * call through the JS bridge; the answer the page gets is printed), js:OBJECT.METHOD=ARG,ARG.. (a page's call of an object the
  * screen added with addJavascriptInterface), tap:TEXT (a tap on the view showing TEXT, in the dialog showing or the screen, e.g.
  * a guide overlay with no id), qr:TEXT (the camera sees a QR code of TEXT), allow (the user allows the permissions the screen
- * asked for; asked permissions are allowed anyway as the screens settle), call:CLASS.m().n() (a host app's code calls the program).
+ * asked for; asked permissions are allowed anyway as the screens settle), call:CLASS.m().n() (a host app's code calls the program),
+ * crash:TEXT (a thread of the program crashes with that message).
  * Each screen reached is printed: the activity, its visible texts and its clickable views by id name. Services the program
  * starts are run, wall-clock alarms go off, and web pages load successfully.
  */
@@ -173,6 +174,7 @@ public class Start {
             case "qr": System.setProperty("camera.image", Qr.image(arg)); break;
             case "allow": allow(); break;
             case "call": call(arg); break;
+            case "crash": Thread t = new Thread(() -> { throw new IllegalStateException(arg); }, "crash"); t.start(); t.join(); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
     }
