@@ -15,11 +15,13 @@ import com.zenrerix.library_base.constant.MyConstant;
 import com.zenrerix.library_base.utils.PermissionsInfoUtil;
 import com.zenrerix.library_base.utils.SharedPreferencesUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import java.util.function.BooleanSupplier;
@@ -48,11 +50,23 @@ public class ModuleRun {
     /** The stand-in servers, a signed-in user who allowed the module's permissions, the home's init of the module. */
     public static void prepare() throws Exception {
         StandInServer.start();
+        freshEventBus();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PermissionsInfoUtil.getMAPermissions());
         SharedPreferencesUtils.setIntDate(MyConstant.MYLOGINCODE, 1);
         SharedPreferencesUtils.setStringDate(MyConstant.thirdToken, "third-test");
         GZBankimgUtils.init(app, BASE);
+    }
+
+    /**
+     * A process starts with a new EventBus. The one an earlier test left holds its activities as subscribers, and its
+     * main-thread poster stays "active" for good when the looper's reset dropped its message: posts from the upload
+     * threads would then never reach MainActivity.
+     */
+    static void freshEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     public BridgeWebView page() {
