@@ -251,7 +251,8 @@ public final class Upload {
         return json("rspCode", "200", "rspMessage", "成功", "batch", batches);
     }
 
-    static void keep(String no, String id, String name, byte[] data) {
+    /** Keeps an image under a serial number, as an upload does. */
+    public static void keep(String no, String id, String name, byte[] data) {
         images.computeIfAbsent(String.valueOf(no), k -> new CopyOnWriteArrayList<>()).add(new Image(id, name, data));
     }
 

@@ -397,6 +397,8 @@ public class SplashActivity2 extends SkinBaseActivity {
                 // config flags.
                 if (mIsConnector) {
                     Intent intent = new Intent(SplashActivity2.this, DanJuImageListActivity.class);
+                    // The bill screen's result goes back to the calling app.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     intent.putExtra("connector", true);
                     intent.putExtra("info", mConnectorInfo);
                     startActivity(intent);
