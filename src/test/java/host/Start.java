@@ -53,7 +53,7 @@ import standin.StandInServer;
 /**
  * The program's start under its host, Robolectric: the stand-in servers, the Application, the launcher, then every screen the
  * program goes on to. Steps from -Dsteps, separated by ';': click:ID, type:ID=TEXT, back, wait:MS, scroll:ID (a page down), start:CLASS?KEY=VALUE&..
- * (an outside caller's explicit Intent with string extras; VALUE @PATH gives the file's bytes), view:URI (an outside VIEW Intent, typed by the file name), bridge:HANDLER=DATA (a web page's
+ * (an outside caller's explicit Intent with string extras; VALUE @PATH gives the file's bytes, #N an int), view:URI (an outside VIEW Intent, typed by the file name), bridge:HANDLER=DATA (a web page's
  * call through the JS bridge; the answer the page gets is printed), js:OBJECT.METHOD=ARG,ARG.. (a page's call of an object the
  * screen added with addJavascriptInterface), tap:TEXT (a tap on the view showing TEXT, in the dialog showing or the screen, e.g.
  * a guide overlay with no id), qr:TEXT (the camera sees a QR code of TEXT), allow (the user allows the permissions the screen
@@ -122,6 +122,10 @@ public class Start {
     }
 
     void open(Intent intent) throws Exception {
+        if (!intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            System.out.println("== handed to " + intent.getComponent().flattenToShortString() + " " + intent.getExtras());
+            return;
+        }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(type, intent).setup());
@@ -186,6 +190,7 @@ public class Start {
             for (String kv : parts[1].split("&")) {
                 String key = kv.substring(0, kv.indexOf('=')), value = kv.substring(kv.indexOf('=') + 1);
                 if (value.startsWith("@")) intent.putExtra(key, Files.readAllBytes(Paths.get(value.substring(1))));
+                else if (value.startsWith("#")) intent.putExtra(key, Integer.parseInt(value.substring(1)));
                 else intent.putExtra(key, value);
             }
         }
