@@ -127,6 +127,13 @@ public class Start {
             return;
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && top().getClass() != type && stack.stream().anyMatch(c -> c.get().getClass() == type)) {
+            stack.pop().pause().stop().destroy();
+            while (top().getClass() != type) stack.pop().destroy();
+            stack.peek().newIntent(intent).restart().start().resume();
+            System.out.println("== back to " + type.getName());
+            return;
+        }
         if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(type, intent).setup());
         WebView web = find(top().getWindow().getDecorView(), WebView.class);

@@ -444,6 +444,8 @@ public class UpDirPhotoActivity extends SkinBaseActivity implements View.OnClick
                     }
 
                     Intent intent_back = new Intent(this, UpPicActivity.class);
+                    // back to the open upload list, which keeps its session's extras
+                    intent_back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent_back);
                     finish();
                 } else if (currentFrom == 401) {  //返回图片list和名字list

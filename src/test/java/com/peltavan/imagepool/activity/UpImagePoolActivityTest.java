@@ -1,6 +1,7 @@
 package com.peltavan.imagepool.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,5 +69,15 @@ public class UpImagePoolActivityTest {
         Intent handed = shadowOf(pickFirstImage(pool)).getNextStartedActivity();
         assertEquals("com.example.caller.ResultActivity", handed.getComponent().getClassName());
         assertEquals("/mnt/sdcard/resultpic1.jpg", handed.getStringExtra("peltavanResult"));
+    }
+
+    @Test
+    public void pickedImagesGoBackToTheOpenUploadList() throws Exception {
+        Up.image(dir, "a.jpg", false);
+        Activity pool = Robolectric.buildActivity(UpImagePoolActivity.class, new Intent(RuntimeEnvironment.getApplication(), UpImagePoolActivity.class)
+                .putExtra(UpImagePoolActivity.FROMPAGER_TAG, UpImagePoolActivity.FROM_UP)).setup().get();
+        Intent back = shadowOf(pickFirstImage(pool)).getNextStartedActivity();
+        assertEquals(UpPicActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 }
