@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.net.URLConnection;
@@ -58,7 +59,7 @@ import standin.StandInServer;
 /**
  * The program's start under its host, Robolectric: the stand-in servers, the Application, the launcher, then every screen the
  * program goes on to. Steps from -Dsteps, separated by ';': click:ID, type:ID=TEXT, back, wait:MS, scroll:ID (a page down), start:CLASS?KEY=VALUE&..
- * (an outside caller's explicit Intent with string extras; VALUE @PATH gives the file's bytes), view:URI (an outside VIEW Intent, typed by the file name), bridge:HANDLER=DATA (a web page's
+ * (an outside caller's explicit Intent with string extras; VALUE @PATH gives the file's bytes, #N an int), view:URI (an outside VIEW Intent, typed by the file name), bridge:HANDLER=DATA (a web page's
  * call through the JS bridge; the answer the page gets is printed), js:OBJECT.METHOD=ARG,ARG.. (a page's call of an object the
  * screen added with addJavascriptInterface), tap:TEXT (a tap on the view showing TEXT, in the dialog showing or the screen, e.g.
  * a guide overlay with no id), qr:TEXT (the camera sees a QR code of TEXT), allow (the user allows the permissions the screen
@@ -122,6 +123,7 @@ public class Start {
     /** The user allows what the program asks for in the system's permission dialog. */
     static void allow(Activity activity, ShadowActivity.PermissionsRequest asked) {
         shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false); // the system ends the request as it answers
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
     }
 
@@ -132,7 +134,18 @@ public class Start {
     }
 
     void open(Intent intent) throws Exception {
+        if (!intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            System.out.println("== handed to " + intent.getComponent().flattenToShortString() + " " + intent.getExtras());
+            return;
+        }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && top().getClass() != type && stack.stream().anyMatch(c -> c.get().getClass() == type)) {
+            stack.pop().pause().stop().destroy();
+            while (top().getClass() != type) stack.pop().destroy();
+            stack.peek().newIntent(intent).restart().start().resume();
+            System.out.println("== back to " + type.getName());
+            return;
+        }
         if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(type, intent).setup());
         WebView web = find(top().getWindow().getDecorView(), WebView.class);
@@ -198,6 +211,7 @@ public class Start {
             for (String kv : parts[1].split("&")) {
                 String key = kv.substring(0, kv.indexOf('=')), value = kv.substring(kv.indexOf('=') + 1);
                 if (value.startsWith("@")) intent.putExtra(key, Files.readAllBytes(Paths.get(value.substring(1))));
+                else if (value.startsWith("#")) intent.putExtra(key, Integer.parseInt(value.substring(1)));
                 else intent.putExtra(key, value);
             }
         }
@@ -223,9 +237,7 @@ public class Start {
 
     /** The user allows the permissions the top screen asked for in the system's dialog. */
     void allow() {
-        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        allow(top(), shadowOf(top()).getLastRequestedPermission());
     }
 
     /** Calls a method of a JavaScript interface object of the screen's WebView, as the page's script does. */
