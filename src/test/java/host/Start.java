@@ -110,6 +110,7 @@ public class Start {
     /** The user allows what the program asks for in the system's permission dialog. */
     static void allow(Activity activity, ShadowActivity.PermissionsRequest asked) {
         shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        org.robolectric.util.ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false); // the system's answer ends the request
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
     }
 
@@ -201,9 +202,7 @@ public class Start {
 
     /** The user allows the permissions the top screen asked for in the system's dialog. */
     void allow() {
-        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        allow(top(), shadowOf(top()).getLastRequestedPermission());
     }
 
     /** Calls a method of a JavaScript interface object of the screen's WebView, as the page's script does. */
