@@ -52,11 +52,11 @@ import standin.StandInServer;
 /**
  * The program's start under its host, Robolectric: the stand-in servers, the Application, the launcher, then every screen the
  * program goes on to. Steps from -Dsteps, separated by ';': click:ID, type:ID=TEXT, back, wait:MS, scroll:ID (a page down), start:CLASS?KEY=VALUE&..
- * (an outside caller's explicit Intent with string extras; VALUE @PATH gives the file's bytes), view:URI (an outside VIEW Intent, typed by the file name), bridge:HANDLER=DATA (a web page's
+ * (an outside caller's explicit Intent with string extras; VALUE @PATH gives the file's bytes, !CLASS:JSON an object of a class the caller shares), view:URI (an outside VIEW Intent, typed by the file name), bridge:HANDLER=DATA (a web page's
  * call through the JS bridge; the answer the page gets is printed), js:OBJECT.METHOD=ARG,ARG.. (a page's call of an object the
  * screen added with addJavascriptInterface), tap:TEXT (a tap on the view showing TEXT, in the dialog showing or the screen, e.g.
  * a guide overlay with no id), qr:TEXT (the camera sees a QR code of TEXT), allow (the user allows the permissions the screen
- * asked for; asked permissions are allowed anyway as the screens settle).
+ * asked for; asked permissions are allowed anyway as the screens settle), menu:ID (the user picks an item of the options menu).
  * Each screen reached is printed: the activity, its visible texts and its clickable views by id name. Services the program
  * starts are run, and web pages load successfully.
  */
@@ -162,6 +162,7 @@ public class Start {
             case "tap": if (!tap(dialog(), arg) && !tap(top().getWindow().getDecorView(), arg)) throw new IllegalArgumentException("no text " + arg); break;
             case "qr": System.setProperty("camera.image", Qr.image(arg)); break;
             case "allow": allow(); break;
+            case "menu": shadowOf(top()).clickMenuItem(top().getResources().getIdentifier(arg, "id", top().getPackageName())); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
     }
@@ -185,6 +186,8 @@ public class Start {
             for (String kv : parts[1].split("&")) {
                 String key = kv.substring(0, kv.indexOf('=')), value = kv.substring(kv.indexOf('=') + 1);
                 if (value.startsWith("@")) intent.putExtra(key, Files.readAllBytes(Paths.get(value.substring(1))));
+                else if (value.startsWith("!")) intent.putExtra(key, (java.io.Serializable) new com.google.gson.Gson()
+                        .fromJson(value.substring(value.indexOf(':') + 1), Class.forName(value.substring(1, value.indexOf(':')))));
                 else intent.putExtra(key, value);
             }
         }
