@@ -139,7 +139,9 @@ public class Start {
             return;
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && top().getClass() != type && stack.stream().anyMatch(c -> c.get().getClass() == type)) {
+        boolean singleTask = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK; // brought back to the front, as the system does
+        if (((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || singleTask) && top().getClass() != type && stack.stream().anyMatch(c -> c.get().getClass() == type)) {
             stack.pop().pause().stop().destroy();
             while (top().getClass() != type) stack.pop().destroy();
             stack.peek().newIntent(intent).restart().start().resume();
