@@ -100,7 +100,7 @@ public final class StartUp {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
-    /** A new token pair for the user, valid for two hours. */
+    /** A new token pair for the user, valid for two hours (-Dtoken.ttl=SECONDS: a run can see a token expire). */
     static JsonObject session(String user) {
         JsonObject s = new JsonObject();
         String access = UUID.randomUUID().toString().replace("-", ""), refresh = UUID.randomUUID().toString().replace("-", "");
@@ -110,7 +110,7 @@ public final class StartUp {
         s.addProperty("accessToken", access);
         s.addProperty("refreshToken", refresh);
         s.addProperty("tokenType", "Bearer ");
-        s.addProperty("expiresTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 7200_000)));
+        s.addProperty("expiresTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + Long.getLong("token.ttl", 7200) * 1000)));
         return s;
     }
 
