@@ -103,6 +103,7 @@ public class Start {
             if (service != null) { Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1); continue; }
             Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) { open(next); continue; }
+            if (next != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) System.out.println("== to another app: " + next);
             if (top != null && top.isFinishing()) { close(); continue; }
             Thread.sleep(50);
         }
