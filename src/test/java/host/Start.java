@@ -57,7 +57,7 @@ import standin.StandInServer;
  * (an outside caller's explicit Intent with string extras; VALUE @PATH gives the file's bytes), view:URI (an outside VIEW Intent, typed by the file name), bridge:HANDLER=DATA (a web page's
  * call through the JS bridge; the answer the page gets is printed), js:OBJECT.METHOD=ARG,ARG.. (a page's call of an object the
  * screen added with addJavascriptInterface), tap:TEXT (a tap on the view showing TEXT, in the dialog showing or the screen, e.g.
- * a guide overlay with no id), qr:TEXT (the camera sees a QR code of TEXT), allow (the user allows the permissions the screen
+ * a guide overlay with no id), timssdk (a host app opens the home through TIMSSDK), qr:TEXT (the camera sees a QR code of TEXT), allow (the user allows the permissions the screen
  * asked for; asked permissions are allowed anyway as the screens settle).
  * Each screen reached is printed: the activity, its visible texts and its clickable views by id name. Services the program
  * starts are run, and web pages load successfully.
@@ -159,6 +159,7 @@ public class Start {
             case "wait": for (long t = 0; t < Long.parseLong(arg); t += 100) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); } break;
             case "item": item(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1))); break;
             case "scanner": scanner(Integer.parseInt(arg)); break;
+            case "timssdk": com.peltavan.imagepool.utils.TIMSSDK.openMainActivity(top()); break;
             case "scroll": view(arg).scrollBy(0, view(arg).getHeight()); break;
             case "start": open(outside(arg)); outside.add(top()); break;
             case "view": Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(arg), URLConnection.guessContentTypeFromName(arg));
