@@ -3,6 +3,7 @@ package com.peltavan.imagepool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,10 +113,13 @@ public class StartJobsTest {
     }
 
     @Test
-    public void refusingConsentStoresNothingAndStillOpensTheHome() throws Exception {
+    public void refusingConsentStoresNothingAndStillOpensTheHomeOnce() throws Exception {
         SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the splash has faded in while the user reads
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_shiyong).performClick();
+        Thread.sleep(2000); // the start-up tasks end together
         assertEquals(CopyOfMainActivity.class.getName(), next(splash).getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
         assertEquals("", SPUtils.get(app, "yinsi", "first", ""));
     }
 

@@ -419,9 +419,9 @@ public class SplashActivity2 extends SkinBaseActivity {
     private void jumpToNextPage() {
         Log.i(TAG, " isAnimFinish:" + isAnimFinish + ":isDeleteFileFinish:" + isDeleteFileFinish + ": isCopySkinFinish:" + isCopySkinFinish+": isLoadConfig:" + isLoadConfig);
         // Every background task messages the handler when it ends, so this check runs several
-        // times. Only the call that finds all four flags true opens the main screen, whichever
+        // times. The first call that finds all four flags true opens the main screen, whichever
         // task finishes last. If loadConfig returns false, this check never passes.
-        if (isAnimFinish &&isDeleteFileFinish &&isCopySkinFinish  &&isLoadConfig) {
+        if (isAnimFinish &&isDeleteFileFinish &&isCopySkinFinish  &&isLoadConfig && !isFinishing()) {
             Intent intent = new Intent();
             intent.setClass(SplashActivity2.this, CopyOfMainActivity.class);
             startActivity(intent);
