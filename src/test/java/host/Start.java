@@ -64,7 +64,8 @@ import standin.StandInServer;
  * screen added with addJavascriptInterface), tap:TEXT (a tap on the view showing TEXT, in the dialog showing or the screen, e.g.
  * a guide overlay with no id), qr:TEXT (the camera sees a QR code of TEXT), allow (the user allows the permissions the screen
  * asked for; asked permissions are allowed anyway as the screens settle), call:CLASS.m().n() (a host app's code calls the program),
- * crash:TEXT (a thread of the program crashes with that message), menu:ID (the user picks an item of the options menu).
+ * crash:TEXT (a thread of the program crashes with that message), menu:ID (the user picks an item of the options menu),
+ * timssdk (a host app opens the home through TIMSSDK).
  * Each screen reached is printed: the activity, its visible texts and its clickable views by id name. Services the program
  * starts are run, wall-clock alarms go off, and web pages load successfully.
  */
@@ -111,6 +112,7 @@ public class Start {
             if (service != null) { Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1); continue; }
             Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) { open(next); continue; }
+            if (next != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) System.out.println("== to another app: " + next);
             ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
             ShadowAlarmManager.ScheduledAlarm due = alarms.peekNextScheduledAlarm(); // wall-clock alarms go off when due
             if (due != null && due.type <= AlarmManager.RTC && due.triggerAtTime <= System.currentTimeMillis()) { alarms.fireAlarm(due); continue; }
@@ -179,6 +181,7 @@ public class Start {
             case "wait": for (long t = 0; t < Long.parseLong(arg); t += 100) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); } break;
             case "item": item(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1))); break;
             case "scanner": scanner(Integer.parseInt(arg)); break;
+            case "timssdk": com.peltavan.imagepool.utils.TIMSSDK.openMainActivity(top()); break;
             case "scroll": view(arg).scrollBy(0, view(arg).getHeight()); break;
             case "start": open(outside(arg)); outside.add(top()); break;
             case "view": Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(arg), URLConnection.guessContentTypeFromName(arg));
