@@ -117,6 +117,8 @@ public class Start {
             ShadowAlarmManager.ScheduledAlarm due = alarms.peekNextScheduledAlarm(); // wall-clock alarms go off when due
             if (due != null && due.type <= AlarmManager.RTC && due.triggerAtTime <= System.currentTimeMillis()) { alarms.fireAlarm(due); continue; }
             if (top != null && top.isFinishing()) { close(); continue; }
+            ActivityController<? extends Activity> under = stack.stream().skip(1).filter(c -> c.get().isFinishing()).findFirst().orElse(null);
+            if (under != null) { stack.remove(under); under.pause().stop().destroy(); continue; } // a screen that finished under the top goes
             Thread.sleep(50);
         }
         print();
@@ -143,7 +145,7 @@ public class Start {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         boolean singleTask = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
                 == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK; // brought back to the front, as the system does
-        if (((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || singleTask) && top().getClass() != type && stack.stream().anyMatch(c -> c.get().getClass() == type)) {
+        if (((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || singleTask) && !stack.isEmpty() && top().getClass() != type && stack.stream().anyMatch(c -> c.get().getClass() == type)) {
             stack.pop().pause().stop().destroy();
             while (top().getClass() != type) stack.pop().destroy();
             stack.peek().newIntent(intent).restart().start().resume();
