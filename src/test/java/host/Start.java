@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.net.URLConnection;
@@ -110,6 +111,7 @@ public class Start {
     /** The user allows what the program asks for in the system's permission dialog. */
     static void allow(Activity activity, ShadowActivity.PermissionsRequest asked) {
         shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        ReflectionHelpers.setField(Activity.class, activity, "mHasCurrentPermissionsRequest", false); // the answer ends the request, as the system's does
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
     }
 
@@ -201,9 +203,7 @@ public class Start {
 
     /** The user allows the permissions the top screen asked for in the system's dialog. */
     void allow() {
-        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        allow(top(), shadowOf(top()).getLastRequestedPermission());
     }
 
     /** Calls a method of a JavaScript interface object of the screen's WebView, as the page's script does. */
