@@ -19,6 +19,7 @@ import android.widget.AdapterView;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import bean.ImageData;
@@ -102,6 +103,7 @@ public class Start {
             if (service != null) { Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1); continue; }
             Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) { open(next); continue; }
+            if (next != null) { Intent in = next.getParcelableExtra(Intent.EXTRA_INTENT); System.out.println("== sent " + next.getAction() + (in == null ? "" : " " + in.getAction() + " " + in.getType() + " " + in.getExtras())); continue; }
             if (top != null && top.isFinishing()) { close(); continue; }
             Thread.sleep(50);
         }
@@ -118,7 +120,9 @@ public class Start {
     /** The dialog showing, if any. */
     static View dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d.getWindow().getDecorView() : null;
+        if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() ? p.getContentView() : null;
     }
 
     void open(Intent intent) throws Exception {
@@ -250,8 +254,8 @@ public class Start {
         String[] name = idName.split("#");
         int id = top.getResources().getIdentifier(name[0], "id", top.getPackageName());
         int n = name.length > 1 ? Integer.parseInt(name[1]) : 1;
-        Dialog d = ShadowDialog.getLatestDialog();
-        View v = d != null && d.isShowing() ? nth(d.getWindow().getDecorView(), id, new int[]{n}) : null;
+        View shown = dialog();
+        View v = shown != null ? nth(shown, id, new int[]{n}) : null;
         if (v == null) v = nth(top.getWindow().getDecorView(), id, new int[]{n});
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + top.getClass().getName());
         return v;
@@ -273,6 +277,7 @@ public class Start {
         describe(top.getWindow().getDecorView(), sb);
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) { sb.append("== dialog\n"); describe(d.getWindow().getDecorView(), sb); }
+        else if (dialog() != null) { sb.append("== popup\n"); describe(dialog(), sb); }
         if (org.robolectric.shadows.ShadowToast.getLatestToast() != toast) {
             toast = org.robolectric.shadows.ShadowToast.getLatestToast();
             sb.append("== toast \"").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append("\"\n");
