@@ -102,8 +102,8 @@ public class Start {
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (service != null) { Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1); continue; }
             Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) { open(next); continue; }
-            if (next != null) { Intent in = next.getParcelableExtra(Intent.EXTRA_INTENT); System.out.println("== sent " + next.getAction() + (in == null ? "" : " " + in.getAction() + " " + in.getType() + " " + in.getExtras())); continue; }
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(top.getPackageName())) { open(next); continue; }
+            if (next != null) { Intent in = next.getParcelableExtra(Intent.EXTRA_INTENT); System.out.println("== sent " + (in == null ? next.getAction() + " " + next.getComponent() + " " + next.getExtras() : next.getAction() + " " + in.getAction() + " " + in.getType() + " " + in.getExtras())); continue; }
             if (top != null && top.isFinishing()) { close(); continue; }
             Thread.sleep(50);
         }
