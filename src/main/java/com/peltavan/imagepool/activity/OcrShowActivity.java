@@ -1335,10 +1335,8 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
         imgTitle = getIntent().getStringExtra("name");
         isPDF = getIntent().getBooleanExtra("isPDF", false);
         pdfFile = getIntent().getStringExtra("pdfFile");
-        // pdfName is pdfFile with its first 20 characters removed. When isPDF is true, pdfFile
-        // must be non-null and at least 20 characters long, or substring throws.
         if (isPDF) {
-            String substring = pdfFile.substring(20);
+            String substring = pdfFile.substring(pdfFile.lastIndexOf("/") + 1);
             pdfName = substring;
         }
     }

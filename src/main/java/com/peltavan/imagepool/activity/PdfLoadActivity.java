@@ -115,6 +115,7 @@ public class PdfLoadActivity extends SkinBaseActivity implements View.OnClickLis
     public void ocr(String pdfFile) {
         Intent intent = new Intent(this, OcrShowActivity.class);
         intent.putExtra("pdfFile", pdfFile);
+        intent.putExtra("localpath", pdfFile);
         intent.putExtra("isPDF", true);
         startActivity(intent);
         processData = FileUtils.getByteArrayByPath(pdfFile);
