@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.peltavan.imagepool.application.PeltavanModuleInit;
 import com.peltavan.imgprocess1.R;
 
 import org.junit.Test;
@@ -39,5 +40,10 @@ public class PdfLoadActivityTest {
         assertEquals(OcrShowActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(pdf, next.getStringExtra("pdfFile"));
         assertTrue(next.getBooleanExtra("isPDF", false));
+
+        Pool.dirs();
+        PeltavanModuleInit.getPeltavanModule().setOriginalData(null); // no capture made before: OCR takes the PDF itself
+        OcrShowActivity ocrShow = Robolectric.buildActivity(OcrShowActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, ocrShow.findViewById(R.id.rl_showinfo).getVisibility());
     }
 }
