@@ -37,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.net.URLConnection;
@@ -102,8 +101,7 @@ public class Start {
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (service != null) { Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1); continue; }
             Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(top.getPackageName())) { open(next); continue; }
-            if (next != null) { Intent in = next.getParcelableExtra(Intent.EXTRA_INTENT); System.out.println("== sent " + (in == null ? next.getAction() + " " + next.getComponent() + " " + next.getExtras() : next.getAction() + " " + in.getAction() + " " + in.getType() + " " + in.getExtras())); continue; }
+            if (next != null && next.getComponent() != null) { open(next); continue; }
             if (top != null && top.isFinishing()) { close(); continue; }
             Thread.sleep(50);
         }
@@ -113,11 +111,10 @@ public class Start {
     /** The user allows what the program asks for in the system's permission dialog. */
     static void allow(Activity activity, ShadowActivity.PermissionsRequest asked) {
         shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
-        ReflectionHelpers.setField(Activity.class, activity, "mHasCurrentPermissionsRequest", false); // the answer ends the request, as the system's does
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
     }
 
-    /** The dialog showing, if any. */
+    /** The dialog showing, else the popup window showing (e.g. a tag picker), if any. */
     static View dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) return d.getWindow().getDecorView();
@@ -207,7 +204,9 @@ public class Start {
 
     /** The user allows the permissions the top screen asked for in the system's dialog. */
     void allow() {
-        allow(top(), shadowOf(top()).getLastRequestedPermission());
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
     }
 
     /** Calls a method of a JavaScript interface object of the screen's WebView, as the page's script does. */
