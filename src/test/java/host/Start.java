@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -59,7 +60,7 @@ import standin.StandInServer;
 /**
  * The program's start under its host, Robolectric: the stand-in servers, the Application, the launcher, then every screen the
  * program goes on to. Steps from -Dsteps, separated by ';': click:ID, type:ID=TEXT, back, wait:MS, scroll:ID (a page down), start:CLASS?KEY=VALUE&..
- * (an outside caller's explicit Intent with string extras; VALUE @PATH gives the file's bytes, #N an int, !CLASS:JSON an object of a class the caller shares), view:URI (an outside VIEW Intent, typed by the file name), bridge:HANDLER=DATA (a web page's
+ * (an outside caller's explicit Intent with string extras; VALUE @PATH gives the file's bytes, #N an int, !CLASS:JSON an object of a class the caller shares), view:URI (an outside VIEW Intent, typed by the file name; URI|CLASS: the screen picked where several take it), bridge:HANDLER=DATA (a web page's
  * call through the JS bridge; the answer the page gets is printed), js:OBJECT.METHOD=ARG,ARG.. (a page's call of an object the
  * screen added with addJavascriptInterface), tap:TEXT (a tap on the view showing TEXT, in the dialog showing or the screen, e.g.
  * a guide overlay with no id), qr:TEXT (the camera sees a QR code of TEXT), allow (the user allows the permissions the screen
@@ -188,8 +189,10 @@ public class Start {
             case "timssdk": com.peltavan.imagepool.utils.TIMSSDK.openMainActivity(top()); break;
             case "scroll": view(arg).scrollBy(0, view(arg).getHeight()); break;
             case "start": open(outside(arg)); outside.add(top()); break;
-            case "view": Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(arg), URLConnection.guessContentTypeFromName(arg));
-                open(view.setComponent(view.resolveActivity(top().getPackageManager()))); outside.add(top()); break;
+            case "view": String[] chosen = arg.split("\\|"); // URI|CLASS: the screen the user picks where several take the Intent
+                Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(chosen[0]), URLConnection.guessContentTypeFromName(chosen[0]));
+                open(view.setComponent(chosen.length > 1 ? new ComponentName(RuntimeEnvironment.getApplication(), chosen[1]) : view.resolveActivity(top().getPackageManager())));
+                outside.add(top()); break;
             case "bridge": bridge(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
             case "js": js(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1).split(",", -1)); break;
             case "tap": if (!tap(dialog(), arg) && !tap(top().getWindow().getDecorView(), arg)) throw new IllegalArgumentException("no text " + arg); break;
