@@ -65,6 +65,7 @@ import standin.StandInServer;
  * screen added with addJavascriptInterface), tap:TEXT (a tap on the view showing TEXT, in the dialog showing or the screen, e.g.
  * a guide overlay with no id), qr:TEXT (the camera sees a QR code of TEXT), allow (the user allows the permissions the screen
  * asked for; asked permissions are allowed anyway as the screens settle), call:CLASS.m().n() (a host app's code calls the program),
+ * set:CLASS.FIELD=VALUE (a host app sets a static field; @PATH: a file's bytes),
  * crash:TEXT (a thread of the program crashes with that message), menu:ID (the user picks an item of the options menu),
  * timssdk (a host app opens the home through TIMSSDK).
  * Each screen reached is printed: the activity, its visible texts and its clickable views by id name. Services the program
@@ -199,6 +200,9 @@ public class Start {
             case "qr": System.setProperty("camera.image", Qr.image(arg)); break;
             case "allow": allow(); break;
             case "call": call(arg); break;
+            case "set": String field = arg.substring(0, arg.indexOf('=')), value = arg.substring(arg.indexOf('=') + 1); // a host app sets a static
+                Class.forName(field.substring(0, field.lastIndexOf('.'))).getField(field.substring(field.lastIndexOf('.') + 1))
+                        .set(null, value.startsWith("@") ? Files.readAllBytes(Paths.get(value.substring(1))) : value); break;
             case "crash": Thread t = new Thread(() -> { throw new IllegalStateException(arg); }, "crash"); t.start(); t.join(); break;
             case "menu": shadowOf(top()).clickMenuItem(top().getResources().getIdentifier(arg, "id", top().getPackageName())); break;
             default: throw new IllegalArgumentException("unknown step " + step);
