@@ -31,9 +31,8 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** GZ-1: the home's tax tile opens the module, which shows the page the TIMS server names for the user. */
-    @Test
-    public void taxTileOpensTheModulePage() throws Exception {
+    /** A signed-in user taps the home's tax tile and the module's page loads. */
+    static Start tileOpensModule() throws Exception {
         StandInServer.start();
         SharedPreferencesUtils.setIntDate(MyConstant.MYLOGINCODE, 1);
         SharedPreferencesUtils.setStringDate(MyConstant.thirdToken, "third-user");
@@ -46,6 +45,13 @@ public class MainActivityTest {
         run.settle();
         run.step("allow");
         for (int i = 0; i < 20 && !MainActivity.mainInstance.url.contains("tims41"); i++) run.settle();
+        return run;
+    }
+
+    /** GZ-1: the home's tax tile opens the module, which shows the page the TIMS server names for the user. */
+    @Test
+    public void taxTileOpensTheModulePage() throws Exception {
+        Start run = tileOpensModule();
         assertEquals(ModuleRun.BASE + "/tims41/1.0.0/?zenrerix=zr" + Integer.toHexString("third-user".hashCode()), MainActivity.mainInstance.url);
         assertEquals(ModuleRun.BASE, RuntimeEnvironment.getApplication().getSharedPreferences("fileUploadParam", Context.MODE_PRIVATE).getString("ipport", ""));
     }
@@ -144,18 +150,7 @@ public class MainActivityTest {
     /** GZ-12: the page's toLogin closes the module and the home drops the expired sign-in. */
     @Test
     public void toLoginClosesTheModuleAndSignsOut() throws Exception {
-        StandInServer.start();
-        SharedPreferencesUtils.setIntDate(MyConstant.MYLOGINCODE, 1);
-        SharedPreferencesUtils.setStringDate(MyConstant.thirdToken, "third-user");
-        SharedPreferencesUtils.setStringDate(MyConstant.domain, "https://cloud-api.example");
-        SharedPreferencesUtils.setStringDate(MyConstant.domainPort, "10903");
-        Start run = new Start();
-        run.step("start:" + CopyOfMainActivity.class.getName());
-        run.settle();
-        run.step("click:rl_tax");
-        run.settle();
-        run.step("allow");
-        for (int i = 0; i < 20 && !MainActivity.mainInstance.url.contains("tims41"); i++) run.settle();
+        Start run = tileOpensModule();
         run.step("bridge:toLogin=");
         assertTrue(run.top() instanceof CopyOfMainActivity);
         assertEquals("", SharedPreferencesUtils.getStringDate(MyConstant.thirdToken));
