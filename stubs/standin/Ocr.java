@@ -48,6 +48,9 @@ public final class Ocr {
     /** OCR record (one invoice) by file id; captcha by window handle. */
     static final Map<String, JsonObject> records = new ConcurrentHashMap<>();
     public static final Map<String, String> captchas = new ConcurrentHashMap<>();
+    /** Invoices the tax authority issued (src/test/resources/standin/issued_invoices.json): what the check gives back. */
+    static final JsonArray ISSUED = JsonParser.parseReader(new java.io.InputStreamReader(
+            Ocr.class.getResourceAsStream("/standin/issued_invoices.json"), StandardCharsets.UTF_8)).getAsJsonArray();
     static final AtomicInteger issued = new AtomicInteger();
     static final String[][] KEYS = {{"发票代码", "invoiceCode"}, {"发票号码", "invoiceNumber"}, {"合计金额", "totalAmount"},
             {"开票日期", "billingDate"}, {"校验码", "checkCode"}};
@@ -197,6 +200,9 @@ public final class Ocr {
             } else {
                 v = obj("errCode", "S");
                 for (String k : new String[]{"fpdm", "fphm", "kprq", "hjje", "jym"}) v.add(k, q.get(k));
+                for (JsonElement issued : ISSUED) // the authority's record of the invoice gives its parties and goods
+                    if (str(issued.getAsJsonObject(), "fpdm").equals(str(q, "fpdm")) && str(issued.getAsJsonObject(), "fphm").equals(str(q, "fphm")))
+                        for (Map.Entry<String, JsonElement> e : issued.getAsJsonObject().entrySet()) if (!v.has(e.getKey())) v.add(e.getKey(), e.getValue());
                 String code = str(q, "fpdm");
                 v.addProperty("ppzptag", code.length() == 10 && "15".indexOf(code.charAt(7)) >= 0 ? "1" : "0");
             }

@@ -21,7 +21,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class FaPiaoXiangQingActivityTest {
 
-    /** The QR's fields checked with the captcha the service issued, as the scan screen does, then shown. */
+    /** The QR's fields checked with the captcha the service issued, as the scan screen does, then shown with the parties. */
     @Test
     public void checkedQrInvoiceIsShown() throws Exception {
         StandInServer.start();
@@ -34,6 +34,7 @@ public class FaPiaoXiangQingActivityTest {
         assertEquals("3100171320", text(a, R.id.tv_daima_d));
         assertEquals("12345678", text(a, R.id.tv_haoma_d));
         assertEquals("100.00", text(a, R.id.tv_buhanshuiheji_d));
+        assertEquals("上海示例贸易有限公司", text(a, R.id.tv_mingcheng_d)); // the buyer the authority's record names
     }
 
     @Test
