@@ -69,6 +69,12 @@ public class DanJuImageListActivityTest {
         return ((GridView) a.findViewById(R.id.gv_danjuimage)).getAdapter().getCount();
     }
 
+    /** The screen told the user how the deletion or upload went (its last step, so nothing of it runs on into the next test). */
+    static boolean resultShown() {
+        String title = String.valueOf(Up.dialogText(R.id.tv_dialog_title));
+        return title.startsWith("成功删除") || title.startsWith("您成功上传");
+    }
+
     static byte[] jpeg() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -111,6 +117,7 @@ public class DanJuImageListActivityTest {
         a.findViewById(R.id.img_tijiao).performClick();
         Up.dialog().findViewById(R.id.btn_dialog_right).performClick();
         Up.until(() -> Upload.images.get(bill).isEmpty());
+        Up.until(DanJuImageListActivityTest::resultShown);
     }
 
     @Test
@@ -125,7 +132,7 @@ public class DanJuImageListActivityTest {
         a.findViewById(R.id.img_tijiao).performClick();
         Up.dialog().findViewById(R.id.btn_dialog_right).performClick();
         Up.until(() -> Upload.images.getOrDefault(bill, List.of()).size() == 1);
-        Up.until(() -> shown(a) == 1);
+        Up.until(() -> shown(a) == 1 && resultShown());
     }
 
     @Test
