@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.gz.peltavan.gzbankimg.utils.CalibrateUtils;
 import com.peltavan.imagepool.application.PeltavanModuleInit;
 import com.peltavan.imagepool.bean.ConstantRequestResult;
 import com.peltavan.imagepool.bean.MessageEvent;
@@ -118,10 +119,7 @@ public class CameraActivity extends SkinBaseActivity implements View.OnClickList
         try {
             camera = Camera.open();
             Camera.Parameters parameters = camera.getParameters();
-            Camera.Size size = parameters.getSupportedPictureSizes().get(0);
-            for (Camera.Size s : parameters.getSupportedPictureSizes()) {
-                if (s.width * s.height > size.width * size.height) size = s;
-            }
+            Camera.Size size = CalibrateUtils.getBestPictureSize(parameters);
             parameters.setPictureSize(size.width, size.height);
             camera.setParameters(parameters);
             camera.setDisplayOrientation(90);

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.gz.peltavan.gzbankimg.Constant;
 import com.gz.peltavan.gzbankimg.R;
 import com.gz.peltavan.gzbankimg.application.MyApplication;
+import com.gz.peltavan.gzbankimg.utils.CalibrateUtils;
 import com.gz.peltavan.gzbankimg.utils.MyConstant;
 import com.gz.peltavan.gzbankimg.utils.MyRectUtils;
 
@@ -59,10 +60,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         try {
             camera = Camera.open();
             Camera.Parameters parameters = camera.getParameters();
-            Camera.Size size = parameters.getSupportedPictureSizes().get(0);
-            for (Camera.Size s : parameters.getSupportedPictureSizes()) {
-                if (s.width * s.height > size.width * size.height) size = s;
-            }
+            Camera.Size size = CalibrateUtils.getBestPictureSize(parameters);
             parameters.setPictureSize(size.width, size.height);
             camera.setParameters(parameters);
             camera.setDisplayOrientation(90);
