@@ -113,8 +113,8 @@ public class Start {
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (service != null) { Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1); continue; }
             Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) { open(next); continue; }
-            if (next != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) System.out.println("== to another app: " + next);
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(top.getPackageName())) { open(next); continue; }
+            if (next != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) System.out.println("== to another app: " + next + " " + next.getExtras());
             ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
             ShadowAlarmManager.ScheduledAlarm due = alarms.peekNextScheduledAlarm(); // wall-clock alarms go off when due
             if (due != null && due.type <= AlarmManager.RTC && due.triggerAtTime <= System.currentTimeMillis()) { alarms.fireAlarm(due); continue; }
@@ -142,10 +142,6 @@ public class Start {
     }
 
     void open(Intent intent) throws Exception {
-        if (!intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
-            System.out.println("== handed to " + intent.getComponent().flattenToShortString() + " " + intent.getExtras());
-            return;
-        }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         boolean singleTask = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
                 == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK; // brought back to the front, as the system does
