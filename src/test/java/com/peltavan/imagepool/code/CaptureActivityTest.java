@@ -64,7 +64,10 @@ public class CaptureActivityTest {
         }
         if (next == null) next = shadowOf(screen).getNextStartedActivity();
         shownTitle = dialogTitle();
-        c.pause().stop().destroy();
+        c.pause();
+        Thread.sleep(300); // a frame the screen was still decoding gives its result to this screen, not to the next test's
+        shadowOf(Looper.getMainLooper()).idle();
+        c.stop().destroy();
         return next;
     }
 
