@@ -314,7 +314,7 @@ public class PicShowActivity extends AppCompatActivity implements View.OnClickLi
                 } else {
                     // 获取时间
                     long l = System.currentTimeMillis();
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-dd-MM HH:mm:ss");
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date = new Date(l);
                     String format = simpleDateFormat.format(date);
                     // 获取图片保存路径

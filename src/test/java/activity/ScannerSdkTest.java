@@ -30,8 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -83,6 +85,8 @@ public class ScannerSdkTest {
         until(show::isFinishing);
         assertEquals(3, received.size());
         for (bean.ImageData d : received) assertTrue(new File(d.picPath).isFile());
+        long at = Long.parseLong(received.get(0).picPath.replaceAll(".*scanner_(\\d+)\\.jpg", "$1"));
+        assertTrue(received.get(0).title.startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date(at))));
     }
 
     @Test
