@@ -18,8 +18,8 @@ public class FastBlur {
         int[] pix = new int[w * h];
         bitmap.getPixels(pix, 0, w, 0, 0, w, h);
         int[] tmp = new int[w * h];
-        blurLine(pix, tmp, w, h, 1, w, radius);
-        blurLine(tmp, pix, h, w, w, 1, radius);
+        blurLine(pix, tmp, w, h, w, 1, radius);
+        blurLine(tmp, pix, h, w, 1, w, radius);
         bitmap.setPixels(pix, 0, w, 0, 0, w, h);
         return bitmap;
     }
