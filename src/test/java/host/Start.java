@@ -14,22 +14,33 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
 import bean.ImageData;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,12 +56,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.Set;
@@ -67,9 +80,13 @@ import standin.StandInServer;
  * asked for; asked permissions are allowed anyway as the screens settle), call:CLASS.m().n() (a host app's code calls the program),
  * set:CLASS.FIELD=VALUE (a host app sets a static field; @PATH: a file's bytes),
  * crash:TEXT (a thread of the program crashes with that message), menu:ID (the user picks an item of the options menu),
- * timssdk (a host app opens the home through TIMSSDK).
+ * timssdk (a host app opens the home through TIMSSDK), long:ID (a long press on a view), longitem:ID=POS (a long press on a
+ * row or grid cell), focus:ID (the view takes focus, as a touch on a field does), shot:PATH (the top screen, with the dialog or
+ * popup showing over it, as a PNG), fragment:CLASS (a host app's activity showing a fragment of the program), popup:CLASS (a host
+ * app shows a popup view of the program over the top screen with XPopup's builder). A start: VALUE !CLASS:[JSON,..] gives a list.
  * Each screen reached is printed: the activity, its visible texts and its clickable views by id name. Services the program
- * starts are run, wall-clock alarms go off, and web pages load successfully.
+ * starts are run, wall-clock alarms go off, every page a web view loads finishes loading, and the result a screen opened by an
+ * outside caller gives back is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -77,6 +94,8 @@ public class Start {
     final Set<Object> answered = new HashSet<>();
     /** Screens an outside caller opened: their result goes to no screen of the program. */
     final Set<Activity> outside = new HashSet<>();
+    /** Web views whose pages finish loading. */
+    final Set<WebView> loading = new HashSet<>();
     final Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 
     @Test
@@ -108,6 +127,12 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Activity top = top();
             if (top != null) top.getWindow().getDecorView().draw(canvas);
+            WebView web = top == null ? null : find(top.getWindow().getDecorView(), WebView.class);
+            if (web != null && loading.add(web)) { // this page and every later one it loads finish loading
+                shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+                if (web.getUrl() != null) ReflectionHelpers.callInstanceMethod(shadowOf(web), "performSuccessfulPageLoad", ReflectionHelpers.ClassParameter.from(String.class, web.getUrl()));
+                continue;
+            }
             ShadowActivity.PermissionsRequest asked = top == null ? null : shadowOf(top).getLastRequestedPermission();
             if (asked != null && answered.add(asked)) { allow(top, asked); continue; }
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -154,8 +179,6 @@ public class Start {
         }
         if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(type, intent).setup());
-        WebView web = find(top().getWindow().getDecorView(), WebView.class);
-        if (web != null) shadowOf(web).performSuccessfulPageLoadClientCallbacks();
         System.out.println("== opened " + type.getName());
     }
 
@@ -166,7 +189,8 @@ public class Start {
         if (stack.isEmpty()) return;
         Activity parent = stack.peek().get();
         Intent started = child.getIntent();
-        if (!outside.remove(child)) shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        if (outside.remove(child)) System.out.println("== the caller got " + shadowOf(child).getResultCode() + extras(shadowOf(child).getResultIntent()));
+        else shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         stack.peek().restart().start().resume();
         System.out.println("== back to " + parent.getClass().getName());
     }
@@ -181,7 +205,13 @@ public class Start {
             case "type": ((EditText) view(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1)); break;
             case "back": top().onBackPressed(); break;
             case "wait": for (long t = 0; t < Long.parseLong(arg); t += 100) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); } break;
-            case "item": item(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1))); break;
+            case "item": item(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)), false); break;
+            case "longitem": item(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)), true); break;
+            case "long": view(arg).performLongClick(); break;
+            case "focus": view(arg).requestFocus(); break;
+            case "shot": shot(arg); break;
+            case "fragment": fragment(arg); break;
+            case "popup": new XPopup.Builder(top()).asCustom((BasePopupView) Class.forName(arg).getConstructor(Context.class).newInstance(top())).show(); break;
             case "scanner": scanner(Integer.parseInt(arg)); break;
             case "timssdk": com.peltavan.imagepool.utils.TIMSSDK.openMainActivity(top()); break;
             case "scroll": view(arg).scrollBy(0, view(arg).getHeight()); break;
@@ -205,10 +235,41 @@ public class Start {
         }
     }
 
-    /** A tap on row POS of a list or grid. */
-    void item(String idName, int pos) {
+    /** A tap, or a long press, on row POS of a list or grid. */
+    void item(String idName, int pos, boolean longPress) {
         AdapterView<?> list = (AdapterView<?>) view(idName);
-        list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, list.getItemIdAtPosition(pos));
+        View row = list.getChildAt(pos - list.getFirstVisiblePosition());
+        if (longPress) list.getOnItemLongClickListener().onItemLongClick(list, row, pos, list.getItemIdAtPosition(pos));
+        else list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+    }
+
+    /** A host app's activity showing a fragment of the program; what it gives back goes to no screen of the program. */
+    void fragment(String name) throws Exception {
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, (Fragment) Class.forName(name).getDeclaredConstructor().newInstance()).commitNow();
+        stack.push(host);
+        outside.add(host.get());
+        System.out.println("== host shows " + name);
+    }
+
+    /** Writes the top screen, with the dialog or popup showing over it (dimmed behind as its window asks), as a PNG. */
+    void shot(String path) throws Exception {
+        View screen = top().getWindow().getDecorView(), over = dialog() == null ? null : dialog().getRootView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(shot);
+        screen.draw(c);
+        if (over != null) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) over.getLayoutParams();
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) c.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            Rect at = new Rect(); // where the window manager puts the window: by its gravity and offsets
+            Gravity.apply(lp.gravity, over.getWidth(), over.getHeight(), new Rect(0, 0, shot.getWidth(), shot.getHeight()), lp.x, lp.y, at);
+            c.translate(at.left, at.top);
+            over.draw(c);
+        }
+        try (OutputStream out = Files.newOutputStream(Paths.get(path))) { shot.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        System.out.println("== shot " + path + " " + shot.getWidth() + "x" + shot.getHeight());
     }
 
     /** What a host app does with the scanner SDK: registers the receiver of the saved pictures, then starts it with a skin. */
@@ -225,12 +286,27 @@ public class Start {
                 String key = kv.substring(0, kv.indexOf('=')), value = kv.substring(kv.indexOf('=') + 1);
                 if (value.startsWith("@")) intent.putExtra(key, Files.readAllBytes(Paths.get(value.substring(1))));
                 else if (value.startsWith("#")) intent.putExtra(key, Integer.parseInt(value.substring(1)));
-                else if (value.startsWith("!")) intent.putExtra(key, (java.io.Serializable) new com.google.gson.Gson()
-                        .fromJson(value.substring(value.indexOf(':') + 1), Class.forName(value.substring(1, value.indexOf(':')))));
+                else if (value.startsWith("!")) { // !CLASS:JSON, or !CLASS:[JSON,..] a list of CLASS
+                    Class<?> type = Class.forName(value.substring(1, value.indexOf(':')));
+                    String json = value.substring(value.indexOf(':') + 1);
+                    intent.putExtra(key, (java.io.Serializable) new Gson().fromJson(json, json.startsWith("[") ? TypeToken.getParameterized(ArrayList.class, type).getType() : type));
+                }
                 else intent.putExtra(key, value);
             }
         }
         return intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** An Intent's extras, each as JSON where it can be written so (e.g. a list of the program's beans). */
+    static String extras(Intent data) {
+        StringBuilder sb = new StringBuilder();
+        for (String key : data == null || data.getExtras() == null ? Set.<String>of() : data.getExtras().keySet()) {
+            Object value = data.getExtras().get(key);
+            String text;
+            try { text = new Gson().toJson(value); } catch (RuntimeException e) { text = String.valueOf(value); }
+            sb.append(' ').append(key).append('=').append(text);
+        }
+        return sb.toString();
     }
 
     /** What a host app's code does with a class of the program: CLASS.m().n(), a static method, then one of each result. */
@@ -259,7 +335,7 @@ public class Start {
     void js(String call, String[] args) throws Exception {
         Object target = shadowOf(find(top().getWindow().getDecorView(), WebView.class)).getJavascriptInterface(call.substring(0, call.indexOf('.')));
         for (Method m : target.getClass().getMethods()) {
-            if (!m.getName().equals(call.substring(call.indexOf('.') + 1)) || m.getParameterCount() != (args[0].isEmpty() ? 0 : args.length)) continue;
+            if (!m.getName().equals(call.substring(call.indexOf('.') + 1)) || m.getParameterCount() != (args.length == 1 && args[0].isEmpty() ? 0 : args.length)) continue;
             Object[] values = new Object[m.getParameterCount()];
             for (int i = 0; i < values.length; i++) values[i] = m.getParameterTypes()[i] == long.class ? Long.valueOf(args[i]) : args[i];
             m.setAccessible(true);
