@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.barteksc.pdfviewer.PDFView;
 import com.lowagie.text.pdf.PdfReader;
 import com.peltavan.imgprocess1.R;
 import com.zenrerix.library_base.database.bean.PoolDir;
@@ -31,7 +32,7 @@ import java.io.File;
 import java.nio.file.Paths;
 import java.util.List;
 
-/** POOL-6: a watermarked PDF of the chosen images (page size by type); the drag sort rebuilds it; rename; share. */
+/** POOL-6: a watermarked PDF of the chosen images (page size by type), shown; the drag sort rebuilds it; rename; share. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfShowActicityTest {
     @Test
@@ -48,7 +49,7 @@ public class PdfShowActicityTest {
         dirPhoto.findViewById(R.id.btn_pdf).performClick();
 
         Activity pdfShow = Robolectric.buildActivity(PdfShowActicity.class, shadowOf(dirPhoto).getNextStartedActivity()).setup().get();
-        Pool.idle(0);
+        Shots.until(() -> ((PDFView) pdfShow.findViewById(R.id.pdfView)).getPageCount() == 2);
         File[] pdfs = new File(ConfigUtils.PHONEPATH + "/peltavan/").listFiles();
         assertEquals(1, pdfs.length);
         assertEquals(List.of(320.57f, 161.5f), pageHeights(pdfs[0]));

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 
+import com.github.barteksc.pdfviewer.PDFView;
 import com.gz.peltavan.gzbankimg.R;
 import com.gz.peltavan.gzbankimg.bean.PoolImage;
 import com.gz.peltavan.gzbankimg.dao.ImageDao;
@@ -66,7 +67,7 @@ public class OutsideScreensTest {
         assertEquals("/nowhere.jpg", shadowOf(cut).getResultIntent().getStringExtra("file_url"));
     }
 
-    /** GZ-14: a local PDF is shown and saved as a pdf record of the batch, its id handed back. */
+    /** GZ-14: a local PDF is shown (its page) and saved as a pdf record of the batch, its id handed back. */
     @Test
     public void importedPdfIsSavedAsARecord() throws Exception {
         File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "in.pdf");
@@ -78,6 +79,7 @@ public class OutsideScreensTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("fileUploadParam", Context.MODE_PRIVATE).edit().putString("busi_serial_no", "B9").commit();
         Intent intent = new Intent().putExtra("pdfPath", pdf.getPath()).putExtra("pdfName", "合同.pdf");
         Pdfshow1Activity screen = Robolectric.buildActivity(Pdfshow1Activity.class, intent).setup().get();
+        until(() -> ((PDFView) screen.findViewById(R.id.pdfView)).getPageCount() == 1);
         screen.findViewById(R.id.btn_save).performClick();
         until(screen::isFinishing);
         assertEquals((int) MyConstant.PDF_UPLOAD, shadowOf(screen).getResultCode());

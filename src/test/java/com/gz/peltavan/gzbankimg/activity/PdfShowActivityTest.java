@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.github.barteksc.pdfviewer.PDFView;
 import com.gz.peltavan.gzbankimg.ModuleRun;
 import com.lowagie.text.pdf.PdfReader;
 
@@ -21,13 +22,14 @@ public class PdfShowActivityTest {
             + ModuleRun.FILES + "sample.jpg?w=500&h=500\"}],\"userInfoData\":{\"userName\":\"张三\",\"userCode\":\"U1\",\"timer\":\"\"}}";
     static final String SAVE = "{\"params\":{\"folder\":\"合并\",\"folderNum\":\"2\",\"busi_serial_no\":\"B001\"},\"custom\":{\"folderNodeId\":\"N9\"}}";
 
-    /** GZ-7: three images make a PDF whose pages keep their order; renamed, sorted back and saved, it is uploaded. */
+    /** GZ-7: three images make a PDF, shown, whose pages keep their order; renamed, sorted back and saved, it is uploaded. */
     @Test
     public void pdfOfThreeImagesKeepsTheirOrderAndIsUploaded() throws Exception {
         ModuleRun module = new ModuleRun();
         module.bridge("initPhoto", ModuleRun.INIT);
         module.bridge("mergeImage", String.format(MERGE, "pdf"));
         module.until(() -> module.run.top() instanceof PdfShowActivity && module.run.view("waterMark").getVisibility() == View.VISIBLE);
+        module.until(() -> ((PDFView) module.run.view("pdfView")).getPageCount() == 3);
         module.run.step("click:btn_right");
         module.run.settle();
         module.run.step("click:btn_help");
