@@ -332,8 +332,8 @@ public class ImgProJni {
 
     /**
      * Ops 9/18: what the picture's QR code says. A VAT invoice code ("01,type,code,number,amount,yyyyMMdd,check code,...")
-     * gives the lines of sn_Inner 1 code, 2 number, 17 amount, 3 date, 29 check code, boxed where the code lies;
-     * type "01" (special invoice) gives pattern_sn 6, else 3.
+     * gives each field in a region of its own, in the order of sn_Inner: 1 code, 2 number, 3 date, 17 amount, 29 check code,
+     * each boxed where the code lies; type "01" (special invoice) gives pattern_sn 6, else 3.
      */
     private static byte[] ocr(Bitmap src, JSONObject info) throws JSONException {
         int patternSn = 3;
@@ -349,14 +349,13 @@ public class ImgProJni {
                 x1 = Math.max(x1, p.getX());
                 y1 = Math.max(y1, p.getY());
             }
-            int[][] fields = {{1, 2}, {2, 3}, {17, 4}, {3, 5}, {29, 6}};
-            JSONArray lines = new JSONArray();
+            int[][] fields = {{1, 2}, {2, 3}, {3, 5}, {17, 4}, {29, 6}};
             for (int[] sf : fields) {
                 if (f[sf[1]].isEmpty()) continue;
-                lines.put(new JSONObject().put("sn_Inner", sf[0]).put("lineType", 0).put("content", f[sf[1]])
-                        .put("x", x0).put("y", y0).put("width", x1 - x0).put("height", y1 - y0).put("line_no", lines.length()));
+                JSONObject line = new JSONObject().put("sn_Inner", sf[0]).put("lineType", 0).put("content", f[sf[1]])
+                        .put("x", x0).put("y", y0).put("width", x1 - x0).put("height", y1 - y0).put("line_no", 0);
+                regions.put(new JSONObject().put("regionType", 0).put("lineNum", 1).put("lines", new JSONArray().put(line)));
             }
-            regions.put(new JSONObject().put("regionType", 0).put("lineNum", lines.length()).put("lines", lines));
         }
         return ok(new JSONObject().put("pattern_sn", patternSn).put("regionNum", regions.length()).put("regions", regions), null);
     }

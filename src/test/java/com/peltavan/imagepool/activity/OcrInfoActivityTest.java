@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class OcrInfoActivityTest {
 
-    /** The demo's fields; focusing the code frames what the engine read for it in red. */
+    /** The demo's fields; focusing the code, the number and the date frames what the engine read for each in red. */
     @Test
     public void focusFramesTheFieldInRed() throws Exception {
         OcrInfoActivity a = Robolectric.buildActivity(OcrInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), OcrInfoActivity.class)
@@ -31,10 +31,13 @@ public class OcrInfoActivityTest {
         OcrInputView code = a.findViewById(R.id.oiv_code);
         assertEquals("3700162130", code.getEditTextStr());
         await(() -> ReflectionHelpers.getField(a, "jniOcrRst") != null);
-        code.findViewById(R.id.et_input_ocr).getOnFocusChangeListener().onFocusChange(code.findViewById(R.id.et_input_ocr), true);
-        Bitmap shown = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.iv_show_info)).getDrawable()).getBitmap();
-        int red = 0;
-        for (int x = 0; x < shown.getWidth(); x++) if (shown.getPixel(x, shown.getHeight() / 2) == Color.RED) red++;
-        assertEquals(true, red > 0);
+        for (int field : new int[]{R.id.oiv_code, R.id.oiv_no, R.id.oiv_date}) { // the engine's regions 0, 1 and 2
+            View input = a.findViewById(field).findViewById(R.id.et_input_ocr);
+            input.getOnFocusChangeListener().onFocusChange(input, true);
+            Bitmap shown = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.iv_show_info)).getDrawable()).getBitmap();
+            int red = 0;
+            for (int x = 0; x < shown.getWidth(); x++) if (shown.getPixel(x, shown.getHeight() / 2) == Color.RED) red++;
+            assertEquals(true, red > 0);
+        }
     }
 }
