@@ -1,7 +1,7 @@
 /*
  * Stand-in for pdfium's native renderer (libjniPdfium, which cannot load on a JVM), a Robolectric shadow of PdfiumCore's native
  * part: a document is opened from its file descriptor and read with OpenPDF, which answers its page count and page sizes; each
- * page is drawn as a plain white page of its size (a renderer is not rebuilt: the page's content is not drawn).
+ * page is drawn as a plain white page of its size (a renderer is not rebuilt: the page's content, links included, is not drawn).
  */
 package host;
 
@@ -65,6 +65,12 @@ public class PdfiumStandIn {
         boolean turned = reader.getPageRotation(pageIndex + 1) % 180 != 0;
         float width = turned ? box.getHeight() : box.getWidth(), height = turned ? box.getWidth() : box.getHeight();
         return new Size((int) (width * dpi / 72), (int) (height * dpi / 72));
+    }
+
+    /** A tap on the page asks for its links: a white page shows none. */
+    @Implementation
+    protected long[] nativeGetPageLinks(long pagePtr) {
+        return new long[0];
     }
 
     /** Fills the part of the bitmap the page is drawn at (startX, startY, drawSizeHor x drawSizeVer) with white. */
