@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -72,7 +73,7 @@ import standin.StandInServer;
 
 /**
  * The program's start under its host, Robolectric: the stand-in servers, the Application, the launcher, then every screen the
- * program goes on to. Steps from -Dsteps, separated by ';': click:ID, type:ID=TEXT, back, wait:MS, scroll:ID (a page down), start:CLASS?KEY=VALUE&..
+ * program goes on to. Steps from -Dsteps, separated by ';': click:ID, type:ID=TEXT, back (the back key), wait:MS, scroll:ID (a page down), start:CLASS?KEY=VALUE&..
  * (an outside caller's explicit Intent with string extras; VALUE @PATH gives the file's bytes, #N an int, !CLASS:JSON an object of a class the caller shares), view:URI (an outside VIEW Intent, typed by the file name; URI|CLASS: the screen picked where several take it), bridge:HANDLER=DATA (a web page's
  * call through the JS bridge; the answer the page gets is printed), js:OBJECT.METHOD=ARG,ARG.. (a page's call of an object the
  * screen added with addJavascriptInterface), tap:TEXT (a tap on the view showing TEXT, in the dialog showing or the screen, e.g.
@@ -161,9 +162,25 @@ public class Start {
     /** The dialog showing, else the popup window showing (e.g. a tag picker), if any. */
     static View dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+        if (d != null && d.isShowing() && live(d.getContext())) return d.getWindow().getDecorView();
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return p != null && p.isShowing() ? p.getContentView() : null;
+        return p != null && p.isShowing() && live(p.getContentView().getContext()) ? p.getContentView() : null;
+    }
+
+    /** A window of a screen that has gone is gone with it. */
+    static boolean live(Context c) {
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+        return !(c instanceof Activity) || !((Activity) c).isDestroyed();
+    }
+
+    /** The system's back key: it cancels the dialog showing (if it may be cancelled), closes a popup that takes focus, else goes to the screen. */
+    void back() {
+        View shown = dialog();
+        Dialog d = ShadowDialog.getLatestDialog();
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (shown != null && d != null && shown == d.getWindow().getDecorView()) d.onBackPressed();
+        else if (shown != null && p.isFocusable()) p.dismiss();
+        else top().onBackPressed();
     }
 
     void open(Intent intent) throws Exception {
@@ -203,7 +220,7 @@ public class Start {
         switch (verb) {
             case "click": view(arg).performClick(); break;
             case "type": ((EditText) view(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1)); break;
-            case "back": top().onBackPressed(); break;
+            case "back": back(); break;
             case "wait": for (long t = 0; t < Long.parseLong(arg); t += 100) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); } break;
             case "item": item(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)), false); break;
             case "longitem": item(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)), true); break;
@@ -401,9 +418,9 @@ public class Start {
         if (top == null) { System.out.println("== no screen open"); return; }
         StringBuilder sb = new StringBuilder("== screen " + top.getClass().getName() + "\n");
         describe(top.getWindow().getDecorView(), sb);
+        View shown = dialog();
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) { sb.append("== dialog\n"); describe(d.getWindow().getDecorView(), sb); }
-        else if (dialog() != null) { sb.append("== popup\n"); describe(dialog(), sb); }
+        if (shown != null) { sb.append(d != null && shown == d.getWindow().getDecorView() ? "== dialog\n" : "== popup\n"); describe(shown, sb); }
         if (org.robolectric.shadows.ShadowToast.getLatestToast() != toast) {
             toast = org.robolectric.shadows.ShadowToast.getLatestToast();
             sb.append("== toast \"").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append("\"\n");
