@@ -37,6 +37,7 @@ import androidx.fragment.app.Fragment;
 
 import bean.ImageData;
 
+import com.github.barteksc.pdfviewer.PDFView;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -85,7 +86,7 @@ import standin.StandInServer;
  * row or grid cell), focus:ID (the view takes focus, as a touch on a field does), shot:PATH (the top screen, with the dialog or
  * popup showing over it, as a PNG), fragment:CLASS (a host app's activity showing a fragment of the program), popup:CLASS (a host
  * app shows a popup view of the program over the top screen with XPopup's builder). A start: VALUE !CLASS:[JSON,..] gives a list.
- * Each screen reached is printed: the activity, its visible texts and its clickable views by id name. Services the program
+ * Each screen reached is printed: the activity, its visible texts, its clickable views by id name and a PDF preview's page count. Services the program
  * starts are run, wall-clock alarms go off, every page a web view loads finishes loading, and the result a screen opened by an
  * outside caller gives back is printed.
  */
@@ -445,6 +446,7 @@ public class Start {
             if (v.isClickable()) sb.append(" (clickable)");
             sb.append('\n');
         }
+        if (v instanceof PDFView) sb.append("  PDFView ").append(((PDFView) v).getPageCount()).append(" pages\n"); // white pages show no count
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) describe(((ViewGroup) v).getChildAt(i), sb);
         }
