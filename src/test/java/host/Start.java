@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -67,7 +68,10 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import standin.StandInServer;
@@ -160,28 +164,37 @@ public class Start {
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
     }
 
-    /** The dialog showing, else the popup window showing (e.g. a tag picker), if any. */
-    static View dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && live(d.getContext())) return d.getWindow().getDecorView();
+    /** The top screen's dialog showing (the latest), else its popup window showing (e.g. a tag picker), if any. */
+    View dialog() {
+        Dialog d = shownDialog();
+        if (d != null) return d.getWindow().getDecorView();
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return p != null && p.isShowing() && live(p.getContentView().getContext()) ? p.getContentView() : null;
+        return p != null && p.isShowing() && onTop(p.getContentView().getContext()) ? p.getContentView() : null;
     }
 
-    /** A window of a screen that has gone is gone with it. */
-    static boolean live(Context c) {
+    Dialog shownDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing() && onTop(shown.get(i).getContext())) return shown.get(i);
+        return null;
+    }
+
+    /** A screen's windows show with it: those of a screen that another covers, or that has gone, wait under it or are gone. */
+    boolean onTop(Context c) {
         while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
-        return !(c instanceof Activity) || !((Activity) c).isDestroyed();
+        return !(c instanceof Activity) || c == top();
     }
 
-    /** The system's back key: it cancels the dialog showing (if it may be cancelled), closes a popup that takes focus, else goes to the screen. */
+    /**
+     * The system's back key: it closes a popup that takes focus, else goes to the top screen's dialog showing, else to the
+     * screen's window (its focused view, then the activity's key handling).
+     */
     void back() {
-        View shown = dialog();
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = shownDialog();
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (shown != null && d != null && shown == d.getWindow().getDecorView()) d.onBackPressed();
-        else if (shown != null && p.isFocusable()) p.dismiss();
-        else top().onBackPressed();
+        if (d == null && dialog() != null && p.isFocusable()) { p.dismiss(); return; }
+        View window = (d != null ? d.getWindow() : top().getWindow()).getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     void open(Intent intent) throws Exception {
@@ -277,17 +290,36 @@ public class Start {
         View screen = top().getWindow().getDecorView(), over = dialog() == null ? null : dialog().getRootView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(shot);
-        screen.draw(c);
+        draw(screen, c);
         if (over != null) {
             WindowManager.LayoutParams lp = (WindowManager.LayoutParams) over.getLayoutParams();
             if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) c.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
             Rect at = new Rect(); // where the window manager puts the window: by its gravity and offsets
             Gravity.apply(lp.gravity, over.getWidth(), over.getHeight(), new Rect(0, 0, shot.getWidth(), shot.getHeight()), lp.x, lp.y, at);
             c.translate(at.left, at.top);
-            over.draw(c);
+            draw(over, c);
         }
         try (OutputStream out = Files.newOutputStream(Paths.get(path))) { shot.compress(Bitmap.CompressFormat.PNG, 100, out); }
         System.out.println("== shot " + path + " " + shot.getWidth() + "x" + shot.getHeight());
+    }
+
+    /**
+     * Draws a tree for a shot, then gives each view's background the bounds it had: the host's own drawing never reaches
+     * most views, so their backgrounds keep no size. Sized, a spinner's background asks for frames, and Robolectric gives
+     * each at once, moving the clock on forever.
+     */
+    static void draw(View tree, Canvas c) {
+        Map<View, Rect> bounds = new HashMap<>();
+        for (Deque<View> left = new ArrayDeque<>(List.of(tree)); !left.isEmpty(); ) {
+            View v = left.pop();
+            if (v.getBackground() != null) bounds.put(v, v.getBackground().copyBounds());
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) left.push(((ViewGroup) v).getChildAt(i));
+        }
+        tree.draw(c);
+        bounds.forEach((v, r) -> {
+            if (r.isEmpty()) ReflectionHelpers.setField(v, "mBackgroundSizeChanged", true); // sized again when it is drawn
+            v.getBackground().setBounds(r);
+        });
     }
 
     /** What a host app does with the scanner SDK: registers the receiver of the saved pictures, then starts it with a skin. */
@@ -420,8 +452,7 @@ public class Start {
         StringBuilder sb = new StringBuilder("== screen " + top.getClass().getName() + "\n");
         describe(top.getWindow().getDecorView(), sb);
         View shown = dialog();
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (shown != null) { sb.append(d != null && shown == d.getWindow().getDecorView() ? "== dialog\n" : "== popup\n"); describe(shown, sb); }
+        if (shown != null) { sb.append(shownDialog() != null ? "== dialog\n" : "== popup\n"); describe(shown, sb); }
         if (org.robolectric.shadows.ShadowToast.getLatestToast() != toast) {
             toast = org.robolectric.shadows.ShadowToast.getLatestToast();
             sb.append("== toast \"").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append("\"\n");
