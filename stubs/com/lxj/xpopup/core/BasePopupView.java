@@ -1,11 +1,12 @@
 // Stand-in for XPopup's BasePopupView: show() adds the popup over the activity's content with its layout placed
-// by the anchor view; a touch outside the content, or dismiss(), takes it away. Callbacks as the library's.
+// by the anchor view; the back key, a touch outside the content, or dismiss(), takes it away. Callbacks as the library's.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Rect;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -73,6 +74,8 @@ public abstract class BasePopupView extends FrameLayout {
         }
         placeContent(content, anchor);
         root.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        setFocusableInTouchMode(true); // takes the keys while it shows
+        requestFocus();
         onShow();
         if (popupCallback != null) {
             popupCallback.onShow(this);
@@ -90,6 +93,17 @@ public abstract class BasePopupView extends FrameLayout {
         if (popupCallback != null) {
             popupCallback.onDismiss(this);
         }
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
+            return super.dispatchKeyEvent(event);
+        }
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            dismiss();
+        }
+        return true;
     }
 
     @Override
