@@ -172,6 +172,7 @@ public class Start {
         return p != null && p.isShowing() && onTop(p.getContentView().getContext()) ? p.getContentView() : null;
     }
 
+    /** The top screen's latest dialog that still shows, if any. */
     Dialog shownDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing() && onTop(shown.get(i).getContext())) return shown.get(i);
