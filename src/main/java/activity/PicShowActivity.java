@@ -288,7 +288,7 @@ public class PicShowActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void setOnFailedListener(String result) {
-
+                mHandler.sendEmptyMessage(2);
             }
         });
     }
@@ -349,15 +349,21 @@ public class PicShowActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // An error or cancel ends the chain here because no next request is sent; the
-                // progress check still runs.
+                // An error or cancel skips this index and requests the next one if any remain;
+                // the progress check still runs.
                 mImgGetNum++;
+                if (mImgGetNum <= mSessionStatus.Status.NumImagesStored) {
+                    getImage();
+                }
                 mHandler.sendEmptyMessage(1);
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
                 mImgGetNum++;
+                if (mImgGetNum <= mSessionStatus.Status.NumImagesStored) {
+                    getImage();
+                }
                 mHandler.sendEmptyMessage(1);
             }
 
@@ -382,7 +388,7 @@ public class PicShowActivity extends AppCompatActivity implements View.OnClickLi
     private void sessionEnd(final boolean isFanHui) {
         // The activity finishes only after the scanner confirms the DELETE; on failure it stays
         // open. With isFanHui false, every saved file is deleted first. With true, the files are
-        // left for the caller: either they were saved, or back() already deleted them.
+        // left for the caller, which saved them.
         if (mHost != null) {
             MyHttpUtils.delete("http://" + mHost + "/api/session", mSessionId, new MyHttpUtils.setHttpListener() {
                 @Override
@@ -549,10 +555,7 @@ public class PicShowActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void setOnConfirmListener() {
                 // 删除已扫描图片
-                for (int i = 0; i < mImgData.size(); i++) {
-                    FileUtils.deleteFileByPath(mImgData.get(i).picPath);
-                }
-                sessionEnd(true);
+                sessionEnd(false);
             }
 
             @Override
@@ -586,6 +589,7 @@ public class PicShowActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        mHanderTimer.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
