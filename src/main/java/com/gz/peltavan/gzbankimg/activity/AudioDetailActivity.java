@@ -133,8 +133,8 @@ public class AudioDetailActivity extends BaseActivity {
         // initView runs first because initPre writes the title and may call setMusicInfo, and both
         // need the views.
         initView();
-        initPre();
         initData();
+        initPre();
         initListener();
     }
 
@@ -238,36 +238,47 @@ public class AudioDetailActivity extends BaseActivity {
             if (localVideoDuration != 0) {
                 setMusicInfo(imagesByFileId.getFile_name(), localVideoDuration);
             } else {
-                MyThread myThread = new MyThread(file_url);
-                // join blocks this thread until the download thread's run returns.
-                try {
-                    myThread.start();
-                    myThread.join();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                ThreadPoolUtils.startThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        MyThread myThread = new MyThread(file_url);
+                        // join blocks this thread until the download thread's run returns.
+                        try {
+                            myThread.start();
+                            myThread.join();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
 
-                // Without data the dialog is closed and the page stays open with no track loaded.
-                if (audioData == null) {
-                    //可能 Http音频Url保存失败
-                    if (mWaitDialog != null) {
-                        mWaitDialog.dismiss();
+                        // Without data the dialog is closed and the page stays open with no track loaded.
+                        if (httpBigData == null) {
+                            //可能 Http音频Url保存失败
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (mWaitDialog != null) {
+                                        mWaitDialog.dismiss();
+                                    }
+                                }
+                            });
+                            return;
+                        }
+
+                        // The download thread saved it under the app's private files directory, with
+                        // the current time in milliseconds as the file name.
+                        final String absolutePath = httpBigData;
+                        final int duration = getLocalVideoDuration(absolutePath);
+
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                imagesByFileId.setFile_url(absolutePath);
+                                localVideoDuration = duration;
+                                setMusicInfo(imagesByFileId.getFile_name(), localVideoDuration);
+                            }
+                        });
                     }
-                    return;
-                }
-
-                // Saved under the app's private files directory, with the current time in
-                // milliseconds as the file name.
-                String picName = System.currentTimeMillis() + "";
-                File file_ = new File(getFilesDir() + "/" + picName);
-                String absolutePath = file_.getAbsolutePath();
-
-                FileUtil.saveByteArray(audioData, absolutePath);
-
-                imagesByFileId.setFile_url(absolutePath);
-                localVideoDuration = getLocalVideoDuration(absolutePath);
-
-                setMusicInfo(imagesByFileId.getFile_name(), localVideoDuration);
+                });
 
             }
         }
@@ -335,8 +346,8 @@ public class AudioDetailActivity extends BaseActivity {
      */
     public static int getLocalVideoDuration(String localPath) {
         int i = 0;
+        MediaMetadataRetriever retr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(localPath);
             String time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             // A missing duration gives a null string, so parseInt throws; like any failure here,
@@ -344,6 +355,12 @@ public class AudioDetailActivity extends BaseActivity {
             i = Integer.parseInt(time);
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
         return i;
     }
@@ -500,6 +517,14 @@ public class AudioDetailActivity extends BaseActivity {
         }
         if (id == R.id.btn_cancel) {
             MusicPlayer.reset();
+            isPlaying = false;
+            number = 2;
+            mIBpaly.setImageDrawable(getDrawable(R.drawable.icon_paly));
+            anim.selectDrawable(0);
+            anim.stop();
+            if (animator1 != null) {
+                animator1.cancel();
+            }
         }
         if (id == R.id.btn_return) {
             finish();
