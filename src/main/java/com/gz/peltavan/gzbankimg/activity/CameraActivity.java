@@ -67,6 +67,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             if (surfaceReady) camera.setPreviewDisplay(sv_photo.getHolder());
             camera.startPreview();
         } catch (Exception e) {
+            if (camera != null) camera.release();
             camera = null;
             Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
         }
@@ -166,5 +167,6 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceReady = false;
     }
 }
