@@ -464,7 +464,12 @@ public class ImageDetailActivity extends BaseActivity {
 						// the camera bytes, so every later filter starts from the crop.
 						originalData = getJson1();
 						Bimp.byteArrayToBmp(originalData);
-						pv_process.start();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								pv_process.start();
+							}
+						});
 						if (isPostHandler) {
 							getProcessJson(0);
 							Message message = Message.obtain();
@@ -476,7 +481,12 @@ public class ImageDetailActivity extends BaseActivity {
 							handler.sendMessage(message);
 						}
 					}
-					narrowView();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							narrowView();
+						}
+					});
 				}
 			}
 		});
@@ -730,20 +740,23 @@ public class ImageDetailActivity extends BaseActivity {
 		inputBean.setDataIndex("0");
 		inputBean.setDataFormat("0");
 		inputBean.setDataDateLen(data.length + "");
-		inputJson = MyGetJsonUtils.getInputJsonByBean(inputBean);
-		optJson = MyGetJsonUtils.getOperTypeJson(5);
+		String inputJson = MyGetJsonUtils.getInputJsonByBean(inputBean);
+		String optJson = MyGetJsonUtils.getOperTypeJson(5);
 		JniOperInfo operInfo = new JniOperInfo(saveModel + "");
-		optInfoJson0 = MyGetJsonUtils.getOperTypeInfoJson(operInfo, 5);
+		String optInfoJson0 = MyGetJsonUtils.getOperTypeInfoJson(operInfo, 5);
 		byte[] jniReturnData = jni.TC_PhotoIO_Oper(data, inputJson, optJson,
 				optInfoJson0);
 		data = processThumResult(jniReturnData, saveModel);
+		if (data == null) {
+			return null;
+		}
 		return BitmapFactory.decodeByteArray(data, 0, data.length);
 	}
 
 	/**
 	 * Reads the same layout as processResult but caches nothing, so thumbnail work never
-	 * overwrites the full-size buffers. On a nonzero error code it builds and shows the reshoot
-	 * dialog on the calling thread and returns null.
+	 * overwrites the full-size buffers. On a nonzero error code it posts the reshoot dialog to
+	 * the UI thread and returns null.
 	 */
 	private byte[] processThumResult(byte[] jniReturnData, int saveModel) {
 		final int HEAD_INFO_LEN = 8;
@@ -757,21 +770,26 @@ public class ImageDetailActivity extends BaseActivity {
 		int interrorData = MyProcessResultUtils.toInt2(byteErrorCode);
 		LogUtil.i(TAG, "ocr interrorData = " + interrorData);
 		if (interrorData != 0) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(ImageDetailActivity.this);
-			builder.setTitle("提示");
-			builder.setMessage("请重新采集（缩略图）");
-			builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+			runOnUiThread(new Runnable() {
 				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					JniUtils.loadConfig((MyApplication)getApplication(), 8, phonePath, jni);
-					reShootDialog.dismiss();
-					finish();
+				public void run() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(ImageDetailActivity.this);
+					builder.setTitle("提示");
+					builder.setMessage("请重新采集（缩略图）");
+					builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							JniUtils.loadConfig((MyApplication)getApplication(), 8, phonePath, jni);
+							reShootDialog.dismiss();
+							finish();
+						}
+					});
+					reShootDialog = builder.create();
+					reShootDialog.setCancelable(false);
+					reShootDialog.setCanceledOnTouchOutside(false);
+					reShootDialog.show();
 				}
 			});
-			reShootDialog = builder.create();
-			reShootDialog.setCancelable(false);
-			reShootDialog.setCanceledOnTouchOutside(false);
-			reShootDialog.show();
 			return null;
 		}
 		inputLen = HEAD_INFO_LEN * 2;
@@ -1022,6 +1040,9 @@ public class ImageDetailActivity extends BaseActivity {
 			case 0:
 				pv_process.stop();
 				afterProcess();
+				if (processData == null) {
+					break;
+				}
 				pv_pic.setVisibility(View.VISIBLE);
 				resultBitmap = BitmapFactory.decodeByteArray(processData, 0,
 						processData.length, ooo);
@@ -1067,8 +1088,8 @@ public class ImageDetailActivity extends BaseActivity {
 				} else {
 					resultBitmap = BitmapFactory.decodeByteArray(autoData, 0,
 							autoData.length, ooo);
-					resultBitmap = Bimp.rotaingImageView(rotateAngle,
-							resultBitmap);
+					resultBitmap = Bimp.rotaingImageView(rotateAngle
+							+ (right_click - left_click) * 90, resultBitmap);
 					pv_pic.setImageBitmap(resultBitmap);
 					pv_pic.setVisibility(View.VISIBLE);
 					if (msg.arg1 != 111) {
@@ -1088,10 +1109,14 @@ public class ImageDetailActivity extends BaseActivity {
 			case 2:
 				pv_process.stop();
 				afterProcess();
+				if (strongData == null) {
+					break;
+				}
 				pv_pic.setVisibility(View.VISIBLE);
 				resultBitmap = BitmapFactory.decodeByteArray(strongData, 0,
 						strongData.length, ooo);
-				resultBitmap = Bimp.rotaingImageView(rotateAngle, resultBitmap);
+				resultBitmap = Bimp.rotaingImageView(rotateAngle
+						+ (right_click - left_click) * 90, resultBitmap);
 				pv_pic.setImageBitmap(resultBitmap);
 				if (input != null && input.equals("0")) {
 					waterMark.setVisibility(View.GONE);
@@ -1102,10 +1127,14 @@ public class ImageDetailActivity extends BaseActivity {
 			case 3:
 				pv_process.stop();
 				afterProcess();
+				if (lightData == null) {
+					break;
+				}
 				pv_pic.setVisibility(View.VISIBLE);
 				resultBitmap = BitmapFactory.decodeByteArray(lightData, 0,
 						lightData.length, ooo);
-				resultBitmap = Bimp.rotaingImageView(rotateAngle, resultBitmap);
+				resultBitmap = Bimp.rotaingImageView(rotateAngle
+						+ (right_click - left_click) * 90, resultBitmap);
 				pv_pic.setImageBitmap(resultBitmap);
 				if (input != null && input.equals("0")) {
 					waterMark.setVisibility(View.GONE);
@@ -1117,6 +1146,10 @@ public class ImageDetailActivity extends BaseActivity {
 			// This is the non-original model path: originalData holds the crop here, and it is
 			// shown before any thumbnails exist.
 			case 5:
+				if (originalData == null) {
+					pv_process.stop();
+					break;
+				}
 				resultBitmap = BitmapFactory.decodeByteArray(originalData, 0,
 						originalData.length, ooo);
 				if (resultBitmap != null) {
@@ -1169,10 +1202,14 @@ public class ImageDetailActivity extends BaseActivity {
 			case 8:
 				pv_process.stop();
 				afterProcess();
+				if (binaryData == null) {
+					break;
+				}
 				pv_pic.setVisibility(View.VISIBLE);
 				resultBitmap = BitmapFactory.decodeByteArray(binaryData, 0,
 						binaryData.length, ooo);
-				resultBitmap = Bimp.rotaingImageView(rotateAngle, resultBitmap);
+				resultBitmap = Bimp.rotaingImageView(rotateAngle
+						+ (right_click - left_click) * 90, resultBitmap);
 				pv_pic.setImageBitmap(resultBitmap);
 				if (input != null && input.equals("0")) {
 					waterMark.setVisibility(View.GONE);
@@ -1205,6 +1242,7 @@ public class ImageDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		cachedThreadPool.shutdown();
 		super.onDestroy();
 	}
 
@@ -1256,13 +1294,17 @@ public class ImageDetailActivity extends BaseActivity {
 						public void run() {
 							// Rotation runs off the UI thread and then swaps the bitmaps on the UI
 							// thread. The counters are bumped right away on the click.
-							resultBitmap = Bimp.rotaingImageView(-90, resultBitmap);
-							oriThumBmp = Bimp.rotaingImageView(-90, oriThumBmp);
-							autoThumBmp = Bimp.rotaingImageView(-90, autoThumBmp);
-							lighterThemBmp = Bimp.rotaingImageView(-90,
-									lighterThemBmp);
-							strongerThumBmp = Bimp.rotaingImageView(-90,
-									strongerThumBmp);
+							synchronized (ImageDetailActivity.this) {
+								resultBitmap = Bimp.rotaingImageView(-90, resultBitmap);
+								oriThumBmp = Bimp.rotaingImageView(-90, oriThumBmp);
+								autoThumBmp = Bimp.rotaingImageView(-90, autoThumBmp);
+								lighterThemBmp = Bimp.rotaingImageView(-90,
+										lighterThemBmp);
+								strongerThumBmp = Bimp.rotaingImageView(-90,
+										strongerThumBmp);
+								binaryThumBmp = Bimp.rotaingImageView(-90,
+										binaryThumBmp);
+							}
 							runOnUiThread(new Runnable() {
 
 								@Override
@@ -1271,6 +1313,7 @@ public class ImageDetailActivity extends BaseActivity {
 									iv_auto.setImageBitmap(autoThumBmp);
 									iv_lighter.setImageBitmap(lighterThemBmp);
 									iv_stronger.setImageBitmap(strongerThumBmp);
+									iv_binaryzation.setImageBitmap(binaryThumBmp);
 									pv_pic.setImageBitmap(resultBitmap);
 								}
 							});
@@ -1286,13 +1329,17 @@ public class ImageDetailActivity extends BaseActivity {
 					ThreadPoolUtils.startThread(new Runnable() {
 						@Override
 						public void run() {
-							resultBitmap = Bimp.rotaingImageView(90, resultBitmap);
-							oriThumBmp = Bimp.rotaingImageView(90, oriThumBmp);
-							autoThumBmp = Bimp.rotaingImageView(90, autoThumBmp);
-							lighterThemBmp = Bimp
-									.rotaingImageView(90, lighterThemBmp);
-							strongerThumBmp = Bimp.rotaingImageView(90,
-									strongerThumBmp);
+							synchronized (ImageDetailActivity.this) {
+								resultBitmap = Bimp.rotaingImageView(90, resultBitmap);
+								oriThumBmp = Bimp.rotaingImageView(90, oriThumBmp);
+								autoThumBmp = Bimp.rotaingImageView(90, autoThumBmp);
+								lighterThemBmp = Bimp
+										.rotaingImageView(90, lighterThemBmp);
+								strongerThumBmp = Bimp.rotaingImageView(90,
+										strongerThumBmp);
+								binaryThumBmp = Bimp.rotaingImageView(90,
+										binaryThumBmp);
+							}
 							runOnUiThread(new Runnable() {
 
 								@Override
@@ -1301,6 +1348,7 @@ public class ImageDetailActivity extends BaseActivity {
 									iv_auto.setImageBitmap(autoThumBmp);
 									iv_lighter.setImageBitmap(lighterThemBmp);
 									iv_stronger.setImageBitmap(strongerThumBmp);
+									iv_binaryzation.setImageBitmap(binaryThumBmp);
 									pv_pic.setImageBitmap(resultBitmap);
 								}
 							});
@@ -1315,7 +1363,7 @@ public class ImageDetailActivity extends BaseActivity {
 				int a = 0;
 
 				// When fileType is set, the new name must contain the extension of the old one.
-				// For example, "scan.pdf" requires ".pdf". Anything thrown here is swallowed by
+				// For example, "scan.pdf" requires ".pdf". Anything thrown here is reported by
 				// the outer catch.
 				if (!(fileType.equals(""))) {
 					String name = et_title.getText().toString();
@@ -1368,6 +1416,8 @@ public class ImageDetailActivity extends BaseActivity {
 				}
 			}
 		} catch (Exception e) {
+			Toast.makeText(getApplicationContext(), "操作失败",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -1716,7 +1766,8 @@ public class ImageDetailActivity extends BaseActivity {
 
 				resultBitmap = BitmapFactory.decodeByteArray(processData, 0,
 						processData.length, ooo);
-				resultBitmap = Bimp.rotaingImageView(rotateAngle, resultBitmap);
+				resultBitmap = Bimp.rotaingImageView(rotateAngle
+						+ (right_click - left_click) * 90, resultBitmap);
 				pv_pic.setImageBitmap(resultBitmap);
 			}
 			break;
@@ -1740,7 +1791,8 @@ public class ImageDetailActivity extends BaseActivity {
 			} else {
 				resultBitmap = BitmapFactory.decodeByteArray(autoData, 0,
 						autoData.length, ooo);
-				resultBitmap = Bimp.rotaingImageView(rotateAngle, resultBitmap);
+				resultBitmap = Bimp.rotaingImageView(rotateAngle
+						+ (right_click - left_click) * 90, resultBitmap);
 				pv_pic.setImageBitmap(resultBitmap);
 			}
 			break;
@@ -1764,7 +1816,8 @@ public class ImageDetailActivity extends BaseActivity {
 			} else {
 				resultBitmap = BitmapFactory.decodeByteArray(strongData, 0,
 						strongData.length, ooo);
-				resultBitmap = Bimp.rotaingImageView(rotateAngle, resultBitmap);
+				resultBitmap = Bimp.rotaingImageView(rotateAngle
+						+ (right_click - left_click) * 90, resultBitmap);
 				pv_pic.setImageBitmap(resultBitmap);
 			}
 
@@ -1788,7 +1841,8 @@ public class ImageDetailActivity extends BaseActivity {
 			} else {
 				resultBitmap = BitmapFactory.decodeByteArray(lightData, 0,
 						lightData.length, ooo);
-				resultBitmap = Bimp.rotaingImageView(rotateAngle, resultBitmap);
+				resultBitmap = Bimp.rotaingImageView(rotateAngle
+						+ (right_click - left_click) * 90, resultBitmap);
 				pv_pic.setImageBitmap(resultBitmap);
 			}
 			break;
@@ -1814,7 +1868,8 @@ public class ImageDetailActivity extends BaseActivity {
 			} else {
 				resultBitmap = BitmapFactory.decodeByteArray(binaryData, 0,
 						binaryData.length, ooo);
-				resultBitmap = Bimp.rotaingImageView(rotateAngle, resultBitmap);
+				resultBitmap = Bimp.rotaingImageView(rotateAngle
+						+ (right_click - left_click) * 90, resultBitmap);
 				pv_pic.setImageBitmap(resultBitmap);
 			}
 			break;
