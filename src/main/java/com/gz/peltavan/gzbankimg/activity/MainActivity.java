@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -184,8 +185,13 @@ public class MainActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 String string = response.body().string();
                 Log.d(TAG, "onResponse:   ====  "+string);
-                JSONObject jsonObject = JSONObject.parseObject(string);
-                if(jsonObject.getString("code")!=null && jsonObject.getString("code").equals("200")){
+                JSONObject jsonObject = null;
+                try {
+                    jsonObject = JSONObject.parseObject(string);
+                } catch (Exception e) {
+                    Log.d(TAG, "onResponse: "+e.getMessage());
+                }
+                if(jsonObject!=null && jsonObject.getString("code")!=null && jsonObject.getString("code").equals("200")){
                     if(jsonObject.containsKey("data")){
                         url = jsonObject.getString("data");
                         final String zenrerix = url.substring(url.indexOf("zenrerix=") + 9);
@@ -435,7 +441,7 @@ public class MainActivity extends BaseActivity {
         }else if(Constant.istest == 110) {
             bridgeWebView.loadUrl(ipport + "/tims41/1.0.0/?zenrerix=" + zenrerix);
         }
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         //与JS交互 同步 ------------------------------------------------- Start  -------------------------------------------------
 
@@ -856,7 +862,7 @@ public class MainActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (showint == 0) {
+                if (showint == 0 && MainActivity.this.showint == 0) {
                     Log.e("TAGGG", "startActivity==TrimVideo3Activity");
                     if (intent != null) {
                         int time = AudioDetailActivity.getLocalVideoDuration(httpBigData);
@@ -894,6 +900,16 @@ public class MainActivity extends BaseActivity {
                 httpBigData = path;
                 if (isOK) {
                     saveAudio(videoData, name, id, file_folder, intent, mWaitDialog);
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mWaitDialog != null && mWaitDialog.isShowing()) {
+                                mWaitDialog.dismiss();
+                            }
+                            ToastUtil.showShort(MainActivity.this, "网络异常，请稍后再试");
+                        }
+                    });
                 }
             }
         });
