@@ -131,10 +131,7 @@ class PDFSortActivity : BaseActivity(), IPosProvider {
      */
     class CompareTime : Comparator<PoolImage> {
         override fun compare(o1: PoolImage?, o2: PoolImage?): Int {
-            if (o1!!.id > o2!!.id) {
-                return 1
-            }
-            return -1
+            return o1!!.id.compareTo(o2!!.id)
         }
     }
 
