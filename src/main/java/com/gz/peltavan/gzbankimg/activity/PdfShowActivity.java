@@ -111,16 +111,16 @@ public class PdfShowActivity extends BaseActivity{
                             poolImage.setFile_id(jsonObject.getString("file_id"));
                             filename=jsonObject.getString("file_url");
                             poolImage.setFile_url(filename);
-                            // wait until the image can be loaded, locally or over http
+                            // try to load the image, locally or over http, once more if the first load fails
                             if(filename.contains("127.0.0.1")){
                                 filename=filename.substring(16);
                                 Bitmap result = Bimp.getImageFromPath(filename, 1);
-                                while (result==null){
+                                if (result==null){
                                     result=Bimp.getImageFromPath(filename,1);
                                 }
                             }    else{
                                 Bitmap result = Bimp.getHttpBitmap(filename,getApplicationContext());
-                                while (result==null){
+                                if (result==null){
                                     result =  Bimp.getHttpBitmap(filename,getApplicationContext());
                                 }
                             }
@@ -144,7 +144,7 @@ public class PdfShowActivity extends BaseActivity{
                         if (!directoryDir.exists()) {
                             directoryDir.mkdirs();
                         }
-                        // Runs only after every image is loaded, the list is sorted and the pdf
+                        // Runs only after every image has been tried, the list is sorted and the pdf
                         // directory exists.
                         makePdf();
                     }
