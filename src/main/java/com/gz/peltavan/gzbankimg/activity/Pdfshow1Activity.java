@@ -54,6 +54,7 @@ public class Pdfshow1Activity extends AppCompatActivity  implements View.OnClick
     private CustomDialogBuilder mWaitDialog;
     private double latitude = 0.0;
     private double longitude = 0.0;
+    private volatile boolean pdfSaved = false;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,6 +80,14 @@ public class Pdfshow1Activity extends AppCompatActivity  implements View.OnClick
         pdfName = intent.getStringExtra("pdfName");
         LogUtil.e("TAGGGG===="+pdfPath);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (!pdfSaved && pdfPath != null) {
+            new File(pdfPath).delete();
+        }
+        super.onDestroy();
     }
 
     private void initData() {
@@ -117,6 +126,7 @@ public class Pdfshow1Activity extends AppCompatActivity  implements View.OnClick
             mWaitDialog.setDialogTitle("PDF文件保存中,请稍候...");
             mWaitDialog.setCancelable(false);
             mWaitDialog.show();
+            pdfSaved = true;
 
             // savePDF runs on a worker thread and ends by dismissing the dialog and finishing.
             ThreadPoolUtils.startThread(new Runnable() {
