@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -221,7 +222,8 @@ public class TrimVideo2Activity extends BaseActivity {
             // mCurrentRange / 1000 equals the range last given to rangeChange, so makeVideo runs
             // only when that range is at least MIN_TIME (1000).
             if (mCurrentRange / 1000 < MIN_TIME) {
-
+                mWaitDialog.dismiss();
+                Toast.makeText(TrimVideo2Activity.this, "所选视频时长过短", Toast.LENGTH_SHORT).show();
             } else {
                 makeVideo();
             }
@@ -333,6 +335,15 @@ public class TrimVideo2Activity extends BaseActivity {
 
                     @Override
                     public void error(String error) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mLoadingView.setVisibility(View.GONE);
+                                if (mWaitDialog != null) mWaitDialog.dismiss();
+                                ToastUtil.showShort(TrimVideo2Activity.this, R.string.tidal_pat_crop_video_make_data_fail);
+                                TrimVideo2Activity.this.finish();
+                            }
+                        });
                     }
                 });
             }
