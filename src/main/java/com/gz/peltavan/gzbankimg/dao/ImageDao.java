@@ -198,6 +198,9 @@ public class ImageDao {
     } catch (SQLException e) {
       e.printStackTrace();
     }
+    if (image == null) {
+      return null;
+    }
     return image.getBitmap(size);
   }
   /**
