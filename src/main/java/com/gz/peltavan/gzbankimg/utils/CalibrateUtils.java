@@ -88,7 +88,7 @@ public class CalibrateUtils {
 
 
     /**
-     * Picks the widest preview size whose ratio matches the screen's width/height ratio at two
+     * Picks the widest preview size whose ratio matches the screen's long/short side ratio at two
      * decimals.
      */
     public static Size getQCodePreviewSize(Camera.Parameters parameters, Context context) {
@@ -100,14 +100,19 @@ public class CalibrateUtils {
         for (int i = 0; i < mSupportedPreviewSizes.size(); i++) {
             float ratio = ((float) (mSupportedPreviewSizes.get(i).width) / (mSupportedPreviewSizes.get(i).height));
             float value = new BigDecimal(ratio).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-            float screenRatio = (float) ScreenUtils.getScreenWidth(context) / (float) ScreenUtils.getScreenHeight(context);
+            int screenWidth = ScreenUtils.getScreenWidth(context);
+            int screenHeight = ScreenUtils.getScreenHeight(context);
+            float screenRatio = (float) Math.max(screenWidth, screenHeight) / (float) Math.min(screenWidth, screenHeight);
             float m = new BigDecimal(screenRatio).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             if (value == m) {
                 mTempSheList.add(mSupportedPreviewSizes.get(i));
             }
         }
         Size size = null;
-        // At least one preview size must match the screen ratio, otherwise get(0) throws.
+        // If no preview size matches the screen ratio, the first supported size is used.
+        if (mTempSheList.isEmpty()) {
+            return mSupportedPreviewSizes.get(0);
+        }
         size = mTempSheList.get(0);
         for (int j = 0; j < mTempSheList.size(); j++) {
             if (mTempSheList.get(j).width > size.width) {
