@@ -52,7 +52,7 @@ public class NumberPickerView extends View {
         this.listener = listener;
     }
 
-    private void setValue(int newValue) {
+    public void setValue(int newValue) {
         value = Math.max(minValue, Math.min(newValue, values.length - 1));
         invalidate();
     }

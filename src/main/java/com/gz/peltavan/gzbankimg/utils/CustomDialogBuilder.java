@@ -512,7 +512,7 @@ public class CustomDialogBuilder extends Dialog {
             et_input.requestFocus();
             et_input.selectAll();
             // 自动弹出键盘
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             // The keyboard is toggled 500 ms later on the Timer's background thread, after the
             // window can take input. It is a toggle, so a keyboard already showing is hidden
             // instead.
@@ -521,6 +521,7 @@ public class CustomDialogBuilder extends Dialog {
                     InputMethodManager inputManager = (InputMethodManager) et_input.getContext()
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    timer.cancel();
                 }
             }, 500);
 
@@ -540,7 +541,7 @@ public class CustomDialogBuilder extends Dialog {
      * 用于picker
      */
     public void setCurrentIndex(int curIndex) {
-        picker_select.setMinValue(curIndex);
+        picker_select.setValue(curIndex);
     }
 
     /**
@@ -593,6 +594,8 @@ public class CustomDialogBuilder extends Dialog {
     public void setRefresh1Listener(View.OnClickListener listener) {
         // The button stays disabled while the listener is swapped, then is always re-enabled,
         // whatever its state was before.
+        if (ibtn_refresh1 == null)
+            return;
         ibtn_refresh1.setEnabled(false);
         if (listener != null && ibtn_refresh1 != null)
             ibtn_refresh1.setOnClickListener(listener);
