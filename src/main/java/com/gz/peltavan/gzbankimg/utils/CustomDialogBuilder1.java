@@ -126,8 +126,7 @@ public class CustomDialogBuilder1 extends Dialog {
                 }
             }
         }
-        // The context is stored after the check so that the next call compares against it and
-        // setDialogType inflates with it.
+        // The context is stored after the check so that the next call compares against it.
         mContext = context;
         return instance;
     }
@@ -178,6 +177,7 @@ public class CustomDialogBuilder1 extends Dialog {
         // Each branch rebinds only the views its layout has. Fields that a type lacks keep
         // whatever an earlier call bound. Types 6 and 12 have no branch: dialogType changes but
         // the content view stays as it was.
+        final Context mContext = getContext();
         this.dialogType = type;
         if (dialogType == TYPE_INFO_SINGLEBTN) {
             mDialogView = View.inflate(mContext, R.layout.gz_dialog_info_singlebtn, null);
@@ -403,7 +403,7 @@ public class CustomDialogBuilder1 extends Dialog {
     //设置验证码的位图
     public void setDialogYzm(final Bitmap bm) {
         // A null bitmap keeps the current image.
-        if (bm != null) {
+        if (bm != null && iv_yzm != null) {
             iv_yzm.setImageBitmap(bm);
         }
     }
@@ -474,6 +474,9 @@ public class CustomDialogBuilder1 extends Dialog {
 
     public void setThreeBtnStr(final String threeBtnStr) {
         this.threeBtnStr = threeBtnStr;
+        if (!TextUtils.isEmpty(threeBtnStr)) {
+            btn_three.setText(threeBtnStr);
+        }
     }
 
     /**
@@ -487,13 +490,14 @@ public class CustomDialogBuilder1 extends Dialog {
             et_input.requestFocus();
             et_input.selectAll();
             // After 500 ms the soft keyboard is toggled: it opens if hidden and closes if shown.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     //切换软键盘的显示状态
                     InputMethodManager inputManager = (InputMethodManager) et_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    timer.cancel();
                 }
             }, 500);
         }
@@ -506,7 +510,7 @@ public class CustomDialogBuilder1 extends Dialog {
     }
 
     public void setCurrentIndex(int index) {
-        picker_select.setMinValue(index);
+        picker_select.setValue(index);
     }
 
     public void setLeftButton(String btn_leftName, final android.view.View.OnClickListener listener) {
@@ -548,6 +552,7 @@ public class CustomDialogBuilder1 extends Dialog {
     }
 
     public void setRefresh1Listener(final android.view.View.OnClickListener listener) {
+        if (ibtn_refresh1 == null) return;
         ibtn_refresh1.setEnabled(false);
         if (listener != null) {
             if (ibtn_refresh1 != null) {
@@ -558,6 +563,7 @@ public class CustomDialogBuilder1 extends Dialog {
     }
 
     public void setRefresh1Enable(boolean enable) {
+        if (ibtn_refresh1 == null) return;
         ibtn_refresh1.setEnabled(enable);
     }
 
@@ -566,6 +572,7 @@ public class CustomDialogBuilder1 extends Dialog {
      * comes back when work ends.
      */
     public void setRefresh1IsWorking(boolean working) {
+        if (ibtn_refresh1 == null || pb_refresh1 == null) return;
         if (working) {
             ibtn_refresh1.setEnabled(false);
             ibtn_refresh1.setVisibility(View.GONE);
