@@ -25,6 +25,8 @@ public class MyCaughtHandlerjava implements Thread.UncaughtExceptionHandler{
      */
     private String logFilePath= BaseActivity.Instance.getExternalFilesDir(null).getAbsolutePath() + File.separator + "PELTAVANAndroid" + File.separator + "crashLog";
 
+    private final Thread.UncaughtExceptionHandler mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+
     public MyCaughtHandlerjava (){
 
     }
@@ -37,6 +39,12 @@ public class MyCaughtHandlerjava implements Thread.UncaughtExceptionHandler{
 
         // An empty trace is skipped inside wrightToFile, so nothing is written in that case.
         wrightToFile(stackTraceInfo);
+
+        if (mDefaultHandler != null) {
+            mDefaultHandler.uncaughtException(t, e);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
     }
 
     /*
@@ -83,7 +91,7 @@ public class MyCaughtHandlerjava implements Thread.UncaughtExceptionHandler{
 
     //写入日志文件
     private void writeStringToFile(final String errorMessage, final File file) {
-        // The write runs on a new thread, so this method returns before the file is written.
+        // The write runs on the calling thread, so this method returns after the file is written.
         new Thread() {
             @Override
             public void run() {
@@ -120,7 +128,7 @@ public class MyCaughtHandlerjava implements Thread.UncaughtExceptionHandler{
                     }
                 }
             }
-        }.start();
+        }.run();
     }
 
 }
