@@ -55,7 +55,7 @@ public class MyProcessResultUtils {
             // Bytes below '0' give ta < 0 and are skipped. This includes padding and negative byte
             // values, so "  12" yields 12.
             ta = res[i] - 0x30;
-            if (ta >= 0) {
+            if (ta >= 0 && ta <= 9) {
                 if (i == 0) {
                     targets = ta;
                 } else {
@@ -118,6 +118,7 @@ public class MyProcessResultUtils {
             // Returns 0 when the file cannot be opened, so 0 does not tell an empty file from a
             // missing one.
             length = fis.available();
+            fis.close();
             LogUtil.i("网上报销", "文件的字节" + length);
         } catch (Exception ee) {
             System.out.println("文件初始化错误");
