@@ -55,7 +55,7 @@ public class MyUtils {
             // Bytes below '0', such as padding or negative values, are skipped, so "  12" yields
             // 12.
             ta = res[i] - 0x30;
-            if (ta >= 0) {
+            if (ta >= 0 && ta <= 9) {
                 if (i == 0) {
                     targets = ta;
                 } else {
@@ -112,10 +112,10 @@ public class MyUtils {
     public static float get2FloatFromString(String str) {
         // Throws NumberFormatException on non-numeric text and NullPointerException on null.
         float out = Float.parseFloat(str);
-        // The float's exact binary value is what gets rounded. "2.125" gives 2.13, but "1.005" is
-        // stored slightly under 1.005 and gives 1.0. The result is a float again, so the two
+        // The float's shortest decimal form is what gets rounded, so "2.125" gives 2.13 and
+        // "1.005" gives 1.01. The result is a float again, so the two
         // decimals are only approximate.
-        BigDecimal bg = new BigDecimal(out);
+        BigDecimal bg = new BigDecimal(Float.toString(out));
         return bg.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 
     }
@@ -126,6 +126,7 @@ public class MyUtils {
             FileInputStream fis = new FileInputStream(newfile);
             // Returns 0 when opening fails, the same value as for an empty file.
             length = fis.available();
+            fis.close();
             LogUtil.i("网上报销", "文件的字节" + length);
         } catch (Exception ee) {
             System.out.println("文件初始化错误");
