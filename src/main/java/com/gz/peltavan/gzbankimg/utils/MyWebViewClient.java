@@ -31,7 +31,7 @@ public class MyWebViewClient extends BridgeWebViewClient {
             try {
                 int start = url.indexOf("/data/user/0");
                 // The query string is dropped so that only the file path is resolved.
-                int end = url.indexOf("?");
+                int end = url.indexOf("?", start);
                 String image_path;
                 if (end > 0) {
                     image_path = url.substring(start, end);
@@ -53,7 +53,7 @@ public class MyWebViewClient extends BridgeWebViewClient {
             FileInputStream videoStream = null;
             try {
                 int start = url.indexOf("/data/user/0");
-                int end = url.indexOf("?");
+                int end = url.indexOf("?", start);
                 String video_path;
                 if (end > 0) {
                     video_path = url.substring(start, end);
