@@ -23,28 +23,39 @@ public class PdfManager {
      */
     public static File Pdf(float screenWidth, ArrayList<PoolImage> poolImages, String outPath, boolean rotate) throws IOException {
         Document document = null;
-        for (PoolImage poolImage : poolImages) {
-            String url = poolImage.getFile_url();
-            Image image = url.contains("127.0.0.1") ? Image.getInstance(FileUtils.getByteArrayByPath(url.substring(16)))
-                    : url.startsWith("http") ? Image.getInstance(new URL(url)) : Image.getInstance(FileUtils.getByteArrayByPath(url));
-            if (rotate) {
-                image.setRotationDegrees(90);
+        FileOutputStream out = null;
+        try {
+            for (PoolImage poolImage : poolImages) {
+                String url = poolImage.getFile_url();
+                Image image = url.contains("127.0.0.1") ? Image.getInstance(FileUtils.getByteArrayByPath(url.substring(16)))
+                        : url.startsWith("http") ? Image.getInstance(new URL(url)) : Image.getInstance(FileUtils.getByteArrayByPath(url));
+                if (rotate) {
+                    image.setRotationDegrees(90);
+                }
+                Rectangle size = new Rectangle(screenWidth, screenWidth * image.getScaledHeight() / image.getScaledWidth());
+                if (document == null) {
+                    document = new Document(size, 0, 0, 0, 0);
+                    out = new FileOutputStream(outPath);
+                    PdfWriter.getInstance(document, out);
+                    document.open();
+                } else {
+                    document.setPageSize(size);
+                    document.newPage();
+                }
+                image.scaleToFit(size.getWidth(), size.getHeight());
+                image.setAbsolutePosition(0, 0);
+                document.add(image);
             }
-            Rectangle size = new Rectangle(screenWidth, screenWidth * image.getScaledHeight() / image.getScaledWidth());
-            if (document == null) {
-                document = new Document(size, 0, 0, 0, 0);
-                PdfWriter.getInstance(document, new FileOutputStream(outPath));
-                document.open();
-            } else {
-                document.setPageSize(size);
-                document.newPage();
+        } finally {
+            try {
+                if (document != null) {
+                    document.close();
+                }
+            } finally {
+                if (out != null) {
+                    out.close();
+                }
             }
-            image.scaleToFit(size.getWidth(), size.getHeight());
-            image.setAbsolutePosition(0, 0);
-            document.add(image);
-        }
-        if (document != null) {
-            document.close();
         }
         return new File(outPath);
     }
