@@ -120,8 +120,8 @@ public class MYimageView extends AppCompatImageView {
 					// The shader has no scale, so the bitmap is drawn at its own pixel size. This
 					// translate makes view point (x, y) show bitmap pixel (scaleX·x, scaleY·(y −
 					// minY)), so the circle shows the full-resolution area under the corner. With
-					// width 1080, scaleX is about 2.27, so a corner at x = 100 shows bitmap column
-					// about 227.
+					// width 1080, scaleX is about 3.02, so a corner at x = 100 shows bitmap column
+					// about 302.
 					matrix.setTranslate((-(scaleX - 1) * topLeft.x), -(scaleY - 1) * (topLeft.y - minY) + minY);
 					bitmapShader.setLocalMatrix(matrix);
 					canvas.drawCircle(topLeft.x, topLeft.y, magnifierLen / 2, bgPaint);
@@ -580,9 +580,9 @@ public class MYimageView extends AppCompatImageView {
 		matrix = new Matrix();
 
 		// Both factors come from the current view size, so they only hold once the view has been
-		// laid out. At width 1080 and realHeight 810, scaleX is about 2.27 and scaleY about 4.03.
-		scaleX = ((float) 2448) / getWidth();
-		scaleY = ((float) 3264) / realHeight;
+		// laid out. At width 1080 and realHeight 810, scaleX and scaleY are both about 3.02.
+		scaleX = ((float) 3264) / getWidth();
+		scaleY = ((float) 2448) / realHeight;
 
 		invalidate();
 	}
