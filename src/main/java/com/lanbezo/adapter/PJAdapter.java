@@ -103,8 +103,12 @@ public class PJAdapter extends RecyclerView.Adapter<PJAdapter.BaseViewHolder> {
                 public void onClick(View view) {
                     // The position is read at click time rather than at bind, so it reflects
                     // earlier removals.
-                    dataList.remove(getAdapterPosition());
-                    notifyItemRemoved(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    dataList.remove(position);
+                    notifyItemRemoved(position);
                 }
             });
             textView.setText(demoData);
