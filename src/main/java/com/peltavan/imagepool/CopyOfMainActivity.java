@@ -623,16 +623,27 @@ public class CopyOfMainActivity extends SkinBaseActivity implements View.OnClick
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showShort(CopyOfMainActivity.this, "游客登录失败，请检查网络");
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String responseStr = response.body().string();
-                JSONObject jsonObject = JSONObject.parseObject(responseStr);
+                JSONObject jsonObject;
+                try {
+                    jsonObject = JSONObject.parseObject(responseStr);
+                } catch (Exception e) {
+                    LogUtil.e("guest-login parse error: " + e.getMessage());
+                    return;
+                }
 
-                String code = jsonObject.getString("code");
-                if (code.equals("200")) {
+                String code = jsonObject == null ? null : jsonObject.getString("code");
+                if ("200".equals(code)) {
                     Gson gson1=new Gson();
                     LoginBean loginBean=gson1.fromJson(responseStr,LoginBean.class);
                     String access_token = loginBean.getResultObject().getAccessToken();
@@ -1030,7 +1041,12 @@ public class CopyOfMainActivity extends SkinBaseActivity implements View.OnClick
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 InputStream inputStream = response.body().byteStream();
-                byte[] imageBytes = inputStreamToByteArray(inputStream);
+                byte[] imageBytes;
+                try {
+                    imageBytes = inputStreamToByteArray(inputStream);
+                } finally {
+                    response.close();
+                }
                 runOnUiThread(new Runnable() {
                     @Override
 
@@ -1411,6 +1427,8 @@ public class CopyOfMainActivity extends SkinBaseActivity implements View.OnClick
                 cacheAsyncTask = new CleaCacheAsyncTask(this, new CleaCacheAsyncTask.CallBackInterface() {
                     @Override
                     public void callback(boolean success) {
+                        cacheSize = 0;
+                        refreshCaheSize();
                         ToastUtil.showShort(CopyOfMainActivity.this, "缓存清除成功");
                     }
                 });
@@ -1636,6 +1654,10 @@ public class CopyOfMainActivity extends SkinBaseActivity implements View.OnClick
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length == 0) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            return;
+        }
         if (requestCode == MY_PERMISSIONS_PROCESSPIC_WRITESDCARD) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 scanPermissonSucess();
@@ -2011,19 +2033,22 @@ public class CopyOfMainActivity extends SkinBaseActivity implements View.OnClick
                     file.mkdirs();
                 }
                 apkFile = new File(file, "tims.apk");
-                FileOutputStream fos = new FileOutputStream(apkFile);
+                try (FileOutputStream fos = new FileOutputStream(apkFile)) {
 
-                long progress = 0;
-                while ((i = is.read(buffer)) != -1) {
-                    progress += i;
-                    fos.write(buffer, 0, i);
+                    long progress = 0;
+                    while ((i = is.read(buffer)) != -1) {
+                        progress += i;
+                        fos.write(buffer, 0, i);
 
-                    Message msg = new Message();
-                    msg.what = 4;
-                    msg.arg1 = (int) (progress * 100 / contentLength);
-                    upHandler.sendMessage(msg);
+                        Message msg = new Message();
+                        msg.what = 4;
+                        msg.arg1 = (int) (progress * 100 / contentLength);
+                        upHandler.sendMessage(msg);
+                    }
+                    fos.flush();
+                } finally {
+                    response.close();
                 }
-                fos.flush();
                 upHandler.sendEmptyMessage(0);
             }
         });
