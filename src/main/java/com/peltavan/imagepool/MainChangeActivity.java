@@ -88,6 +88,11 @@ public class MainChangeActivity extends SkinBaseActivity implements View.OnClick
 
 		// The manager must be set before setSelectTab, which begins a transaction on it.
 		fragmentManager = getSupportFragmentManager();
+		// After recreation the manager has already restored the fragments; reuse them.
+		imgPoolFragment = (ImgPoolFragment) fragmentManager.findFragmentByTag(ImgPoolFragment.class.getName());
+		imgPoolGroupFragment = (ImgPoolGroupFragment) fragmentManager.findFragmentByTag(ImgPoolGroupFragment.class.getName());
+		settringFragment = (SettingFragment) fragmentManager.findFragmentByTag(SettingFragment.class.getName());
+		moreFragment = (MoreFragment) fragmentManager.findFragmentByTag(MoreFragment.class.getName());
 		setSelectTab(0);
 	}
 
@@ -184,7 +189,7 @@ public class MainChangeActivity extends SkinBaseActivity implements View.OnClick
 				if (imgPoolFragment == null) {
 					// 如果imgPoolFragment为空，则创建一个并添加到界面上
 					imgPoolFragment = new ImgPoolFragment();
-					fragmentTransaction.add(R.id.content, imgPoolFragment);
+					fragmentTransaction.add(R.id.content, imgPoolFragment, ImgPoolFragment.class.getName());
 				} else {
 					// 如果imgPoolFragment不为空，则直接将它显示出来
 					fragmentTransaction.show(imgPoolFragment);
@@ -197,7 +202,7 @@ public class MainChangeActivity extends SkinBaseActivity implements View.OnClick
 				if (imgPoolGroupFragment == null) {
 					// 如果imgPoolGroupFragment为空，则创建一个并添加到界面上
 					imgPoolGroupFragment = new ImgPoolGroupFragment();
-					fragmentTransaction.add(R.id.content, imgPoolGroupFragment);
+					fragmentTransaction.add(R.id.content, imgPoolGroupFragment, ImgPoolGroupFragment.class.getName());
 				} else {
 					// 如果imgPoolGroupFragment不为空，则直接将它显示出来
 					fragmentTransaction.show(imgPoolGroupFragment);
@@ -210,7 +215,7 @@ public class MainChangeActivity extends SkinBaseActivity implements View.OnClick
 				if (settringFragment == null) {
 					// 如果settringFragment为空，则创建一个并添加到界面上
 					settringFragment = new SettingFragment();
-					fragmentTransaction.add(R.id.content, settringFragment);
+					fragmentTransaction.add(R.id.content, settringFragment, SettingFragment.class.getName());
 				} else {
 					// 如果settringFragment不为空，则直接将它显示出来
 					fragmentTransaction.show(settringFragment);
@@ -223,7 +228,7 @@ public class MainChangeActivity extends SkinBaseActivity implements View.OnClick
 				if (moreFragment == null) {
 					// 如果moreFragment为空，则创建一个并添加到界面上
 					moreFragment = new MoreFragment();
-					fragmentTransaction.add(R.id.content, moreFragment);
+					fragmentTransaction.add(R.id.content, moreFragment, MoreFragment.class.getName());
 				} else {
 					// 如果moreFragment不为空，则直接将它显示出来
 					fragmentTransaction.show(moreFragment);
