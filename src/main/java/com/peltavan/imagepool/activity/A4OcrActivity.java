@@ -180,6 +180,9 @@ public class A4OcrActivity extends SkinBaseActivity implements View.OnClickListe
         }.start();
         mPoolDirDao = new PoolDirDao(this);
         mDirList = mPoolDirDao.getListUser();
+        if (mDirList == null) {
+            mDirList = new ArrayList<PoolDir>();
+        }
         // Makes sure a default directory with id 0 exists both in memory and in the DAO when none
         // is stored.
         if (mDirList == null || mDirList.size() == 0) {
@@ -232,6 +235,7 @@ public class A4OcrActivity extends SkinBaseActivity implements View.OnClickListe
             @Override
             public void run() {
                 String msg = "";
+                Socket socket = null;
                 try {
                     // 设置输入数据包的格式
                     JniInputBean jniInputBean = new JniInputBean();
@@ -312,7 +316,7 @@ public class A4OcrActivity extends SkinBaseActivity implements View.OnClickListe
                     byte[] byte9 = HuoChePiaoOcrActivity.addBytes(byte8, Optinfojson_rel);
 
                     //socket链接服务器的端口和IP地址
-                    Socket socket = new Socket();
+                    socket = new Socket();
                     InetSocketAddress socketAddress = new InetSocketAddress("ocr-server.example", 59999);
                     // Each blocking read may wait 15 seconds and the connect 20 seconds. When
                     // either runs out, an IOException is thrown and it ends in message 2123.
@@ -346,6 +350,12 @@ public class A4OcrActivity extends SkinBaseActivity implements View.OnClickListe
                 } catch (IOException e) {
                     // Covers connect failures, timeouts and write errors. The resulting dialog
                     // lets the user resend the same processData.
+                    if (socket != null) {
+                        try {
+                            socket.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     ReUIHandler.sendEmptyMessage(2123);
                     e.printStackTrace();
                 }
@@ -380,11 +390,16 @@ public class A4OcrActivity extends SkinBaseActivity implements View.OnClickListe
                 public void run() {
                     // Each region contributes only its first line followed by CRLF, giving one
                     // line of text per region.
-                    for (int i = 0; i < list.size(); i++) {
-                        string.append(list.get(i).getLines().get(0).getContent());
-                        string.append("\r\n");
+                    try {
+                        for (int i = 0; i < list.size(); i++) {
+                            string.append(list.get(i).getLines().get(0).getContent());
+                            string.append("\r\n");
+                        }
+                        ReUIHandler.sendEmptyMessage(2122);
+                    } catch (Exception e) {
+                        ReUIHandler.sendEmptyMessage(2123);
+                        e.printStackTrace();
                     }
-                    ReUIHandler.sendEmptyMessage(2122);
                 }
             }).start();
         } catch (Exception e) {
@@ -506,11 +521,11 @@ public class A4OcrActivity extends SkinBaseActivity implements View.OnClickListe
 
 
     public void saveData() {
-        ThreadPoolUtils.startThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // This runs on a pool thread, so the confirmation dialog appears without waiting
-                // for it. The edited text replaces the first entry's content, and the whole list
+                // This runs on the UI thread before the confirmation dialog appears. The edited
+                // text replaces the first entry's content, and the whole list
                 // is returned under ocrshowactivity_ocrrst.
                 ocrLinesBeanList.get(0).setContent(tv_msg.getText().toString());
                 Intent intent = new Intent();
