@@ -128,6 +128,9 @@ public class CameraActivity extends SkinBaseActivity implements View.OnClickList
             }
             camera.startPreview();
         } catch (Exception e) {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
             Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
         }
