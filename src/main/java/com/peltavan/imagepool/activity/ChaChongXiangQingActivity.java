@@ -83,7 +83,7 @@ public class ChaChongXiangQingActivity extends SkinBaseActivity implements View.
         mTv_B_DaiMa = (TextView) findViewById(R.id.tv_daima_y);
         mTv_B_HaoMa= (TextView) findViewById(R.id.tv_haoma_y);
         // A checked record shows read-only code and number views, and tapping them only gives a
-        // toast. The editable fields are made visible next to them.
+        // toast. The editable fields are hidden in their place.
         if(mPoolImage!=null){
          if(mPoolImage.isChecked()){
              mTv_B_HaoMa.setVisibility(View.VISIBLE);
@@ -92,8 +92,8 @@ public class ChaChongXiangQingActivity extends SkinBaseActivity implements View.
              mTv_B_HaoMa.setOnClickListener(this);
              mTv_B_DaiMa.setText(mDaiMa);
              mTv_B_HaoMa.setText(mHaoMa);
-             mEdit_B_DaiMa.setVisibility(View.VISIBLE);
-             mEdit_B_HaoMa.setVisibility(View.VISIBLE);
+             mEdit_B_DaiMa.setVisibility(View.GONE);
+             mEdit_B_HaoMa.setVisibility(View.GONE);
          }
         }
         mTv_BaoCun_Y.setOnClickListener(this);
