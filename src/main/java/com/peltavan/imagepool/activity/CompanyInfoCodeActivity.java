@@ -498,7 +498,10 @@ public class CompanyInfoCodeActivity extends SkinBaseActivity implements View.On
                 FileUtils.saveMyBitmap(bitmap, MyConstant.CompanyInfoCodeActivity_SHAREIMAGEPATH);
             } catch (IOException e) {
                 e.printStackTrace();
+                rl_share.setDrawingCacheEnabled(false);
+                return;
             }
+            rl_share.setDrawingCacheEnabled(false);
             invokeSystemShare(MyConstant.CompanyInfoCodeActivity_SHAREIMAGEPATH);
         } else if (id == R.id.btn_left) {
             finish();
