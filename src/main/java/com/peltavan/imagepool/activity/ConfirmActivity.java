@@ -115,7 +115,7 @@ public class ConfirmActivity extends SkinBaseActivity implements View.OnClickLis
                     }
                     tv_loading.setText(info);
                     break;
-                // Sent when the configured server URL cannot be reached.
+                // Sent when the configured server URL cannot be reached or the first status query fails.
                 case 4:
                     String info1 = "请确保在同一网段";
                     tv_loading.setText(info1);
@@ -138,15 +138,20 @@ public class ConfirmActivity extends SkinBaseActivity implements View.OnClickLis
                 public void run() {
                     if (isQuery) {
                         queryIdentify(seriNo, imei);
-                        // If the query threw, queryResult still holds its previous value. The
-                        // initial "" falls through to the else branch.
+                        // If the first query threw, queryIdentify has stopped polling and shown
+                        // the error, so no message 3 is sent. A later one keeps the last "5".
                         if (queryResult.equals("5")) {//未认证
                             handler.postDelayed(runnable, 3000);
                         } else if (queryResult.equals("3")) {//成功
-                            // Toast needs a Looper on the calling thread. Each tick runs on a
+                            // The toast is shown on the UI thread. Each tick runs on a
                             // fresh thread, so prepare is called only once per thread.
                             Looper.prepare();
-                            Toast.makeText(ConfirmActivity.this, "认证成功", Toast.LENGTH_SHORT).show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(ConfirmActivity.this, "认证成功", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                             //修改皮肤
                             changeSkin();
                             //记录注册时间
@@ -159,7 +164,7 @@ public class ConfirmActivity extends SkinBaseActivity implements View.OnClickLis
                             // Cleared before finish so that no further tick queries again.
                             isQuery = false;
                             ConfirmActivity.this.finish();
-                        } else {
+                        } else if (isQuery) {
                             Message message = Message.obtain();
                             message.what = 3;
                             handler.sendMessage(message);
@@ -348,6 +353,13 @@ public class ConfirmActivity extends SkinBaseActivity implements View.OnClickLis
             LogUtil.i(TAG, "查询结果：" + result);
         } catch (Exception e) {
             e.printStackTrace();
+            // After an earlier "5" the next tick simply asks again.
+            if (!queryResult.equals("5")) {
+                isQuery = false;
+                Message message = Message.obtain();
+                message.what = 4;
+                handler.sendMessage(message);
+            }
 
         }
     }
