@@ -74,7 +74,12 @@ public class CutActivity extends SkinBaseActivity {
                         ByteArrayOutputStream out = new ByteArrayOutputStream();
                         // -90 undoes the +90 applied when loading, so the output keeps the
                         // orientation of the captured data. JPEG quality is 100.
-                        adjustPhotoRotation(bitmap, -90).compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        Bitmap rotated = adjustPhotoRotation(bitmap, -90);
+                        if (rotated == null) {
+                            Toast.makeText(CutActivity.this, "not enough memory to crop", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        rotated.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         byte[] datas = out.toByteArray();
                         // Later screens read the cropped bytes from app instead of the captured
                         // image.
