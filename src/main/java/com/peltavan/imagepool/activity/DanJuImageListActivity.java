@@ -125,9 +125,13 @@ public class DanJuImageListActivity extends SkinBaseActivity implements View.OnC
     private TextView mTv_Title;
     private int mSuccessShanChuCount;
     private int mUpCount;
+    private int mHttpDataSeq;
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (mAllData == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     mType = 1;
@@ -455,7 +459,9 @@ private boolean mIsBacek;
                     public void setOnSuccessListener(String result) {
                         mTiJiaoDialog.dismiss();
                         Toast.makeText(DanJuImageListActivity.this,"提交成功",Toast.LENGTH_SHORT).show();
-                        mConnectorResult.isCommited = 1;
+                        if (mConnectorResult != null) {
+                            mConnectorResult.isCommited = 1;
+                        }
                         String result1 = mGson.toJson(mConnectorResult);
                         Intent i = new Intent();
                         i.putExtra("result",result1);
@@ -492,7 +498,8 @@ private boolean mIsBacek;
                 mPicPath = (String) SPUtils.get(this, "imgpath", mBusiSerialNo + i, "");
                 if (mPicPath != null && mPicPath.trim().length() != 0) {
                     if (FileUtils.checkFile(mPicPath)) {
-                        mRadPicPath.add(mPicPath);
+                        if (!mRadPicPath.contains(mPicPath))
+                            mRadPicPath.add(mPicPath);
                         ImageYingXiangBean bean = new ImageYingXiangBean();
                         bean.isChoosed = false;
                         bean.isFirst = false;
@@ -502,7 +509,7 @@ private boolean mIsBacek;
                         mAllData.add(bean);
 
 
-                        if (mRadPicPath != null && mIsShanChu)
+                        if (mRadPicPath != null && mIsShanChu && !mRadPicPath.contains(mPicPath))
                             mRadPicPath.add(mPicPath);
                     }
 
@@ -517,6 +524,7 @@ private boolean mIsBacek;
 
 
     private void getHttpData() {
+        final int seq = ++mHttpDataSeq;
         String path = base + Constant.IMAGELIST;
         String type = "imageList";
         String finalUrl = path + mBusiSerialNo;
@@ -525,6 +533,9 @@ private boolean mIsBacek;
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (seq != mHttpDataSeq) {
+                    return;
+                }
                 if (result != null) {
                     mResult = mGson.fromJson(result, DanJuImageYingXiangResult.class);
                     if (mResult != null && mResult.rspCode.equals("200")) {
@@ -577,6 +588,7 @@ private boolean mIsBacek;
 
     private void postShanChu() {
         mSuccessShanChuCount = 0;
+        mShanChuResultBean = null;
         for (int i = 0; i < mRadShanChuBenDi.size(); i++) {
             int index = mRadShanChuBenDi.get(i);
             SPUtils.remove(this, "imgpath", mBusiSerialNo + index);
@@ -969,8 +981,8 @@ private boolean mIsBacek;
                     }
 
                     for (int j = 0; j < mNewPicConut; j++) {
-                        mPicPath = (String) SPUtils.get(DanJuImageListActivity.this, "imgpath", mBusiSerialNo + j, "");
-                        if (mPicPath != null && mPicPath.equals(picPath)) {
+                        String savedPath = (String) SPUtils.get(DanJuImageListActivity.this, "imgpath", mBusiSerialNo + j, "");
+                        if (savedPath != null && savedPath.equals(picPath)) {
                             SPUtils.remove(DanJuImageListActivity.this, "imgpath", mBusiSerialNo + j);
                             break;
                         }
