@@ -80,6 +80,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -482,7 +483,7 @@ public class DirPhotoActivity extends SkinBaseActivity implements SwipeRefreshLa
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 2) {
             //存储权限回调
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (isup == 0) {
                     //继续添加
                     Intent intent = new Intent(DirPhotoActivity.this, CameraActivity.class);
@@ -524,7 +525,12 @@ public class DirPhotoActivity extends SkinBaseActivity implements SwipeRefreshLa
             return;
         } else if (requestCode == 1) {
             //申请存储卡读写权限
-            requestSDCardPermisson();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                requestSDCardPermisson();
+            } else {
+                isup = 0;
+                Toast.makeText(DirPhotoActivity.this, "请打开相关权限", Toast.LENGTH_SHORT).show();
+            }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -580,29 +586,31 @@ public class DirPhotoActivity extends SkinBaseActivity implements SwipeRefreshLa
 
     private void getData() {
         progressView.start();
-        Executors.newScheduledThreadPool(1).schedule(new Runnable() {
+        ScheduledExecutorService loadExecutor = Executors.newScheduledThreadPool(1);
+        loadExecutor.schedule(new Runnable() {
             @Override
             public void run() {
+                List<PoolImage> loadedList;
                 synchronized (this) {
                     dirList = poolDirDao.getListUser();
                     dirs = getDirNameArray();
                     tempDirNum = 0;
-                    imageList.clear();
 
                     if (dirNum == 1) {
                         storedImageList = PoolImageDao.getStoredImageList();
-                        imageList = storedImageList;
+                        loadedList = storedImageList;
                     } else {
                         long start = System.currentTimeMillis();
                         dir = dirList.get(dirNum);
-                        imageList = PoolImageDao.getDirImageList(dir);
+                        loadedList = PoolImageDao.getDirImageList(dir);
                         long end = System.currentTimeMillis();
                         LogUtil.i(TAG, "加载照片结束,用时：" + (end - start));
                     }
                 }
-                handlers.sendEmptyMessage(1);
+                handlers.obtainMessage(1, loadedList).sendToTarget();
             }
         }, 750, TimeUnit.MILLISECONDS);
+        loadExecutor.shutdown();
     }
 
     private void initData() {
@@ -694,6 +702,8 @@ public class DirPhotoActivity extends SkinBaseActivity implements SwipeRefreshLa
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 progressView.stop();
+                imageList.clear();
+                imageList = (List<PoolImage>) msg.obj;
                 if (dirNum == 1) {
                     tv_title.setText("我的收藏");
                 } else {
@@ -1084,7 +1094,7 @@ public class DirPhotoActivity extends SkinBaseActivity implements SwipeRefreshLa
     public void shareData(String picPath) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File("/mnt/sdcard/oripic.jpg")));
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(picPath)));
         intent.setType("image/*");
         startActivity(Intent.createChooser(intent, "share"));
     }
@@ -1128,6 +1138,7 @@ public class DirPhotoActivity extends SkinBaseActivity implements SwipeRefreshLa
         LinesBeanDao linesBeanDao = new LinesBeanDao(this);
         ArrayList<LinesBean> lineList = new ArrayList<>();
         List<PoolImage> deleteImageList = photoAdapter.getDeleteDirList();
+        final List<PoolImage> removedImageList = new ArrayList<>();
         for (int i = 0; i < deleteImageList.size(); i++) {
             List<LinesBean> linesBeanList = LinesBeanDao.queryLineListByImage(deleteImageList.get(i));
             if (linesBeanList == null || linesBeanList.size() <= 0) {
@@ -1141,7 +1152,7 @@ public class DirPhotoActivity extends SkinBaseActivity implements SwipeRefreshLa
             }
 
             if (deleteImageList.get(i).getPicPath() == null) {
-                imageList.remove(deleteImageList.get(i));
+                removedImageList.add(deleteImageList.get(i));
                 poolImageDao.deleteImage(deleteImageList.get(i));
                 continue;
             }
@@ -1150,11 +1161,20 @@ public class DirPhotoActivity extends SkinBaseActivity implements SwipeRefreshLa
                 if (deleteImageList.get(i).getPicPath() != null) {
                     FileUtils.deleteFileByPath(deleteImageList.get(i).getPicPath());
                     FileUtils.deleteFileByPath(deleteImageList.get(i).getThumPath());
-                    imageList.remove(deleteImageList.get(i));
+                    removedImageList.add(deleteImageList.get(i));
                     poolImageDao.deleteImage(deleteImageList.get(i));
                 }
             }
         }
+
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                for (PoolImage image : removedImageList) {
+                    imageList.remove(image);
+                }
+            }
+        });
 
         ThreadPoolUtils.startThread(new Runnable() {
             @Override
