@@ -228,7 +228,7 @@ public class FaPiaoXiangQingActivity extends SkinBaseActivity implements View.On
     }
 
     public static String getyhk(String str) {
-        Pattern pattern = Pattern.compile("/^([1-9]{1})(\\d{15}|\\d{18})$/");
+        Pattern pattern = Pattern.compile("^([1-9]{1})(\\d{15}|\\d{18})$");
         Matcher matcher = pattern.matcher(str);
         if (matcher.find()) {
             return matcher.group(0);
@@ -252,7 +252,7 @@ public class FaPiaoXiangQingActivity extends SkinBaseActivity implements View.On
                     // This assumes the number ends the text after exactly one separator character.
                     // For "Road 5 010-12345678" (19 chars, number 12), substring(0, 19 - 12 - 1)
                     // gives "Road 5".
-                    gfdz = gfdzdh.substring(0, gfdzdh.length() - gfdh.length() - 1);
+                    gfdz = gfdzdh.substring(0, Math.max(0, gfdzdh.length() - gfdh.length() - 1));
                 } else {
                     // getNumber returns null on no match, so this resets the phone to empty for
                     // the log and the saved record. The address keeps its earlier value.
@@ -320,7 +320,7 @@ public class FaPiaoXiangQingActivity extends SkinBaseActivity implements View.On
             if (!TextUtils.isEmpty(xfdzdh)) {
                 xfdh = getNumber(xfdzdh);
                 if (!TextUtils.isEmpty(xfdh)) {
-                    xfdz = xfdzdh.substring(0, xfdzdh.length() - xfdh.length() - 1);
+                    xfdz = xfdzdh.substring(0, Math.max(0, xfdzdh.length() - xfdh.length() - 1));
                 } else {
                     xfdh = "";
                 }
