@@ -369,6 +369,7 @@ public class ImagePoolActivity extends SkinBaseActivity implements View.OnClickL
         public void handleMessage(android.os.Message msg) {
             // Only message 1 is handled; it is sent once each query finishes.
             if (msg.what == 1) {
+                dirList = (List<PoolDir>) msg.obj;
                 dirAdapter.setDirList(dirList);
                 dirAdapter.updateStoredImageList();
                 dirAdapter.notifyDataSetChanged();
@@ -410,10 +411,10 @@ public class ImagePoolActivity extends SkinBaseActivity implements View.OnClickL
         scheduledThreadPool.schedule(new Thread(new Runnable() {
             @Override
             public void run() {
-                dirList = poolDirDao.getListUser();
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, poolDirDao.getListUser()).sendToTarget();
             }
         }), 500, TimeUnit.MILLISECONDS);
+        scheduledThreadPool.shutdown();
     }
 
 
