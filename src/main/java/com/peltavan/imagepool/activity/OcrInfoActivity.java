@@ -53,7 +53,7 @@ public class OcrInfoActivity extends SkinBaseActivity implements View.OnClickLis
     private String optInfoJson0;
     private OcrInputView oiv_code,oiv_no,oiv_date,oiv_buycompany,oiv_buycode,oiv_sellcode,oiv_sellcompany,oiv_pwd1,oiv_pwd2,oiv_pwd3,oiv_pwd4,oiv_allmoney,oiv_alltax,oiv_taxcapital,oiv_lowercase;
     private ImageView iv_show_all,iv_show_info;
-    private JniOcrRst jniOcrRst;
+    private volatile JniOcrRst jniOcrRst;
     private String ocrRstJson;
     private int currentX,currentY;
     private ImageButton btn_back,ibtn_back;
@@ -337,7 +337,11 @@ public class OcrInfoActivity extends SkinBaseActivity implements View.OnClickLis
     private void drawOcrRectByIndex(int regionNo, int lineNo) {
         // This requires at least one dataList entry, more than regionNo regions and more than
         // lineNo lines. Otherwise get() throws IndexOutOfBoundsException.
-        List<RegionsBean> regions = jniOcrRst.getDataList().get(0).getRegions();
+        JniOcrRst ocrRst = jniOcrRst;
+        if (ocrRst == null) {
+            return;
+        }
+        List<RegionsBean> regions = ocrRst.getDataList().get(0).getRegions();
         RegionsBean regionsBean = regions.get(regionNo);
         LinesBean linesBean = regionsBean.getLines().get(lineNo);
         int x =(int) linesBean.getX();
@@ -364,7 +368,11 @@ public class OcrInfoActivity extends SkinBaseActivity implements View.OnClickLis
      * invokeAnimToArea.
      */
     private void invokeAnimToAreaByIndex(ImageView iv, int regionNo, int lineNo) {
-        List<RegionsBean> regions = jniOcrRst.getDataList().get(0).getRegions();
+        JniOcrRst ocrRst = jniOcrRst;
+        if (ocrRst == null) {
+            return;
+        }
+        List<RegionsBean> regions = ocrRst.getDataList().get(0).getRegions();
         RegionsBean regionsBean = regions.get(regionNo);
         LinesBean linesBean = regionsBean.getLines().get(lineNo);
         int x =(int) linesBean.getX();
@@ -448,8 +456,8 @@ public class OcrInfoActivity extends SkinBaseActivity implements View.OnClickLis
      * 耗时操作，放到子线程
      */
     private void initData() {
-        // jniOcrRst and ocrRstJson are written on this thread and read on the main thread without
-        // any synchronisation.
+        // jniOcrRst and ocrRstJson are written on this thread. jniOcrRst is volatile so the main
+        // thread sees the finished result.
         Thread temp = new Thread() {
             @Override
             public void run() {
@@ -503,7 +511,7 @@ public class OcrInfoActivity extends SkinBaseActivity implements View.OnClickLis
         //json数据转换为对象
         Gson gson = new Gson();
         // jniOcrRst stays null until this line runs on the worker thread. The index-based focus
-        // handlers read it, so they need this step to have finished first. Gson returns null if
+        // handlers read it and do nothing until this step has finished. Gson returns null if
         // ocrRstJson is still null after a failed decode.
         jniOcrRst = gson.fromJson(ocrRstJson,JniOcrRst.class);
 
