@@ -944,10 +944,10 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
 
     private void setVatDetailFromService(VatFromService vatBean) {
 
-        mDetailJinE = new ArrayList<>();
-        mDetailShuE = new ArrayList<>();
-        mDetailShuiLV = new ArrayList<>();
-        mListGoods = new ArrayList<>();
+        if (mDetailJinE == null) mDetailJinE = new ArrayList<>();
+        if (mDetailShuE == null) mDetailShuE = new ArrayList<>();
+        if (mDetailShuiLV == null) mDetailShuiLV = new ArrayList<>();
+        if (mListGoods == null) mListGoods = new ArrayList<>();
 
         if (vatBean.getCargos() != null) {
             //将之前的清除
@@ -992,8 +992,8 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
                 mDetailShuiLV.add(shuiLVBeans);
 
             }
-            // The adapter is built once, with the lists from the first call. Later calls pass it
-            // only the new row count.
+            // The adapter is built once; later calls refill the same lists and pass it only the
+            // new row count.
             if (mDetailAdapter == null) {
                 mDetailAdapter = new DetailMingXiAdapter(OcrShowActivity.this, mDetailJinE, mDetailShuE, mDetailShuiLV, mListGoods,true);
                 lv_etail.setAdapter(mDetailAdapter);
@@ -3208,11 +3208,12 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
         if (name.contains(".img") ||name.contains(".png") ||name.contains(".jpg")
         ||name.contains(".tiff")||name.contains(".raw")||name.contains(".bmp")
         ||name.contains(".psd")) {
-            l = originalData.length;
             if (originalData == null || originalData.length == 0) {
+                loadDialog.dismiss();
                 Toast.makeText(this, "采集失败图像，请重新采集", Toast.LENGTH_SHORT).show();
                 return;
             }
+            l = originalData.length;
             //创建Bitmap
             originalBitmap = BitmapFactory.decodeByteArray(originalData, 0, originalData.length,options);
             String profile =
@@ -3744,10 +3745,12 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
                     // not touch views.
                     OCRImage(file_id, file_name);
                 } else {
+                    final String msg = jsonObject.getString("msg");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(OcrShowActivity.this, "", Toast.LENGTH_SHORT).show();
+                            loadDialog.dismiss();
+                            Toast.makeText(OcrShowActivity.this, msg == null ? "" : msg, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -3888,7 +3891,7 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
                     imagedatas.clear();
                     // Builds one banner per result entry, in server order, so banner index i
                     // matches fapiaodatalists index i.
-                    for (int i = 0; i < fapiaodatalists.size(); i++) {
+                    for (int i = 0; fapiaodatalists != null && i < fapiaodatalists.size(); i++) {
                         dataBean = data.get(i);
                         BannerBean bannerBean = new BannerBean();
                         List<String> filePathStrings = dataBean.getFilePath();
@@ -4468,8 +4471,8 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
             return;
         }
 
-        // If parsing fails, the values not yet parsed stay at 0.0 and the sum check below still
-        // runs on them.
+        // If parsing fails, all three fields are marked wrong and the sum check below is
+        // skipped.
         Double total = 0.00, excludeTax = 0.00, tax = 0.00;
 
         try {
@@ -4487,6 +4490,10 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
             tax = Double.valueOf(allTax);
             total = Double.valueOf(lowercase);
         } catch (Exception e) {
+            oiv_allmoney.setCheckOcrRight(false);
+            oiv_alltax.setCheckOcrRight(false);
+            oiv_lowercase.setCheckOcrRight(false);
+            return;
         }
 
         boolean flag = true;
@@ -4675,7 +4682,7 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(mJym)){
             String replace3 = mJym.replace(" ", "");
             int len = replace3.length();
-            mJym=replace3.substring(len-6);
+            mJym=replace3.substring(Math.max(0, len-6));
         }
         params.put("invoiceCode", mFpdm.replace(" ", ""));
         params.put("invoiceNumber", mFphm.replace(" ", ""));
@@ -5377,7 +5384,7 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
 
                 if (mDetailAdapter != null) {
                     // 详情
-                    List<LinesBean> detailList = new ArrayList<>();
+                    detailList = new ArrayList<>();
                     // Each getter can return null; only non-null lists are appended, in the order
                     // amount, tax, rate, goods.
                     if (mDetailAdapter.getDetailJinE() != null) {
@@ -6357,6 +6364,7 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
 
                     // 像服务端发送
                     Socket socket = new Socket();
+                    try {
                     InetSocketAddress ss = new InetSocketAddress("ocr-server.example", 59999);
                     // Two separate limits apply: connect waits up to 20 seconds, and each read
                     // after that waits up to 15 seconds.
@@ -6378,6 +6386,9 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
                     br.close();
                     dos.close();
                     socket.close();
+                    } finally {
+                        socket.close();
+                    }
                     // A reply of 16 characters or fewer cannot hold the length field read in
                     // initDataForSocket, so it is reported with the same message as a network
                     // failure.
@@ -6512,6 +6523,7 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
         int mDetailShuESize = mDetailShuE.size();
         int mListGoodsSize = mListGoods.size();
 
+        mmax = 0;
         getMaxNum(mDetailShuiLV);
         getMaxNum(mDetailShuE);
         getMaxNum(mDetailJinE);
@@ -6560,7 +6572,7 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
             }
         } else if (mListGoodsSize < mmax) {
             for (int i = 0; i < mmax; i++) {
-                if (i < mListGoodsSize) {
+                if (i < mListGoods.size()) {
                     if (i != mListGoods.get(i).line_no) {
                         LinesBean linesBean = new LinesBean();
                         linesBean.line_no = i;
@@ -6903,6 +6915,8 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
         public int compare(Object o1, Object o2) {
             LinesBean e1 = (LinesBean) o1;
             LinesBean e2 = (LinesBean) o2;
+            if (e1.line_no == e2.line_no)
+                return 0;
             if (e1.line_no > e2.line_no)
                 return 1;
             return -1;
