@@ -87,7 +87,10 @@ public class PdfShowActicity extends SkinBaseActivity implements View.OnClickLis
             if (o1.index > o2.index) {
                 return 1;
             }
-            return -1;
+            if (o1.index < o2.index) {
+                return -1;
+            }
+            return 0;
         }
     }
     private void initView() {
@@ -171,10 +174,13 @@ public class PdfShowActicity extends SkinBaseActivity implements View.OnClickLis
                     PdfManager.addimageWatermark(ConfigUtils.PHONEPATH +"/share.pdf", imgres, PDFPATH, icon_with, icon_height);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this,"生成PDF失败，请重新生成",Toast.LENGTH_SHORT).show();
                 } catch (DocumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(this,"生成PDF失败，请重新生成",Toast.LENGTH_SHORT).show();
                 }catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(this,"生成PDF失败，请重新生成",Toast.LENGTH_SHORT).show();
                 }
         }
         else {
