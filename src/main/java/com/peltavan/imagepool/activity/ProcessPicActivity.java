@@ -2604,6 +2604,9 @@ public class ProcessPicActivity extends SkinBaseActivity implements View.OnClick
                             customTagList = imageTagDao.getCustomTag();
                             customTagAdapter.setTagList(customTagList);
                             customTagAdapter.notifyDataSetChanged();
+                            useMostTagList = imageTagDao.getMostUseTag();
+                            useMostTagAdapter.setTagList(useMostTagList);
+                            useMostTagAdapter.notifyDataSetChanged();
                             tv_processpic_tag.setVisibility(View.GONE);
                             builder.dismiss();
                         } else {
@@ -2807,7 +2810,7 @@ public class ProcessPicActivity extends SkinBaseActivity implements View.OnClick
         } else if (currentModel == 4) {
             saveData = binaryData;
         }
-        FileUtils.saveByteArray(saveData, "/mnt/sdcard/oripic.jpg");
+        FileUtils.saveByteArray(saveData, new File(getFilesDir(), "oripic.jpg").getAbsolutePath());
 
         Matrix matrix1 = new Matrix();
         matrix1.postScale(0.15f, 0.15f);
@@ -3208,6 +3211,9 @@ public class ProcessPicActivity extends SkinBaseActivity implements View.OnClick
 
         app.setSecondApp(false);
         handler.removeCallbacksAndMessages(null);
+        if (singleThreadPool != null) {
+            singleThreadPool.shutdown();
+        }
 
         if (lm != null) {
             lm.removeUpdates(locationListener);
@@ -3243,7 +3249,9 @@ public class ProcessPicActivity extends SkinBaseActivity implements View.OnClick
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        linesBeanList.clear();
+        if (requestCode != REQUESTCODE_GETCODE) {
+            linesBeanList.clear();
+        }
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUESTCODE_GETCODE) {
                 codeResult = data.getExtras().getString(CaptureActivity.CODERESULTTAG);
