@@ -79,8 +79,10 @@ import com.zenrerix.library_base.utils.SPUtils;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import me.goldze.mvvmhabit.utils.StringUtils;
 
@@ -596,21 +598,28 @@ public class RotateActivity extends SkinBaseActivity implements View.OnClickList
 					Glide.with(RotateActivity.this)
                             .load(resultBitmap)
                             .into(iv_rotate);
+					pv_oper.stop();
 				}
 				break;
 				case 2:{
 					Glide.with(RotateActivity.this)
                             .load(resultBitmap)
                             .into(iv_rotate);
+					pv_oper.stop();
 				}
 				break;
 				case 3:{
 					Glide.with(RotateActivity.this)
                             .load(resultBitmap)
                             .into(iv_rotate);
+					pv_oper.stop();
 				}
 				break;
 				case 4:{
+					if(saveModel != 1){
+						pv_oper.stop();
+						break;
+					}
                     resultBitmap = BitmapFactory.decodeByteArray(autoData, 0,
                             autoData.length,options);
                     resultBitmap = Bimp.rotaingImageView(rotateAngle, resultBitmap);
@@ -691,7 +700,7 @@ public class RotateActivity extends SkinBaseActivity implements View.OnClickList
 	private void getAllModelThum(){
 		// Builds all five thumbnails off the UI thread from one small decode of processData, then
 		// posts what 7.
-		pv_oper.stop();
+		pv_oper.start();
 
 		ThreadPoolUtils.startThread(new Runnable() {
 			@Override
@@ -709,7 +718,7 @@ public class RotateActivity extends SkinBaseActivity implements View.OnClickList
 				oriThumBmp = BitmapFactory.decodeByteArray(processData,0,processData.length,options);
 				oriThumBmp = Bimp.rotaingImageView(0,oriThumBmp);
 				long endtime = System.currentTimeMillis();
-				LogUtil.i(Tag,"总计时间"+(starttime-endtime));
+				LogUtil.i(Tag,"总计时间"+(endtime-starttime));
 
 				// The model numbers here are the native types 0 to 3 (auto, stronger, lighter,
 				// binarized), not the saveModel values 1 to 4.
@@ -730,8 +739,8 @@ public class RotateActivity extends SkinBaseActivity implements View.OnClickList
 
 	/**
 	 * Runs native operation 5 with the given model on an encoded copy of the thumbnail and decodes
-	 * the image part of the reply. It shares the inputJson, optJson and optInfoJson0 fields with
-	 * the other native calls.
+	 * the image part of the reply. It builds its own request strings and leaves the inputJson,
+	 * optJson and optInfoJson0 fields to the other native calls.
 	 */
 	private Bitmap getModelThum(Bitmap bitmap,int model){
 		byte[] data = Bimp.Bitmap2Bytes(bitmap);
@@ -739,10 +748,10 @@ public class RotateActivity extends SkinBaseActivity implements View.OnClickList
 		jniInputBean.setDataIndex("0");
 		jniInputBean.setDataFormat("0");
 		jniInputBean.setDataDateLen(""+data.length);
-		inputJson = MyGetJsonUtils.getInputJsonByBean(jniInputBean);
+		String inputJson = MyGetJsonUtils.getInputJsonByBean(jniInputBean);
 
-		optJson = MyGetJsonUtils.getOperTypeJson(5);
-		optInfoJson0 = MyGetJsonUtils.getOperTypeInfoJson(new JniOperInfo("" + model), 5);
+		String optJson = MyGetJsonUtils.getOperTypeJson(5);
+		String optInfoJson0 = MyGetJsonUtils.getOperTypeInfoJson(new JniOperInfo("" + model), 5);
 
 		byte[] result = processThumResult(jni.TC_PhotoIO_Oper(data, inputJson, optJson, optInfoJson0),model);
 		return result == null ? null : BitmapFactory.decodeByteArray(result,0,result.length);
@@ -1017,7 +1026,7 @@ public class RotateActivity extends SkinBaseActivity implements View.OnClickList
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-				DecimalFormat df1 = new DecimalFormat("0.00");
+				DecimalFormat df1 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 				tv_value.setText(""+df1.format((100-progress)/250f));
 			}
 
@@ -1032,7 +1041,7 @@ public class RotateActivity extends SkinBaseActivity implements View.OnClickList
 				// by Float.parseFloat. Each release recomputes binaryData from processData and
 				// posts what 8 to show it.
 				int progress = seekBar.getProgress();
-				DecimalFormat df1 = new DecimalFormat("0.00");
+				DecimalFormat df1 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 				tv_value.setText(""+df1.format((100-progress)/250f));
 				new Thread(new Runnable() {
 					@Override
@@ -1241,6 +1250,10 @@ public class RotateActivity extends SkinBaseActivity implements View.OnClickList
 			}
 			left_click++;
 		}else if(v.getId() == R.id.btn_rotate_save){
+			if (new byte[][]{processData, autoData, strongData, lightData, binaryData}[saveModel] == null) {
+				Toast.makeText(RotateActivity.this, "正在处理，请稍候", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			pv_oper.start();
 
 			ThreadPoolUtils.startThread(new Runnable() {
@@ -1914,7 +1927,9 @@ public class RotateActivity extends SkinBaseActivity implements View.OnClickList
 								useMostTagList = imageTagDao.getMostUseTag();
 								useMostTagAdapter.setTagList(useMostTagList);
 								useMostTagAdapter.notifyDataSetChanged();
-								tv_edit_tag.setText(inputStr);
+								if (itag.getId() == selectTagId) {
+									tv_edit_tag.setText(inputStr);
+								}
 
 								builder.dismiss();
 							}
@@ -1930,6 +1945,9 @@ public class RotateActivity extends SkinBaseActivity implements View.OnClickList
 						// A tag still attached to any image cannot be deleted.
 						if (itag.getPoolImages() == null || itag.getPoolImages().size() == 0) {
 							imageTagDao.deleteTag(itag);
+							if (itag.getId() == selectTagId) {
+								selectTagId = -1;
+							}
 							customTagList = imageTagDao.getCustomTag();
 							customTagAdapter.setTagList(customTagList);
 							customTagAdapter.notifyDataSetChanged();
@@ -1997,9 +2015,15 @@ public class RotateActivity extends SkinBaseActivity implements View.OnClickList
 						ImageTag itag = useMostTagList.get(position);
 						if (itag.getPoolImages() == null || itag.getPoolImages().size() == 0) {
 							imageTagDao.deleteTag(itag);
+							if (itag.getId() == selectTagId) {
+								selectTagId = -1;
+							}
 							customTagList = imageTagDao.getCustomTag();
 							customTagAdapter.setTagList(customTagList);
 							customTagAdapter.notifyDataSetChanged();
+							useMostTagList = imageTagDao.getMostUseTag();
+							useMostTagAdapter.setTagList(useMostTagList);
+							useMostTagAdapter.notifyDataSetChanged();
 
 							builder.dismiss();
 						} else {
