@@ -230,6 +230,7 @@ public class SearchResultActivity extends SkinBaseActivity implements View.OnCli
             resultAdapter.notifyDataSetChanged();
             btn_help.setTextColor(Color.WHITE);
             btn_help.setClickable(true);
+            btn_help.setText("全选");
             isAllSelect = false;
     } else if (id == R.id.btn_right) {
             btn_help.setVisibility(View.GONE);
