@@ -434,7 +434,7 @@ public class SplashActivity2 extends SkinBaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == MY_PERMISSIONS_WRITESD) {
 
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//同意授权
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//同意授权
                 copySkinToLocal();
                 deleteFileBySetting();
                 copyAndLoadConfig();
