@@ -404,7 +404,7 @@ public class TaxInfoActivity extends SkinBaseActivity implements View.OnClickLis
                 if (isOpen) {
                     rl_temp.setVisibility(View.GONE);
                 } else {
-                    rl_temp.setVisibility(View.GONE);
+                    rl_temp.setVisibility(View.VISIBLE);
                 }
             }
         });
