@@ -173,6 +173,7 @@ public class UpDirPhotoActivity extends SkinBaseActivity implements View.OnClick
         if (currentFrom == FROMUP){
             // The first tick runs one second after resume, and each tick schedules the next
             // itself.
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable,1000);
         }
 
@@ -497,9 +498,11 @@ public class UpDirPhotoActivity extends SkinBaseActivity implements View.OnClick
                                 TaxInfoActivity.class);
                         startActivity(intent_navigate);
                         finish();
+                        return;
                     } else {
                         // count2 bounds this loop. It is 0 after "select none", the full count
                         // after "select all", and the map size at start.
+                        isIntent = 0;
                         for (int i = 1; i <= count2; i++) {
                             if (upMap.containsKey(i)) {
                                 if (upMap.get(i)) {
@@ -528,12 +531,14 @@ public class UpDirPhotoActivity extends SkinBaseActivity implements View.OnClick
                                     }
 
                                     // An image with no company is attached to currentInfo as the
-                                    // business type, and isIntent resets to 0.
+                                    // business type, and isIntent resets to 0 unless 2 was already set.
                                     imageList.get(i - 1).setCompanyType(
                                             PoolImage.BUSINESSTYPE);
                                     imageList.get(i - 1).setCompanyInfo(
                                             currentInfo);
-                                    isIntent = 0;
+                                    if (isIntent != 2){
+                                        isIntent = 0;
+                                    }
 
                                 }
                                 poolImageDao.updateImage(imageList.get(i - 1));
@@ -629,6 +634,13 @@ public class UpDirPhotoActivity extends SkinBaseActivity implements View.OnClick
         } else if (id == R.id.btn_changeGroup) {
             ToastUtil.show(UpDirPhotoActivity.this, "btn_changeGroup",
                     Toast.LENGTH_SHORT);
+            if (model_popDialog == null) {
+                dirs = new String[dirList.size()];
+                for (int i = 0; i < dirs.length; i++) {
+                    dirs[i] = dirList.get(i).getName();
+                }
+                setWheelView();
+            }
             model_popDialog.show();
         } else if (id == R.id.btn_collect) {
             ToastUtil.show(UpDirPhotoActivity.this, "btn_collect",
