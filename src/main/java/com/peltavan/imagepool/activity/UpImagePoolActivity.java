@@ -141,8 +141,8 @@ public class UpImagePoolActivity extends SkinBaseActivity implements View.OnClic
 		initView();
 		initData();
 		setListener();
-		Bundle bu = new Bundle();
-		String agnesKey = bu.getString("GZ_APP_KEY");
+		Bundle bu = getIntent().getExtras();
+		String agnesKey = bu != null ? bu.getString("GZ_APP_KEY") : null;
 		if (!TextUtils.isEmpty(agnesKey)) {
 			FROMGZ_TAG = agnesKey;
 		}
@@ -277,6 +277,7 @@ public class UpImagePoolActivity extends SkinBaseActivity implements View.OnClic
 		countTime = true;
 		// Each resume starts a new one-second tick. onStop halts it through countTime, because run
 		// does not reschedule while that flag is false.
+		mHandler.removeCallbacks(runnable);
 		mHandler.postDelayed(runnable, 1000);
 
 		initData();
