@@ -226,7 +226,9 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
                     break;
                 case 1:
                     // 上传线程会改动 upImageList，表格只在主线程换上它的副本
-                    upPicAdapter.setDirPhotoList(new ArrayList<>(upImageList));
+                    synchronized (UpPicActivity.this) {
+                        upPicAdapter.setDirPhotoList(new ArrayList<>(upImageList));
+                    }
                     upPicAdapter.notifyDataSetChanged();
                     if (loadingDialog != null) {
                         loadingDialog.close();
@@ -284,6 +286,7 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
                                 successNum = 0;
                                 failNum = 0;
                                 allNum = 0;
+                                upIsError = false;
                             }
                         });
                         successDialog = ab.create();
@@ -1226,6 +1229,8 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
 
         @Override
         public void run() {
+            String strs = this.strs;
+            PoolImage mPool = this.mPool;
             LogUtil.d("URL_ZENRERIX", "贵州 收到的index1 参数:" + mPool.toString() + "   " + sendNum);
             LogUtil.d("URL_ZENRERIX", "贵州 收到的index12 参数:" + strs.toString());
             PoolImage poolImageindex = mPool;
@@ -1234,6 +1239,7 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
             String filePath = getApplicationContext().getFilesDir() + "/" + format;
             String thumbPath = new File(filePath).getAbsolutePath();
             int filesize_321 = 300;
+            byte[] imgData;
             if (poolImageindex.getPicType() == 110 || poolImageindex.getPicType() == 120 || poolImageindex.getPicType() == 130) {
                   imgData = FileUtils.getByteArrayByPath(poolImageindex.getThumPath());
             } else {
@@ -1281,6 +1287,7 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
 
             }
             String jsonString = JSON_Imageurl.toJSONString();
+            byte[] fileJsonData = null;
             try {
                 fileJsonData = jsonString.getBytes("UTF-8");
             } catch (UnsupportedEncodingException e) {
@@ -1335,6 +1342,15 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
                 public void onFailure(Call call, IOException e) {
                     disdialog();
                     Log.d("上传失败 贵州", "onFailure: " + e.getMessage());
+                    synchronized (UpPicActivity.this) {
+                        numall++;
+                        if (numall == upImageList.size()) {
+                            upImageList.removeAll(upImageSuccesList);
+                            Message message = Message.obtain();
+                            message.what = 1;
+                            handler.sendMessage(message);
+                        }
+                    }
                 }
 
                 @Override
@@ -1349,6 +1365,7 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
                             String code = jsonObject.getString("code");
                             String baseIndex = jsonObject.getString("baseIndex");
                             JSON.parseObject(baseIndex);
+                            synchronized (UpPicActivity.this) {
                             numall++;
                             if (code.equals("200")) {
                                 LogUtil.d("URL_ZENRERIX", "贵州:上传成功");
@@ -1383,6 +1400,7 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
                                     handler.sendMessage(message);
                                 }
                                 LogUtil.d("URL_ZENRERIX", "贵州:上传失败1");
+                            }
                             }
 
 
@@ -1633,8 +1651,8 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
 
     private String reescape(String content) {
         String temp = content;
-        temp = temp.replaceAll("&lt;", "<");
-        temp = temp.replaceAll("&gt;", ">");
+        temp = temp.replaceAll("<", "&lt;");
+        temp = temp.replaceAll(">", "&gt;");
         return temp;
     }
 
@@ -1973,7 +1991,9 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
                     upPoolImage.setPoolDir(poolDirDao.get(3));
                     upPoolImage.setPoolSeriNo(poolSeriNo);
                     poolImageDao.updateImage(upPoolImage);
-                    upImageList.remove(upPoolImage);
+                    synchronized (UpPicActivity.this) {
+                        upImageList.remove(upPoolImage);
+                    }
                     Message message = Message.obtain();
                     message.what = 1;
                     handler.sendMessage(message);
@@ -2000,10 +2020,9 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
             } catch (IOException e) {
                 if (sendDialog != null) {
                     sendDialog.dismiss();
-                    failNum++;
-                    sendNum++;
-
                 }
+                failNum++;
+                sendNum++;
                 Message message = Message.obtain();
                 message.what = 2;
                 handler.sendMessage(message);
