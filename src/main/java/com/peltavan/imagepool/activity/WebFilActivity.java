@@ -1,6 +1,7 @@
 package com.peltavan.imagepool.activity;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -29,8 +30,10 @@ import com.zenrerix.library_base.database.bean.PoolImage;
 import com.zenrerix.library_base.database.db.PoolDirDao;
 import com.zenrerix.library_base.database.db.PoolImageDao;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URLConnection;
@@ -162,7 +165,9 @@ public class WebFilActivity extends SkinBaseActivity {
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setAllowFileAccessFromFileURLs(true);
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
         wv.setWebChromeClient(new WebChromeClient() {
 
             @Override
@@ -232,14 +237,15 @@ public class WebFilActivity extends SkinBaseActivity {
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
+                    InputStream in = stream == null ? null : new BufferedInputStream(stream);
                     try {
-                        mimeType = URLConnection.guessContentTypeFromStream(stream);
+                        mimeType = in == null ? null : URLConnection.guessContentTypeFromStream(in);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     System.out.println(" web   mimeType " + mimeType);
 
-                    return new WebResourceResponse(mimeType, "UTF-8", stream);
+                    return new WebResourceResponse(mimeType, "UTF-8", in);
 
                 }
                 return null;
