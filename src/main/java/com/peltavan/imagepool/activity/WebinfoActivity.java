@@ -1,6 +1,7 @@
 package com.peltavan.imagepool.activity;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -126,7 +127,7 @@ public class WebinfoActivity extends SkinBaseActivity {
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-        WebView.setWebContentsDebuggingEnabled(true); //开启调试模式
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0); //调试版本开启调试模式
 
         wv.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -389,5 +390,14 @@ public class WebinfoActivity extends SkinBaseActivity {
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (wv != null) {
+            wv.destroy();
+        }
+        super.onDestroy();
     }
 }
