@@ -2,6 +2,7 @@ package com.peltavan.imagepool.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -40,7 +41,13 @@ public class CompanyInfoAdapter extends PagerAdapter {
     public Object instantiateItem(View container, int position) {
 
         View view = View.inflate(mContext, R.layout.item_taxinfo_show, null);
+        ((ViewGroup) container).addView(view);
 
         return view;
+    }
+
+    @Override
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewGroup) container).removeView((View) object);
     }
 }
