@@ -69,13 +69,17 @@ public class DanJuImageListAdapter extends BaseAdapter {
         } else {
             mHolder = (ViewHolder) v.getTag();
         }
-        // Title and image are only set when present, so a null field leaves what the recycled row
-        // showed before.
+        // Title and image are set when present, and cleared when absent so a recycled row shows
+        // nothing from before.
         if (mData.get(position).fileName != null) {
             mHolder.tv_img_title.setText(mData.get(position).fileName);
+        } else {
+            mHolder.tv_img_title.setText("");
         }
         if (mData.get(position).url != null) {
             x.image().bind(mHolder.img_yingxiang, mData.get(position).url, options);
+        } else {
+            mHolder.img_yingxiang.setImageDrawable(null);
         }
         // The check icon is shown only while isShanChu is set on the item.
         if (mData.get(position).isShanChu) {
