@@ -169,15 +169,16 @@ public class DetailMingXiAdapter extends BaseAdapter {
             mHolder.jine.setEnabled(false);
             mHolder.shue.setEnabled(false);
             mHolder.shulv.setEnabled(false);
+            mHolder.huowu.setEnabled(false);
         }
 
          /*=========税率的值不能为空===========*/
-        if (mDetailShuiLV.size() <= position) {
+        while (mDetailShuiLV.size() <= position) {
             LinesBean bean = new LinesBean();
             bean.setSn_Inner(15);
 
             bean.setContent("");
-            bean.line_no = position;
+            bean.line_no = mDetailShuiLV.size();
             mDetailShuiLV.add(bean);
         }
         // The text is set before the watcher is added, so filling the field does not write back.
@@ -217,10 +218,10 @@ public class DetailMingXiAdapter extends BaseAdapter {
         });
 
         // The same placeholder rule as for ShuiLV applies, with sn_Inner 16.
-        if (mDetailShuE.size() <= position) {
+        while (mDetailShuE.size() <= position) {
             LinesBean bean = new LinesBean();
             bean.setSn_Inner(16);
-            bean.line_no = position;
+            bean.line_no = mDetailShuE.size();
 
             bean.setContent("");
             mDetailShuE.add(bean);
@@ -259,10 +260,10 @@ public class DetailMingXiAdapter extends BaseAdapter {
         });
 
         // The same placeholder rule applies, with sn_Inner 14.
-        if (mDetailJinE.size() <= position) {
+        while (mDetailJinE.size() <= position) {
             LinesBean bean = new LinesBean();
             bean.setSn_Inner(14);
-            bean.line_no = position;
+            bean.line_no = mDetailJinE.size();
             bean.setContent("");
             mDetailJinE.add(bean);
         }
@@ -301,10 +302,10 @@ public class DetailMingXiAdapter extends BaseAdapter {
 
 
         /*==========货物不能为空===========*/
-        if(mListGoods.size()<=position){
+        while(mListGoods.size()<=position){
             LinesBean bean=new LinesBean();
             bean.setSn_Inner(9);
-            bean.line_no=position;
+            bean.line_no=mListGoods.size();
             bean.setContent("");
             mListGoods.add(bean);
         }
