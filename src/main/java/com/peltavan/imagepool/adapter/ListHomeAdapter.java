@@ -74,6 +74,8 @@ public class ListHomeAdapter extends BaseAdapter {
         mHolder.tv_name.setText(mDanJuList.get(position1).getInvoiceTypeName());
         mHolder.tv_title.setText(mDanJuList.get(position1).getInvoiceTypeName());
         List<FapiaoKeyBean.DataBean.KeyMessageBean> keyMessage = mDanJuList.get(position1).getKeyMessage();
+        mHolder.tv_price.setText("");
+        mHolder.tv_date.setText("");
         if (keyMessage != null) {
             for (int i = 0; i < keyMessage.size(); i++) {
                 String elementCn = keyMessage.get(i).getElementCn();
@@ -89,7 +91,7 @@ public class ListHomeAdapter extends BaseAdapter {
 
             }
         } else {
-            // These fields are cleared only when keyMessage is null. When the list is present,
+            // These fields are cleared before the list is read. When the list is present,
             // only fields that match are written.
             mHolder.tv_price.setText("");
             mHolder.tv_date.setText("");
