@@ -31,14 +31,14 @@ public class ListKeyAdapter extends BaseAdapter {
     private List<FapiaoKeyBean.DataBean.KeyMessageBean> mDanJuList;
     private ViewHolder mHolder;
     /**
-     * Defaults to true. Only the three-argument setList changes it.
+     * Defaults to true. SetisRight and the three-argument setList change it.
      */
     private boolean isRight = true;
     private Handler mha;
     private String checkState;
 
     public void SetisRight(boolean isright) {
-
+        isRight = isright;
         this.notifyDataSetChanged();
     }
 
