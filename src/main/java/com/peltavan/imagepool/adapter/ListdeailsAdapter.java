@@ -15,6 +15,7 @@ import com.peltavan.imagepool.bean.FapiaoKeyBean;
 import com.peltavan.imagepool.view.MyListView;
 import com.peltavan.imgprocess1.R;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -73,8 +74,8 @@ public class ListdeailsAdapter extends BaseAdapter {
         mHolder.tv_name.setText("货物"+(position+1));
         mHolder.et_input_ocr.setEnabled(false);
         mHolder.child_list.setVisibility(View.VISIBLE);
-        // Collections.reverse works in place, so the caller's sub-list order changes too.
-        List<FapiaoKeyBean.DataBean.DetailsMessageBean> list = mDanJuList.get(position);
+        // A reversed copy is shown, so the caller's sub-list order stays as it is.
+        final List<FapiaoKeyBean.DataBean.DetailsMessageBean> list = new ArrayList<FapiaoKeyBean.DataBean.DetailsMessageBean>(mDanJuList.get(position));
         Collections.reverse(list);
         // checkState is passed on as is. setList must set it before rows are bound, because the
         // child adapter reads it.
@@ -84,7 +85,7 @@ public class ListdeailsAdapter extends BaseAdapter {
             // being queued.
             @Override
             public void handleMessage(Message msg) {
-                int identifying2 = msg.arg2;
+                int identifying2 = list.size() - 1 - msg.arg2;
                 String s1 = (String) msg.obj;
                 Message message = new Message();
                 message.arg1 = 4;
