@@ -88,9 +88,13 @@ public class RcyInfoEditAdapter extends RecyclerView.Adapter<RcyInfoEditAdapter.
             // With 3 images the count is 4 and position 3 shows the add button.
             if (position != imageList.size()){
                 PoolImage image = imageList.get(position);
-                // For these two picture types the method returns before any visibility or click
-                // listener is set.
+                // For these two picture types the views are hidden and the method returns before
+                // any click listener is set.
                 if (image.getPicType() == 110 || image.getPicType() == 120){     //这两种类型的图片不显示
+                    holder.iv_infopic.setImageBitmap(null);
+                    holder.iv_infopic.setVisibility(View.GONE);
+                    holder.btn_add.setVisibility(View.GONE);
+                    holder.btn_delete.setVisibility(View.GONE);
                     return;
                 }
                 // The thumbnail is decoded from its file path on every bind.
