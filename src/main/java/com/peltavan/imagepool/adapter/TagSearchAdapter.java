@@ -84,8 +84,10 @@ public class TagSearchAdapter extends BaseAdapter {
         View inflate = View.inflate(mContext, R.layout.item_tag_search, null);
         TextView tv_tag = (TextView)inflate.findViewById(R.id.tv_item_tag);
 
-        ImageTag imageTag = tagList.get(position);
-        tv_tag.setText(imageTag.getName());
+        if (position < tagList.size()) {
+            ImageTag imageTag = tagList.get(position);
+            tv_tag.setText(imageTag.getName());
+        }
 
         // The skin is read from shared preferences on every call and defaults to 1.
         int saveWhichSkin = (int) SPUtils.get(mContext, "share_data", "saveWhichSkin", 1);
