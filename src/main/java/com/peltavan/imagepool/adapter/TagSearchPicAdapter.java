@@ -73,8 +73,8 @@ public class TagSearchPicAdapter extends RecyclerView.Adapter<TagSearchPicAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        ImageTag imageTag = tagList.get(position);
-        holder.tv_item_tag.setText(imageTag.getName());
+        ImageTag imageTag = position < tagList.size() ? tagList.get(position) : null;
+        holder.tv_item_tag.setText(imageTag != null ? imageTag.getName() : "");
 
         // The skin is read from shared preferences on every bind and defaults to 1.
         int saveWhichSkin = (int) SPUtils.get(mContext, "share_data", "saveWhichSkin", 1);
