@@ -99,7 +99,11 @@ public class UpDirPhotoAdapter extends BaseAdapter {
 	}
 
 	public void remove(int position) {
-		dirPhotoList.remove(position);
+		deleteDirList.remove(dirPhotoList.remove(position));
+		for (int i = position + 1; i <= dirPhotoList.size(); i++) {
+			isCheckMap.put(i, isCheckMap.containsKey(i + 1) && isCheckMap.get(i + 1));
+		}
+		isCheckMap.remove(dirPhotoList.size() + 1);
 
 	}
 
@@ -132,6 +136,7 @@ public class UpDirPhotoAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.cb_photo.setOnCheckedChangeListener(null);
 		// A missing key counts as unchecked.
 		if (isCheckMap.containsKey(position + 1) && isCheckMap.get(position + 1)) {
 			holder.cb_photo.setChecked(true);
