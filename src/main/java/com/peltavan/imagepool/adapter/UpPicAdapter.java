@@ -83,7 +83,10 @@ public class UpPicAdapter extends BaseAdapter {
 
     public void remove(int position) {
         dirPhotoList.remove(position);
-
+        for (int i = position; i < dirPhotoList.size(); i++) {
+            isCheckMap.put(i, isCheckMap.containsKey(i + 1) && isCheckMap.get(i + 1));
+        }
+        isCheckMap.remove(dirPhotoList.size());
     }
 
     private List<PoolImage> deleteDirList;
@@ -113,6 +116,8 @@ public class UpPicAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(dirPhotoList.get(position).getImageTitle())) {
             holder.tv_item_title.setText(dirPhotoList.get(position).getImageTitle());
+        } else {
+            holder.tv_item_title.setText("");
         }
 
 
@@ -151,8 +156,14 @@ public class UpPicAdapter extends BaseAdapter {
 
         // Clears any click listener left on a recycled checkbox.
         holder.cb_photo.setOnClickListener(null);
-        // The listener is replaced before setChecked. Any change fired by restoring the state is
-        // then recorded against this row's position and image, not the previous row's.
+        // The previous listener is cleared before setChecked, so restoring the state records
+        // nothing. This row's listener is then set against its own position and image.
+        holder.cb_photo.setOnCheckedChangeListener(null);
+        if (isCheckMap.containsKey(position) && isCheckMap.get(position)) {
+            holder.cb_photo.setChecked(true);
+        } else {
+            holder.cb_photo.setChecked(false);
+        }
         holder.cb_photo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -166,11 +177,6 @@ public class UpPicAdapter extends BaseAdapter {
                 }
             }
         });
-        if (isCheckMap.containsKey(position) && isCheckMap.get(position)) {
-            holder.cb_photo.setChecked(true);
-        } else {
-            holder.cb_photo.setChecked(false);
-        }
         if (isSelecting) {
             holder.cb_photo.setVisibility(View.VISIBLE);
         } else {
