@@ -87,6 +87,7 @@ public class GalleryBimp {
                 options.inSampleSize = (int) Math.pow(2.0D, i);
                 options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeStream(in, null, options);
+                in.close();
                 break;
             }
             i++;
@@ -163,7 +164,7 @@ public class GalleryBimp {
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
         // 循环判断如果压缩后图片是否大于300kb,大于继续压缩
-        while (baos.toByteArray().length / 1024 > 300) {
+        while (baos.toByteArray().length / 1024 > 300 && options > 0) {
             baos.reset();//重置
             options -= 10;//每次都减少10
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -193,6 +194,7 @@ public class GalleryBimp {
             // Reports the bytes available from the open stream as an int. 0 is returned for an
             // empty file or one that cannot be opened.
             length = fileInputStream.available();
+            fileInputStream.close();
             LogUtil.i("网上报销", "文件的字节" + length);
         } catch (Exception e) {
             System.out.println("文件初始化错误");
