@@ -266,6 +266,7 @@ public class JniOperInfo {
         this.ocrDpi = ocrDpi;
         this.ocrType = ocrType;
         this.config_path = config_path;
+        this.method = method;
     }
 
     /**
