@@ -515,6 +515,10 @@ public class CaptureActivity extends SkinBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (scanPaused && surfaceView != null) {
+			surfaceView.start();
+		}
+		scanPaused = false;
 	}
 
 	/**
@@ -549,9 +553,12 @@ public class CaptureActivity extends SkinBaseActivity {
 		}
 	}
 
+	private boolean scanPaused = false;
+
 	@Override
 	protected void onPause() {
 		super.onPause();
+		scanPaused = surfaceView != null;
 		stopScan();
 	}
 
@@ -570,6 +577,12 @@ public class CaptureActivity extends SkinBaseActivity {
 		}
 		if (builder.isShowing()) {
 			builder.dismiss();
+		}
+		isQuery = false;
+		hand.removeCallbacksAndMessages(null);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 		closeConnect();
 		super.onDestroy();
@@ -726,6 +739,7 @@ public class CaptureActivity extends SkinBaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showMsg("连接失败\n请检查您的网络");
 				}
 			}
 		});
@@ -1116,10 +1130,13 @@ public class CaptureActivity extends SkinBaseActivity {
 				app.setYonyouHttp(true);
 				Intent intentStart = new Intent(CaptureActivity.this, UpPicActivity.class);
 				startActivity(intentStart);
+			} else {
+				restartScan();
 			}
 		} catch (Exception e) {
 			e.toString();
 			LogUtil.i(TAG, e.toString());
+			restartScan();
 		}
 
 		return "";
@@ -1429,7 +1446,16 @@ public class CaptureActivity extends SkinBaseActivity {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
-
+				hand.post(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(CaptureActivity.this, "连接失败\n请检查您的网络", Toast.LENGTH_SHORT).show();
+						if (loadingDialog != null) {
+							loadingDialog.close();
+							loadingDialog = null;
+						}
+					}
+				});
 			}
 
 			@Override
@@ -1530,7 +1556,9 @@ public class CaptureActivity extends SkinBaseActivity {
 								@Override
 								public void run() {
 									Toast.makeText(CaptureActivity.this, message1, Toast.LENGTH_SHORT).show();
-									loadingDialog.close();
+									if (loadingDialog != null) {
+										loadingDialog.close();
+									}
 									finish();
 								}
 							}, 200);
@@ -1582,7 +1610,7 @@ public class CaptureActivity extends SkinBaseActivity {
 				Log.e(TAG, "websocket断开连接：" + "·code:" + code + "·reason:" + reason + "·remote:" + remote);
 			}
 		};
-		client.setConnectionLostTimeout(110 * 1000); //定时发送心跳包
+		client.setConnectionLostTimeout(110); //定时发送心跳包
 		new Thread() {
 			public void run() {
 				try {
@@ -1620,7 +1648,9 @@ public class CaptureActivity extends SkinBaseActivity {
 					public void run() {
 						Toast.makeText(CaptureActivity.this, "连接失败\n请检查您的网络", Toast.LENGTH_SHORT).show();
 						finish();
-						loadingDialog.close();
+						if (loadingDialog != null) {
+							loadingDialog.close();
+						}
 					}
 				}, 200);
 
@@ -1651,7 +1681,9 @@ public class CaptureActivity extends SkinBaseActivity {
 							public void run() {
 								Toast.makeText(CaptureActivity.this, message, Toast.LENGTH_SHORT).show();
 								finish();
-								loadingDialog.close();
+								if (loadingDialog != null) {
+									loadingDialog.close();
+								}
 							}
 						}, 200);
 					}
@@ -1725,8 +1757,12 @@ public class CaptureActivity extends SkinBaseActivity {
 						if ("5".equals(queryResult)) {
 							hand.postDelayed(runnable, 3000);
 						} else if ("3".equals(queryResult)) {
-							Looper.prepare();
-							Toast.makeText(CaptureActivity.this, "认证成功", Toast.LENGTH_SHORT).show();
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(CaptureActivity.this, "认证成功", Toast.LENGTH_SHORT).show();
+								}
+							});
 							app.setIsLogin(true);
 							app.setLoginTimeMills(System.currentTimeMillis());
 							Intent intentStart = new Intent(CaptureActivity.this, UpPicActivity.class);
