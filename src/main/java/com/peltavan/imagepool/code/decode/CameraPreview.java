@@ -49,6 +49,10 @@ public class CameraPreview extends FrameLayout implements SurfaceHolder.Callback
             mCamera.startPreview();
             return true;
         } catch (Exception e) {
+            if (mCamera != null) {
+                mCamera.setPreviewCallback(null);
+                mCamera.release();
+            }
             mCamera = null;
             return false;
         }
