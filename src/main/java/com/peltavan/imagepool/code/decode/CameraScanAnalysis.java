@@ -33,6 +33,8 @@ class CameraScanAnalysis implements Camera.PreviewCallback {
      */
     private boolean allowAnalysis;
 
+    private volatile boolean stopped;
+
     private Image barcode;
 
     private Handler mHandler;
@@ -43,11 +45,18 @@ class CameraScanAnalysis implements Camera.PreviewCallback {
         mCallback = callback;
     }
 
-    void onStop() {
+    synchronized void onStop() {
+        stopped = true;
         allowAnalysis = false;
+        mHandler.removeCallbacksAndMessages(null);
+        executorService.shutdown();
     }
 
-    void onStart() {
+    synchronized void onStart() {
+        stopped = false;
+        if (executorService.isShutdown()) {
+            executorService = Executors.newSingleThreadExecutor();
+        }
         allowAnalysis = true;
     }
 
@@ -71,7 +80,7 @@ class CameraScanAnalysis implements Camera.PreviewCallback {
         mHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                if (mCallback != null) mCallback.onScanResult((String) msg.obj);
+                if (mCallback != null && !stopped) mCallback.onScanResult((String) msg.obj);
             }
         };
     }
@@ -110,8 +119,11 @@ class CameraScanAnalysis implements Camera.PreviewCallback {
                 message.obj = data;
                 message.sendToTarget();
             } else {
-                // No symbol or empty text re-opens the gate so the next preview frame is tried.
-                allowAnalysis = true;
+                // No symbol or empty text re-opens the gate, unless stopped, so the next preview
+                // frame is tried.
+                synchronized (CameraScanAnalysis.this) {
+                    if (!stopped) allowAnalysis = true;
+                }
             }
         }
     };
