@@ -116,6 +116,7 @@ public class ImgPoolGroupFragment extends Fragment {
         ThreadPoolUtils.startThread(new Runnable() {
             @Override
             public void run() {
+                final List<ImgGridItem> items = new ArrayList<>();
                 for(int i = 0; i < dirList.size(); i++){
                     ImgGridItem imgGridItem = new ImgGridItem();
                     imgGridItem.setName(dirList.get(i).getName());
@@ -125,8 +126,15 @@ public class ImgPoolGroupFragment extends Fragment {
                     if (poolImages.size() != 0){
                         imgGridItem.setThumPath(poolImages.get(0).getThumPath());
                     }
-                    imgList.add(imgGridItem);
+                    items.add(imgGridItem);
                 }
+                rv_img_pool_group.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        imgList.addAll(items);
+                        imgPoolGroupItemAdapter.notifyDataSetChanged();
+                    }
+                });
             }
         });
     }
