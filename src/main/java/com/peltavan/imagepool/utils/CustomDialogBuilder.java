@@ -456,9 +456,11 @@ public class CustomDialogBuilder extends Dialog {
 
             // Runs once, 500 ms later, on the Timer's own thread rather than the UI thread.
             // toggleSoftInput flips the keyboard, so it hides the keyboard if it is already open.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     InputMethodManager inputMethodManager = (InputMethodManager) et_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 }
@@ -473,7 +475,7 @@ public class CustomDialogBuilder extends Dialog {
     }
 
     public void setCurrentIndex(int index){
-        picker_select.setMinValue(index);
+        picker_select.setValue(index);
     }
 
     /**
