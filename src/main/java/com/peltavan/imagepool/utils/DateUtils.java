@@ -1,6 +1,7 @@
 package com.peltavan.imagepool.utils;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 
 public class DateUtils {
@@ -21,6 +22,11 @@ public class DateUtils {
                 // 通过SimpleDateFormat的parse()方式按照指定的格式进行解析字符串，如果抛出的ParseException异常，则说明字符串日期不正确；如果能够解析成功，则说明字符串日期是合法的日期。
                 format.setLenient(false);
                 format.parse(str);
+                ParsePosition pos = new ParsePosition(0);
+                format.parse(str, pos);
+                if (pos.getIndex() != str.length()) {
+                    convertSuccess = false;
+                }
             } catch (ParseException e) {
                 // 如果throw java.text.ParseException，就说明格式不对
                 convertSuccess = false;
