@@ -43,12 +43,12 @@ public class LocaltionUtils {
             latitude = location.getLatitude();
             longitude = location.getLongitude();
             List<Address> addresses = getLocationList(latitude, longitude, context);
-            for (int i = 0; i < addresses.size(); i++) {
+            for (int i = 0; addresses != null && i < addresses.size(); i++) {
                 // 输出所有的地址信息
                 System.out.println("  获取到的地址  ：  " + addresses.get(i).getAddressLine(0));
                 LogUtil.d("URL_ZENRERIX","获取到的地址：" +addresses.get(i).getAddressLine(0));
             }
-            if (!addresses.isEmpty()) {
+            if (addresses != null && !addresses.isEmpty()) {
                 locationCurrent = addresses.get(0).getAddressLine(0);
                 if(locationCurrent.equals("中国")){
                     Address address = addresses.get(0);
