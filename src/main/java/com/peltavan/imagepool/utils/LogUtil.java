@@ -62,11 +62,11 @@ public class LogUtil {
         if (msg.length() > MAX_LENGTH) {
 
             String headString = msg.substring(0, MAX_LENGTH);
-            msg = msg.replace(headString, "");
+            msg = msg.substring(MAX_LENGTH);
             Log.e(tag, headString);
             while (msg.length() > MAX_LENGTH) {
                 headString = msg.substring(0, MAX_LENGTH);
-                msg = msg.replace(headString, "");
+                msg = msg.substring(MAX_LENGTH);
 
                 Log.e(tag, headString);
             }
