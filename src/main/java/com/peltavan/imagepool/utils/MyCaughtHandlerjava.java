@@ -33,6 +33,7 @@ public class MyCaughtHandlerjava implements Thread.UncaughtExceptionHandler{
     // 崩溃日志保存目录
     private String logFilePath = PeltavanModuleInit.getInstance().getExternalFilesDir(null).getPath()+ File.separator
             + "PELTAVANAndroid"+File.separator+"crashLog";
+    private final Thread.UncaughtExceptionHandler mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         Log.e("程序出现异常了","Thread = "+t.getName()+"\nThrowable = "+e.getMessage());
@@ -42,6 +43,12 @@ public class MyCaughtHandlerjava implements Thread.UncaughtExceptionHandler{
         Log.e("stackTraceInfo",stackTraceInfo);
 
         wrightToFile(stackTraceInfo);
+
+        if (mDefaultHandler != null && mDefaultHandler != this) {
+            mDefaultHandler.uncaughtException(t, e);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
     }
 
     private String getStackTraceInfo(Throwable e) {
@@ -119,9 +126,15 @@ public class MyCaughtHandlerjava implements Thread.UncaughtExceptionHandler{
                 String string = response.body().string();
                 Log.d("TAG", "onResponse:   ====  " + string);
 
-                JSONObject jsonObject = JSONObject.parseObject(string);
+                JSONObject jsonObject;
+                try {
+                    jsonObject = JSONObject.parseObject(string);
+                } catch (RuntimeException ex) {
+                    Log.d("TAG", "onResponse: " + ex.getMessage());
+                    return;
+                }
 
-                if(jsonObject.getString("code").equals("200")){
+                if(jsonObject != null && "200".equals(jsonObject.getString("code"))){
                     if(jsonObject.containsKey("data")){
                         String data = jsonObject.getString("data");
                     }
@@ -170,6 +183,6 @@ public class MyCaughtHandlerjava implements Thread.UncaughtExceptionHandler{
                     }
                 }
             }
-        }).start();
+        }).run();
     }
 }
