@@ -87,6 +87,7 @@ public class MyProcessResultUtils {
         try {
             InputStream is = new FileInputStream(file);
             length = is.available();
+            is.close();
             LogUtil.i("网上报销", "文件的字节" + length);
         } catch (Exception e) {
             System.out.println("文件初始化错误");
