@@ -110,7 +110,11 @@ public class MyUtils {
 
         try {
             FileInputStream fis = new FileInputStream(f);
-            length = fis.available();
+            try {
+                length = fis.available();
+            } finally {
+                fis.close();
+            }
             LogUtil.i("网上报销", "文件的字节" + length);
         } catch (Exception e) {
             System.out.println("文件初始化错误");
