@@ -96,9 +96,11 @@ public class OcrInfoUtils {
         // getPinJie appends the region's opening tags to PiaoJu itself and returns only the items,
         // so it must run before PiaoJu is read here; inlining the call into this expression would
         // lose that header.
-        String strPinJie1 = getPinJie(mLB1, 4, 1, sn);
-        PiaoJu = PiaoJu + strPinJie1 + "</one_region>";
-        sn = sn + 1;
+        if (mLB1 != null && mLB1.size() != 0) {
+            String strPinJie1 = getPinJie(mLB1, 4, 1, sn);
+            PiaoJu = PiaoJu + strPinJie1 + "</one_region>";
+            sn = sn + 1;
+        }
 
         if (mLB2 != null && mLB2.size() != 0) {
             // Eight columns, rows = size/8 + 2: 10 lines give 3 rows.
@@ -110,12 +112,16 @@ public class OcrInfoUtils {
 
         }
 
-        String strPinJie4 = getPinJie(mLB4, 4, 1, sn);
-        PiaoJu = PiaoJu + strPinJie4 + "</one_region>";
-        sn = sn + 1;
+        if (mLB4 != null && mLB4.size() != 0) {
+            String strPinJie4 = getPinJie(mLB4, 4, 1, sn);
+            PiaoJu = PiaoJu + strPinJie4 + "</one_region>";
+            sn = sn + 1;
+        }
 
-        String strPinJie5 = getPinJie(mLB5, 1, 3, sn);
-        PiaoJu = PiaoJu + strPinJie5 + "</one_region>";
+        if (mLB5 != null && mLB5.size() != 0) {
+            String strPinJie5 = getPinJie(mLB5, 1, 3, sn);
+            PiaoJu = PiaoJu + strPinJie5 + "</one_region>";
+        }
 
         PiaoJu = PiaoJu + "</pa_apprecog_results>";
         return PiaoJu;
