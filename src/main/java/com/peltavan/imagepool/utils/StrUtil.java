@@ -83,7 +83,7 @@ public class StrUtil {
         // Needs both a dot and a slash in the path, otherwise null: "/a/b.jpg" gives "jpg".
         int lastIndex = filePath.lastIndexOf(".");
         int firstIndex = filePath.lastIndexOf("/");
-        if (lastIndex != -1 && firstIndex != -1) {
+        if (lastIndex > firstIndex && firstIndex != -1) {
             return filePath.substring(lastIndex + 1);
         } else {
             return null;
@@ -131,13 +131,13 @@ public class StrUtil {
     public static String removeHtmlStyle(String str) {
         //去除多余的<>
         for (int j = 0; j < 5; j++) {
-            // At most five passes. Each cuts from the first "<" through the first ">", so
+            // At most five passes. Each cuts from the first "<" through the next ">", so
             // "<b>hi</b>" gives "hi" and a sixth tag would stay.
             int begin = -1;
             int end = -1;
             begin = str.indexOf("<");
-            end = str.indexOf(">");
-            if (begin >= 0) {//去除第一个<>
+            end = begin >= 0 ? str.indexOf(">", begin) : -1;
+            if (begin >= 0 && end > begin) {//去除第一个<>
                 String str1 = str.substring(0, begin);
                 String str2 = str.substring(end + 1, str.length());
                 str = str1 + str2;
