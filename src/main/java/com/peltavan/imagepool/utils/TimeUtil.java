@@ -84,7 +84,7 @@ public class TimeUtil {
         try {
             date = formatter.parse(currentDate + " " + currentTime);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Unparseable date or time: " + currentDate + " " + currentTime, e);
         }
         //取时间
         long time = date.getTime();
@@ -106,6 +106,7 @@ public class TimeUtil {
             date = formatter.parse(currentDate + " " + currentTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         //取时间
         long time1 = date.getTime();
