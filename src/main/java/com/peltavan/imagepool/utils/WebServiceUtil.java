@@ -58,6 +58,9 @@ public class WebServiceUtil {
         HttpTransportSE transportSE = new HttpTransportSE(url, 5000);
         transportSE.call(soapAction, envelope);
         //获取了envelope，然后使用envelope来获取SoapObject
+        if (envelope.bodyIn instanceof SoapFault) {
+            throw (SoapFault) envelope.bodyIn;
+        }
         SoapObject soapObject1 = (SoapObject) envelope.bodyIn;
         resultXML = soapObject1.getProperty(0).toString();
 
@@ -318,16 +321,9 @@ public class WebServiceUtil {
                 SoapObject response = (SoapObject) envelope.bodyIn;
                 String webResult = response.getProperty(0).toString();
 
-                // 交替处理：第一次只解析返回，第二次才把返回内容保存到文件
-                if (isFirst) {
-                    isFirst = false;
-                    VatFromService vatFromService = gson.fromJson(response.getProperty(0).toString(), VatFromService.class);
-                    return vatFromService;
-                }
-
-                if (!isFirst) {
+                // 传入了文件名时才把返回内容保存到文件
+                if (!"".equals(fileName)) {
                     saveAsFileWriter(webResult, fileName);
-                    isFirst = true;
                 }
 
                 LogUtil.i(TAG, "bodyin:" + response.getProperty(0).toString());
