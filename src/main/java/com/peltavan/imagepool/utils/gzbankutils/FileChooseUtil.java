@@ -52,6 +52,12 @@ public class FileChooseUtil {
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 name = cursor.getString(0);
+                if (name != null) {
+                    name = new File(name).getName();
+                    if (name.isEmpty() || ".".equals(name) || "..".equals(name)) {
+                        name = null;
+                    }
+                }
             }
         } catch (Exception e) {
             LogUtil.e("FileChooseUtil", "query name: " + e);
