@@ -31,48 +31,65 @@ public class PdfManager {
 
     private static void write(float screenWidth, List<PoolImage> poolImages, String outPath, boolean rotate) throws IOException {
         Document document = null;
-        for (PoolImage poolImage : poolImages) {
-            Rectangle size = PageSizeUtils.getSize(poolImage, screenWidth);
-            if (document == null) {
-                document = new Document(size, 0, 0, 0, 0);
-                PdfWriter.getInstance(document, new FileOutputStream(outPath));
-                document.open();
-            } else {
-                document.setPageSize(size);
-                document.newPage();
+        FileOutputStream out = null;
+        try {
+            for (PoolImage poolImage : poolImages) {
+                Rectangle size = PageSizeUtils.getSize(poolImage, screenWidth);
+                if (document == null) {
+                    document = new Document(size, 0, 0, 0, 0);
+                    out = new FileOutputStream(outPath);
+                    PdfWriter.getInstance(document, out);
+                    document.open();
+                } else {
+                    document.setPageSize(size);
+                    document.newPage();
+                }
+                Image image = Image.getInstance(FileUtils.getByteArrayByPath(poolImage.getPicPath()));
+                if (rotate) {
+                    image.setRotationDegrees(90);
+                }
+                image.scaleToFit(size.getWidth(), size.getHeight());
+                image.setAbsolutePosition((size.getWidth() - image.getScaledWidth()) / 2,
+                        (size.getHeight() - image.getScaledHeight()) / 2);
+                document.add(image);
             }
-            Image image = Image.getInstance(FileUtils.getByteArrayByPath(poolImage.getPicPath()));
-            if (rotate) {
-                image.setRotationDegrees(90);
+        } finally {
+            try {
+                if (document != null) {
+                    document.close();
+                }
+            } finally {
+                if (out != null) {
+                    out.close();
+                }
             }
-            image.scaleToFit(size.getWidth(), size.getHeight());
-            image.setAbsolutePosition((size.getWidth() - image.getScaledWidth()) / 2,
-                    (size.getHeight() - image.getScaledHeight()) / 2);
-            document.add(image);
-        }
-        if (document != null) {
-            document.close();
         }
     }
 
     /*每页居中叠加半透明水印图（w×h）*/
     public static void addimageWatermark(String srcPath, byte[] watermark, String dstPath, int w, int h) throws IOException {
         PdfReader reader = new PdfReader(srcPath);
-        PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(dstPath));
-        Image mark = Image.getInstance(watermark);
-        mark.scaleAbsolute(w, h);
-        PdfGState gState = new PdfGState();
-        gState.setFillOpacity(0.3f);
-        for (int i = 1; i <= reader.getNumberOfPages(); i++) {
-            Rectangle page = reader.getPageSize(i);
-            mark.setAbsolutePosition((page.getWidth() - w) / 2, (page.getHeight() - h) / 2);
-            PdfContentByte over = stamper.getOverContent(i);
-            over.saveState();
-            over.setGState(gState);
-            over.addImage(mark);
-            over.restoreState();
+        try {
+            PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(dstPath));
+            try {
+                Image mark = Image.getInstance(watermark);
+                mark.scaleAbsolute(w, h);
+                PdfGState gState = new PdfGState();
+                gState.setFillOpacity(0.3f);
+                for (int i = 1; i <= reader.getNumberOfPages(); i++) {
+                    Rectangle page = reader.getPageSize(i);
+                    mark.setAbsolutePosition((page.getWidth() - w) / 2, (page.getHeight() - h) / 2);
+                    PdfContentByte over = stamper.getOverContent(i);
+                    over.saveState();
+                    over.setGState(gState);
+                    over.addImage(mark);
+                    over.restoreState();
+                }
+            } finally {
+                stamper.close();
+            }
+        } finally {
+            reader.close();
         }
-        stamper.close();
-        reader.close();
     }
 }
