@@ -116,7 +116,7 @@ public class sunApplication extends Application {
                 }
             }};
 
-            SSLContext sc = SSLContext.getInstance("TLSv1");
+            SSLContext sc = SSLContext.getInstance("TLS");
             sc.init(null, trustManagers, new SecureRandom());
             HttpsURLConnection
                     .setDefaultSSLSocketFactory(sc.getSocketFactory());
