@@ -20,11 +20,11 @@ public class CnkiDialog extends Dialog {
 
     public CnkiDialog(Context context) {
         super(context);
+        mContext = context;
     }
 
     /**
-     * Only this constructor stores mContext, which initView casts to Activity; the other
-     * constructors leave it null.
+     * Every constructor stores mContext, which initView casts to Activity.
      */
     public CnkiDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -33,6 +33,7 @@ public class CnkiDialog extends Dialog {
 
     protected CnkiDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mContext = context;
     }
 
     @Override
