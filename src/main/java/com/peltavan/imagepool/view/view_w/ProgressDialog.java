@@ -24,6 +24,8 @@ public class ProgressDialog extends Dialog {
 
     public ProgressDialog(Context context) {
         super(context);
+        mContext = context;
+        initView();
     }
 
     public ProgressDialog(Context context, int themeResId) {
