@@ -397,10 +397,11 @@ public class PoolImage implements Serializable {
 
     /**
      * Equality depends on picPath alone. A non-PoolImage, null, or another image with a null
-     * picPath gives false. An image whose own picPath is null equals nothing, not even itself.
+     * picPath gives false. An image whose own picPath is null equals only itself.
      */
     @Override
     public boolean equals(Object o) {
+        if (this == o) return true;
         PoolImage image;
         try {
             image = (PoolImage) o;
@@ -422,7 +423,7 @@ public class PoolImage implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return picPath != null ? picPath.hashCode() : 0;
     }
 
 
