@@ -188,7 +188,9 @@ public class PoolImageDao {
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        bitmap = poolImage.getBitmap(reqSize);
+        if (poolImage != null) {
+            bitmap = poolImage.getBitmap(reqSize);
+        }
         return bitmap;
     }
 
