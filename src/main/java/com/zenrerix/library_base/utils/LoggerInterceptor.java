@@ -101,8 +101,8 @@ public class LoggerInterceptor implements Interceptor {
 
                     start = end;
                 }
-                // This logs under the fixed TAG constant, not the tag passed to the constructor.
-                Log.i(TAG, sb.toString());
+                // This logs under the tag passed to the constructor, or TAG when none was given.
+                Log.i(tag, sb.toString());
             }
         }catch (Exception e){
             e.printStackTrace();
