@@ -117,9 +117,10 @@ public class AddInvoiceListModel extends BaseViewModel<TicketholderRepository> {
                         String json="{\"code\":\"200\",\"data\":{\"outlist\":[{\"time\":\"2024年4月\",\"list\":[{\"a\":\"200\",\"state\":0,\"invokecode\":\"123123\",\"b\":\"b200\"},{\"a\":\"300\",\"state\":0,\"invokecode\":\"123123\",\"b\":\"b400\"}]},{\"time\":\"2024年5月\",\"list\":[{\"a\":\"2000\",\"state\":0,\"invokecode\":\"123123\",\"b\":\"b2000\"},{\"a\":\"3000\",\"state\":0,\"invokecode\":\"123123\",\"b\":\"b4000\"}]},{\"time\":\"2024年4月\",\"list\":[{\"a\":\"200\",\"state\":1,\"invokecode\":\"123123\",\"b\":\"b200\"},{\"a\":\"300\",\"state\":0,\"invokecode\":\"123123\",\"b\":\"b400\"}]}]}}";
                         Gson gson = new Gson();
                         NetdataBean dataBean = gson.fromJson(json, NetdataBean.class);
-                        // Rows are only appended, never cleared, so a second call adds every group
-                        // again. Each group adds one head row, then one row per invoice: state 0
+                        // Rows are cleared first, so a second call replaces every group instead of
+                        // adding it again. Each group adds one head row, then one row per invoice: state 0
                         // becomes "normal" and any other state becomes "repeat".
+                        observableList.clear();
                         for (int i = 0; i < dataBean.getData().getOutlist().size(); i++) {
                             NetdataBean.DataBean.OutlistBean outlistBean = dataBean.getData().getOutlist().get(i);
                             MultiItemViewModel itemViewModel = new InvoiceTimeItemViewModel(AddInvoiceListModel.this,outlistBean.getTime());
