@@ -72,7 +72,7 @@ public class BillFragment extends BaseFragment<FragmentBillBinding, BillFrViewMo
         int id = v.getId();
         if (id == R.id.tv_time) {
             // Built once on the first click and reused. The anchor stays the view passed on that
-            // first click.
+            // first click until the fragment view is destroyed.
             if(timePopupView == null) {
                 timePopupView = (CustomTimeShadowPopupView)new XPopup.Builder(getActivity())
                         .atView(v)
@@ -123,6 +123,13 @@ public class BillFragment extends BaseFragment<FragmentBillBinding, BillFrViewMo
                                 }
                             }).show();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timePopupView = null;
+        countPopupView = null;
     }
 
     /**
