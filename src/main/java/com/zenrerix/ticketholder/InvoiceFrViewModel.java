@@ -227,6 +227,7 @@ public class InvoiceFrViewModel extends BaseViewModel<TicketholderRepository> {
                     @Override
                     public void onError(Throwable e) {
                         dismissDialog();
+                        ToastUtils.showShort("获取发票数据失败");
                     }
 
                     @Override
