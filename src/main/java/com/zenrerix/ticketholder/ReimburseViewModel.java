@@ -110,6 +110,7 @@ public class ReimburseViewModel extends ToolbarViewModel<TicketholderRepository>
 
                         //体验json解析响应实体
                         NetdataBean netdataBean = new Gson().fromJson(json, NetdataBean.class);
+                        observableList.clear();
 
                         // Each group adds one "head" row, then one row per entry. For example,
                         // three groups of two entries add nine rows.
