@@ -82,6 +82,7 @@ public class CustomTimeShadowPopupView extends PartShadowPopupView {
             @Override
             public void onClick(View v) {
                 llzidingyi.setVisibility(GONE);
+                resetTextView();
                 btn_input.setSelected(true);
                 // Works on lists, not times, so the grid goes back to index 0 selected no matter
                 // what was last clicked.
