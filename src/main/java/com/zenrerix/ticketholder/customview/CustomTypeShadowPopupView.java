@@ -130,7 +130,7 @@ public class CustomTypeShadowPopupView extends PartShadowPopupView {
                          // Java length counts UTF-16 chars, so names of 1 to 4 chars pass. For
                          // example, a 4-character name is accepted and a 5-character one is
                          // rejected.
-                         if (TextUtils.isEmpty(s) || s.length() > 4) {
+                         if (TextUtils.isEmpty(s) || s.length() > 4 || s.trim().length() == 0) {
                              Toast.makeText(getContext(), "请输入小于4个数字汉字或者字母", Toast.LENGTH_SHORT).show();
                          } else {
                              // A taken name is still allowed when it equals this tag's current
