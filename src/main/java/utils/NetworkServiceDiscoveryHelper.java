@@ -6,6 +6,9 @@ import android.net.nsd.NsdServiceInfo;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayDeque;
+import java.util.Queue;
+
 /**
  * 用 NsdManager 在局域网中搜索扫描仪服务，找到后解析出地址再交给监听者
  */
@@ -16,6 +19,8 @@ public class NetworkServiceDiscoveryHelper {
     private final NsdManager mNsdManager;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private NsdManager.DiscoveryListener mDiscoveryListener;
+    private final Queue<NsdServiceInfo> mPendingResolves = new ArrayDeque<>();
+    private boolean mResolving;
 
     public NetworkServiceDiscoveryHelper(Context context) {
         mNsdManager = (NsdManager) context.getApplicationContext().getSystemService(Context.NSD_SERVICE);
@@ -25,6 +30,13 @@ public class NetworkServiceDiscoveryHelper {
         mDiscoveryListener = new NsdManager.DiscoveryListener() {
             @Override
             public void onServiceFound(NsdServiceInfo serviceInfo) {
+                synchronized (mPendingResolves) {
+                    if (mResolving) {
+                        mPendingResolves.add(serviceInfo);
+                        return;
+                    }
+                    mResolving = true;
+                }
                 mNsdManager.resolveService(serviceInfo, new NsdManager.ResolveListener() {
                     @Override
                     public void onServiceResolved(final NsdServiceInfo resolved) {
@@ -34,10 +46,18 @@ public class NetworkServiceDiscoveryHelper {
                                 listener.onNewServiceResolved(resolved);
                             }
                         });
+                        NsdServiceInfo next = finishResolve();
+                        if (next != null) {
+                            onServiceFound(next);
+                        }
                     }
 
                     @Override
                     public void onResolveFailed(NsdServiceInfo info, int errorCode) {
+                        NsdServiceInfo next = finishResolve();
+                        if (next != null) {
+                            onServiceFound(next);
+                        }
                     }
                 });
             }
@@ -62,6 +82,9 @@ public class NetworkServiceDiscoveryHelper {
 
             @Override
             public void onStartDiscoveryFailed(String serviceType, int errorCode) {
+                if (mDiscoveryListener == this) {
+                    mDiscoveryListener = null;
+                }
             }
 
             @Override
@@ -69,6 +92,13 @@ public class NetworkServiceDiscoveryHelper {
             }
         };
         mNsdManager.discoverServices(SERVICE_TYPE, NsdManager.PROTOCOL_DNS_SD, mDiscoveryListener);
+    }
+
+    private NsdServiceInfo finishResolve() {
+        synchronized (mPendingResolves) {
+            mResolving = false;
+            return mPendingResolves.poll();
+        }
     }
 
     public void teardown() {
