@@ -216,7 +216,8 @@ public class AndroidResources {
     /** aapt1 does not know inline {@code <aapt:attr>} resources: each goes to a file of its own beside the original. */
     static String moveInlineAttrs(Path f, String t) throws IOException {
         Pattern p = Pattern.compile("<aapt:attr name=\"([\\w:]+)\">\\s*(<(\\w+)[\\s\\S]*?</\\3>)\\s*</aapt:attr>");
-        String base = f.getFileName().toString().replaceFirst("\\.xml$", "");
+        String base = f.getFileName().toString().replaceFirst("\\.xml$", "")
+            + f.getParent().getFileName().toString().replaceFirst("^[^-]*", "").toLowerCase().replaceAll("[^a-z0-9_]", "_");
         for (int n = 0; ; n++) {
             Matcher m = p.matcher(t);
             if (!m.find()) return t;
