@@ -51,14 +51,14 @@ public class MyWebViewClient extends BridgeWebViewClient {
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         // Matches "/data/user/0" anywhere in the URL, not only at the start; the file path runs
-        // from there to the first '?'.
+        // from there to the first '?' after it.
         int i = url.indexOf("/data/user/0");
         if (i != -1 && url.indexOf(".mp4") == -1) {         //以“/data/user/0”开头的本地协议定义为文件夹资源读取，如合同、列表、图片等。
             FileInputStream fileInputStream = null;
             try {
                 String subUrl;
                 int start = url.indexOf("/data/user/0");
-                int end = url.indexOf("?");
+                int end = url.indexOf("?", start);
                 if (end > 0) {
                     subUrl = url.substring(start, end);
                 } else {
@@ -80,7 +80,7 @@ public class MyWebViewClient extends BridgeWebViewClient {
             try {
                 String subUrl;
                 int start = url.indexOf("/data/user/0");
-                int end = url.indexOf("?");
+                int end = url.indexOf("?", start);
                 if (end > 0) {
                     subUrl = url.substring(start, end);
                 } else {
