@@ -236,7 +236,7 @@ public class MyJavascriptInterface {
         String label = object.getString("label");
         if (filePath.contains("/data/user/0")) {
             int begineIndex = filePath.indexOf("/data/user/0");
-            int lastIndex = filePath.indexOf("?");
+            int lastIndex = filePath.indexOf("?", begineIndex);
             if (lastIndex > 0)
                 filePath = filePath.substring(begineIndex, lastIndex);
             else
