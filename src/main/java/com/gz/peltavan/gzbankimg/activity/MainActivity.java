@@ -834,7 +834,15 @@ public class MainActivity extends BaseActivity {
                 if (isOK) {
                     saveVideo(videoData, name, id, file_folder, intent, mWaitDialog, showint);
                 } else {
-                    ToastUtil.showShort(MainActivity.mainInstance, "系统异常");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mWaitDialog != null && mWaitDialog.isShowing()) {
+                                mWaitDialog.dismiss();
+                            }
+                            ToastUtil.showShort(MainActivity.mainInstance, "系统异常");
+                        }
+                    });
                 }
             }
         });
