@@ -274,5 +274,6 @@ public class CameraActivity extends SkinBaseActivity implements View.OnClickList
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceReady = false;
     }
 }
