@@ -104,10 +104,7 @@ class PDFSortActivity:SkinBaseActivity(),IPosProvider,View.OnClickListener {
      */
     class CompareTime:Comparator<PoolImage>{
         override fun compare(o1: PoolImage, o2: PoolImage): Int {
-            return if(o1.id > o2.id )
-                1
-            else
-                -1
+            return o1.id.compareTo(o2.id)
         }
     }
     /**
