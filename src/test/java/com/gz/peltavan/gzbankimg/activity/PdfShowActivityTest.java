@@ -52,6 +52,15 @@ public class PdfShowActivityTest {
         module.until(() -> BankImage.uploads.stream().anyMatch(u -> "合同.pdf".equals(u.getString("file_name")) && "合并".equals(u.getString("file_folder"))));
     }
 
+    /** GZ-7: an image the server no longer has ends the PDF wait instead of retrying it for good. */
+    @Test
+    public void anImageThatCannotBeFetchedEndsTheWait() throws Exception {
+        ModuleRun module = new ModuleRun();
+        module.bridge("initPhoto", ModuleRun.INIT);
+        module.bridge("mergeImage", String.format(MERGE, "pdf").replace("sample.jpg?w=500&h=500", "gone.jpg"));
+        module.until(() -> module.run.top() instanceof PdfShowActivity && module.run.view("waterMark").getVisibility() == View.VISIBLE);
+    }
+
     /** GZ-8: two card images are stitched, saved as a new picture record and, once the page files it, uploaded. */
     @Test
     public void stitchedCardsAreSavedAndUploaded() throws Exception {
