@@ -1,6 +1,7 @@
 package com.gz.peltavan.gzbankimg.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -13,6 +14,8 @@ import com.gz.peltavan.gzbankimg.dao.ImageDao;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -51,5 +54,18 @@ public class AudioDetailActivityTest {
         ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(Paths.get(ImageDao.getImagesByFileId("A1").getFile_url()))).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals(2000, wav.getInt(40) * 1000L / wav.getInt(28));
         assertTrue(ModuleRun.pageGot("receiveAppFile", "A1"));
+    }
+
+    /** GZ-5: a recording the server does not have ends the wait with a message; no cut screen opens. */
+    @Test
+    public void aRecordingThatCannotBeFetchedEndsTheWait() throws Exception {
+        ModuleRun module = new ModuleRun();
+        module.bridge("initPhoto", ModuleRun.INIT);
+        module.bridge("editImage", "{\"params\":{\"fileType\":\"3\",\"fileId\":\"A2\",\"file_url\":\"" + ModuleRun.FILES
+                + "gone.wav\",\"file_name\":\"录音.wav\",\"folder\":\"音频\",\"folderNum\":\"1\",\"file_format\":\"wav\","
+                + "\"is_rename\":\"1\"},\"userInfoData\":{\"userName\":\"张三\",\"userCode\":\"U1\",\"timer\":\"\",\"orgCode\":\"O\"}}");
+        module.until(() -> "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(module.run.top() instanceof MainActivity);
     }
 }
