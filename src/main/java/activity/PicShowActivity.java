@@ -307,10 +307,12 @@ public class PicShowActivity extends AppCompatActivity implements View.OnClickLi
                 // After the increment, mImgGetNum - 1 is the index just received. For example, a
                 // successful /image/3 leaves the counter at 4 and the title ends in 3.
                 mImgGetNum++;
-                // An empty or null body saves nothing and does not chain the next request; only
-                // the progress check runs.
+                // An empty or null body saves nothing but still requests the next index if any
+                // remain; the progress check runs.
                 if (result == null || result.length == 0) {
-
+                    if (mImgGetNum <= mSessionStatus.Status.NumImagesStored) {
+                        getImage();
+                    }
                 } else {
                     // 获取时间
                     long l = System.currentTimeMillis();
