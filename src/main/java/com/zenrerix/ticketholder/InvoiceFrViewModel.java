@@ -164,7 +164,7 @@ public class InvoiceFrViewModel extends BaseViewModel<TicketholderRepository> {
 
 
     /**
-     * Rows are appended to observableList, which is not cleared first.
+     * Rows replace those in observableList, which is cleared first.
      */
     public void requestInvoiceData() {
         // 获取接口方式
@@ -193,6 +193,7 @@ public class InvoiceFrViewModel extends BaseViewModel<TicketholderRepository> {
 
                         Gson gson = new Gson();
                         NetdataBean data = gson.fromJson(json, NetdataBean.class);
+                        observableList.clear();
                         for (int i=0;i<data.getData().getOutlist().size();i++){
                             NetdataBean.DataBean.OutlistBean outlistBean = data.getData().getOutlist().get(i);
 
