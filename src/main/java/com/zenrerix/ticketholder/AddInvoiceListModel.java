@@ -146,6 +146,7 @@ public class AddInvoiceListModel extends BaseViewModel<TicketholderRepository> {
                     public void onError(Throwable e) {
                         //请求过程报错
                         dismissDialog();
+                        ToastUtils.showShort("获取发票数据失败");
                     }
 
                     @Override
