@@ -139,8 +139,9 @@ public class ReimburseViewModel extends ToolbarViewModel<TicketholderRepository>
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors only close the dialog; the list stays as it was.
+                        // Errors close the dialog and tell the user; the list stays as it was.
                         dismissDialog();
+                        ToastUtils.showShort("获取发票数据失败");
                     }
 
                     @Override
