@@ -353,7 +353,7 @@ public class CustomTypeShadowPopupView extends PartShadowPopupView {
                     @Override
                     public void onClick(View v) {
                         String s = builder.getInputStr();
-                        if (TextUtils.isEmpty(s) || s.length() > 4) {
+                        if (TextUtils.isEmpty(s) || s.length() > 4 || s.trim().length() == 0) {
                             Toast.makeText(getContext(), "请输入小于4个数字汉字或者字母", Toast.LENGTH_SHORT).show();
                         } else {
                             if (imageTagDao.queryExist(s) != 0 && !s.equals(useMostTagList.get(position).getName())) {
