@@ -3,6 +3,8 @@ package com.gz.peltavan.gzbankimg.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.BitmapFactory;
+
 import com.gz.peltavan.gzbankimg.ModuleRun;
 import com.gz.peltavan.gzbankimg.bean.PoolImage;
 import com.gz.peltavan.gzbankimg.dao.ImageDao;
@@ -58,5 +60,27 @@ public class ImageDetailActivityTest {
         assertEquals("票据", image.getFile_folder());
         assertTrue(BankImage.uploads.stream().anyMatch(u -> "E1".equals(u.getString("file_id")) && "O".equals(u.getString("orgCode"))));
         assertTrue(module.run.top() instanceof MainActivity);
+    }
+
+    /** GZ-4: a turn made before another filter is chosen stays in the saved image. */
+    @Test
+    public void aTurnBeforeChoosingAFilterIsSaved() throws Exception {
+        ModuleRun module = new ModuleRun();
+        module.bridge("initPhoto", ModuleRun.INIT);
+        module.bridge("editImage", "{\"params\":{\"fileType\":\"0\",\"fileId\":\"E1\",\"file_url\":\"" + ModuleRun.FILES
+                + "sample.jpg?w=400&h=300&flag=0\",\"file_name\":\"发票.jpg\",\"folder\":\"票据\",\"folderNum\":\"1\",\"file_format\":\"jpg\","
+                + "\"is_rename\":\"1\"},\"userInfoData\":{\"userName\":\"张三\",\"userCode\":\"U1\",\"timer\":\"\",\"orgCode\":\"O\"}}");
+        module.until(() -> module.run.view("rl_confirm").isEnabled());
+        module.run.step("click:rl_rotate_right");
+        module.run.settle();
+        module.run.step("click:iv_stronger");
+        module.until(() -> module.run.view("rl_confirm").isEnabled());
+        module.run.step("click:rl_confirm");
+        module.until(() -> "1".equals(ImageDao.getImagesByFileId("E1").getUploadStatus()));
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(ImageDao.getImagesByFileId("E1").getFile_url(), size);
+        assertEquals(300, size.outWidth);
+        assertEquals(400, size.outHeight);
     }
 }
