@@ -199,6 +199,26 @@ public class ScannerSdkTest {
         until(() -> "发生错误，请重新扫描".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void aPictureThatFailsToComeLetsTheRestIn() throws Exception {
+        Map<String, StandInServer.Route> routes = routes();
+        routes.put("80 /api/session/image/2", r -> new StandInServer.Reply(500, "text/plain", new byte[0]));
+        try {
+            PicShowActivity show = scan(choose());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(2, grid(show).getCount());
+        } finally {
+            routes.remove("80 /api/session/image/2");
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, StandInServer.Route> routes() throws ReflectiveOperationException {
+        java.lang.reflect.Field f = StandInServer.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        return (Map<String, StandInServer.Route>) f.get(null);
+    }
+
     /** The scanner list as a host app opens it: ScannerManager.start from the host's screen, the scanner found. */
     private ScannerChooseActivity choose() throws Exception {
         ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
