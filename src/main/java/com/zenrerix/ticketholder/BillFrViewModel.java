@@ -146,9 +146,10 @@ public class BillFrViewModel extends BaseViewModel<TicketholderRepository> {
                         String json="{\"code\":\"200\",\"data\":{\"outlist\":[{\"time\":\"2024年4月\",\"list\":[{\"a\":\"200\",\"state\":0,\"invokecode\":\"123123\",\"b\":\"b200\"},{\"a\":\"300\",\"state\":0,\"invokecode\":\"123123\",\"b\":\"b400\"}]},{\"time\":\"2024年5月\",\"list\":[{\"a\":\"2000\",\"state\":0,\"invokecode\":\"123123\",\"b\":\"b2000\"},{\"a\":\"3000\",\"state\":0,\"invokecode\":\"123123\",\"b\":\"b4000\"}]},{\"time\":\"2024年4月\",\"list\":[{\"a\":\"200\",\"state\":1,\"invokecode\":\"123123\",\"b\":\"b200\"},{\"a\":\"300\",\"state\":0,\"invokecode\":\"123123\",\"b\":\"b400\"}]}]}}";
                         Gson gson = new Gson();
                         NetdataBean dataBean = gson.fromJson(json, NetdataBean.class);
-                        // Rows are appended without clearing, so calling this twice duplicates the
-                        // list. State 0 creates a normal row and any other state creates a repeat
-                        // row.
+                        // Rows are cleared first, so calling this twice replaces the list instead of
+                        // duplicating it. State 0 creates a normal row and any other state creates a
+                        // repeat row.
+                        observableList.clear();
                         for (int i = 0; i < dataBean.getData().getOutlist().size(); i++) {
                             NetdataBean.DataBean.OutlistBean outlistBean = dataBean.getData().getOutlist().get(i);
                             MultiItemViewModel itemViewModel = new BillTimeItemViewModel(BillFrViewModel.this,outlistBean.getTime());
@@ -175,6 +176,7 @@ public class BillFrViewModel extends BaseViewModel<TicketholderRepository> {
                     public void onError(Throwable e) {
                         //请求过程报错
                         dismissDialog();
+                        ToastUtils.showShort("获取发票数据失败");
                     }
 
                     @Override
