@@ -66,8 +66,8 @@ public class InvoiceFragment extends BaseFragment<FragmentInvoiceBinding, Invoic
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_time) {
-            // Built once on the first click and kept in the field, so later clicks show the same
-            // instance.
+            // Built once on the first click and kept in the field until the fragment view is
+            // destroyed, so later clicks show the same instance.
             if(timePopupView == null){
                 timePopupView = (CustomTimeShadowPopupView) new XPopup.Builder(getActivity())
                         .atView(v)
@@ -118,6 +118,13 @@ public class InvoiceFragment extends BaseFragment<FragmentInvoiceBinding, Invoic
                     })
                     .show();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timePopupView = null;
+        countPopupView = null;
     }
 
     //初始化顶部最后一排按钮(选择时显示的)
