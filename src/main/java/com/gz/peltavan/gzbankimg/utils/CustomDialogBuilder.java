@@ -606,6 +606,8 @@ public class CustomDialogBuilder extends Dialog {
      * 刷新ⅰ，可点击开关
      */
     public void setRefresh1Enable(boolean enabled) {
+        if (ibtn_refresh1 == null)
+            return;
         ibtn_refresh1.setEnabled(enabled);
     }
 
@@ -619,6 +621,8 @@ public class CustomDialogBuilder extends Dialog {
      * 刷新ⅰ，图标更换
      */
     public void setRefresh1IsWorking(boolean isWorking) {
+        if (ibtn_refresh1 == null || pb_refresh1 == null)
+            return;
         if (isWorking) {
             ibtn_refresh1.setEnabled(false);
             ibtn_refresh1.setVisibility(View.GONE);
