@@ -96,9 +96,8 @@ public class MyUtils {
 
     public static float get2FloatFromString(String fNum) {
         float f1 = Float.parseFloat(fNum);
-        // Mode 4 is ROUND_HALF_UP on the float's exact binary value, so "1.005" gives 1.0 because
-        // 1.005f lies slightly below 1.005.
-        float f2 = (new BigDecimal(f1)).setScale(2, 4).floatValue();
+        // Mode 4 is ROUND_HALF_UP on the float's shortest decimal form, so "1.005" gives 1.01.
+        float f2 = (new BigDecimal(Float.toString(f1))).setScale(2, 4).floatValue();
         return f2;
     }
 
