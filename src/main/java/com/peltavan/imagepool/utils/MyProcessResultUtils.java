@@ -33,12 +33,12 @@ public class MyProcessResultUtils {
         return bs;
     }
 
-    /*ASCII数字字节转换成int，跳过小于'0'的字节*/
+    /*ASCII数字字节转换成int，跳过非数字字节*/
     public static int toInt2(byte[] array) {
         int iNum = 0;
         for (int i = 0; i < array.length; i++) {
             int iNumChar = array[i] - 48;
-            if (iNumChar < 0) {
+            if (iNumChar < 0 || iNumChar > 9) {
                 continue;
             }
             if (i == 0) {
