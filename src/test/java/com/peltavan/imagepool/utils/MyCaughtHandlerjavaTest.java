@@ -14,7 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import standin.Other;
 import standin.StandInServer;
@@ -45,5 +47,20 @@ public class MyCaughtHandlerjavaTest {
         assertTrue(entry.getString("stackInfo").startsWith("java.lang.IllegalStateException: 崩溃测试"));
         Calendar now = Calendar.getInstance();
         assertTrue(entry.getString("createTime").startsWith("" + now.get(Calendar.YEAR) + (now.get(Calendar.MONTH) + 1) + now.get(Calendar.DAY_OF_MONTH)));
+    }
+
+    @Test
+    public void aCrashIsPassedOnToThePlatformHandlerSoTheAppEnds() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> passedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e)); // stands for the platform's handler that ends the app
+        MyCaughtHandlerjava handler = new MyCaughtHandlerjava();
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        Thread worker = new Thread(() -> { throw new IllegalStateException("崩溃测试"); }, "worker");
+        worker.setUncaughtExceptionHandler(handler);
+        worker.start();
+        worker.join();
+        assertEquals(1, passedOn.size());
+        assertEquals("崩溃测试", passedOn.get(0).getMessage());
     }
 }
