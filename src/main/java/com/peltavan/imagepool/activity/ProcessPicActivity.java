@@ -3190,7 +3190,7 @@ public class ProcessPicActivity extends SkinBaseActivity implements View.OnClick
         processResult(jni.TC_PhotoIO_Oper(data, inputJson, optJson, optInfoJson0), 5);
         LogUtil.i("testexif11", "exifData的长度：" + exifData.length);
 
-        FileUtils.saveByteArray(exifData, "/mnt/sdcard/testexif.jpg");
+        FileUtils.saveByteArray(exifData, new File(getFilesDir(), "testexif.jpg").getAbsolutePath());
 
         tempImage1.setImageShootTime(writeTime);
         tempImage1.setImageDpi("200");
