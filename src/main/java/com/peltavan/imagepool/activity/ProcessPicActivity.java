@@ -2603,6 +2603,9 @@ public class ProcessPicActivity extends SkinBaseActivity implements View.OnClick
                         ImageTag tag = useMostTagList.get(position);
                         if (tag.getPoolImages() == null || tag.getPoolImages().size() == 0) {
                             imageTagDao.deleteTag(tag);
+                            if (tag.getId() == selectTagId) {
+                                isTagShow = false;
+                            }
                             customTagList = imageTagDao.getCustomTag();
                             customTagAdapter.setTagList(customTagList);
                             customTagAdapter.notifyDataSetChanged();
@@ -2664,6 +2667,10 @@ public class ProcessPicActivity extends SkinBaseActivity implements View.OnClick
                         ImageTag tag = customTagList.get(position);
                         if (tag.getPoolImages() == null || tag.getPoolImages().size() == 0) {
                             imageTagDao.deleteTag(tag);
+                            if (tag.getId() == selectTagId) {
+                                isTagShow = false;
+                                tv_processpic_tag.setVisibility(View.GONE);
+                            }
                             customTagList = imageTagDao.getCustomTag();
                             customTagAdapter.setTagList(customTagList);
                             customTagAdapter.notifyDataSetChanged();
