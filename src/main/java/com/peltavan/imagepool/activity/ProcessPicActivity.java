@@ -2588,7 +2588,9 @@ public class ProcessPicActivity extends SkinBaseActivity implements View.OnClick
                                 useMostTagList = imageTagDao.getMostUseTag();
                                 useMostTagAdapter.setTagList(useMostTagList);
                                 useMostTagAdapter.notifyDataSetChanged();
-                                tv_processpic_tag.setText(name);
+                                if (tag.getId() == selectTagId) {
+                                    tv_processpic_tag.setText(name);
+                                }
                                 builder.dismiss();
 
                             }
