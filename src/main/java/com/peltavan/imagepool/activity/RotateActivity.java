@@ -1999,7 +1999,9 @@ public class RotateActivity extends SkinBaseActivity implements View.OnClickList
 								useMostTagList = imageTagDao.getMostUseTag();
 								useMostTagAdapter.setTagList(useMostTagList);
 								useMostTagAdapter.notifyDataSetChanged();
-								tv_edit_tag.setText(inputStr);
+								if (itag.getId() == selectTagId) {
+									tv_edit_tag.setText(inputStr);
+								}
 
 								builder.dismiss();
 							}
