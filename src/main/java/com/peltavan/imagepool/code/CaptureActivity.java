@@ -1816,7 +1816,7 @@ public class CaptureActivity extends SkinBaseActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (requestCode == MY_PERMISSIONS_PHONE) {
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 				hasPermissionsSet();
 			} else {
 				Toast.makeText(CaptureActivity.this, "请打开相关权限", Toast.LENGTH_SHORT).show();
