@@ -2,7 +2,9 @@ package com.peltavan.imagepool.activity;
 
 import static com.peltavan.imagepool.activity.Shots.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,7 +13,10 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.peltavan.imgprocess1.R;
 import com.zenrerix.library_base.database.bean.PoolImage;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,5 +76,24 @@ public class RotateActivityTest {
         assertEquals(600, b.getHeight());
         int c = b.getPixel(400, 300);
         assertTrue(Math.abs(Color.red(c) - Color.blue(c)) < 8);
+    }
+
+    @Test
+    public void pickedTagDeletedBeforeSavingLeavesTheImageUntagged() throws Exception {
+        PoolImage stored = Pool.image(Pool.dirs().get(0), "t", CameraActivity.MODEL_A4, 600, 800);
+        RotateActivity edit = Robolectric.buildActivity(RotateActivity.class,
+                new Intent().putExtra(RotateActivity.IMAGEID_TAG, stored.getId())).setup().get();
+        edit.findViewById(R.id.btn_edit_tag).performClick();
+        GridView custom = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_custom_tag);
+        custom.performItemClick(null, 0, 0);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText("发票");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
+        custom.performItemClick(null, 0, 0);
+        until(() -> "发票".contentEquals(((TextView) edit.findViewById(R.id.tv_edit_tag)).getText()));
+        custom.getOnItemLongClickListener().onItemLongClick(custom, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
+        edit.findViewById(R.id.btn_rotate_save).performClick();
+        until(edit::isFinishing);
+        assertNull(new PoolImageDao(edit).get(stored.getId()).getImageTag());
     }
 }
