@@ -154,4 +154,24 @@ public class CaptureActivityTest {
         assertTrue(PeltavanModuleInit.getPeltavanModule().isYonyouHttp());
         assertEquals("t1", PeltavanModuleInit.getPeltavanModule().getYonyouCode().getTenant_id());
     }
+
+    @Test
+    public void scanningGoesOnWhenTheScreenComesBack() throws Exception {
+        System.setProperty("camera.image", "");
+        ActivityController<CaptureActivity> c = Robolectric.buildActivity(CaptureActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        c.pause();
+        System.setProperty("camera.image", Qr.image("https://www.scanvendor.example/scan?param={\"tenant_Id\":\"t1\",\"task_id\":\"task"
+                + System.nanoTime() + "\",\"user_id\":\"u1\",\"image_service_url\":\"http://tims.example:8096/yonyou/imageService\"}"));
+        c.resume();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(c.get()).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        c.pause().stop().destroy();
+        System.clearProperty("camera.image");
+        assertEquals(UpPicActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
