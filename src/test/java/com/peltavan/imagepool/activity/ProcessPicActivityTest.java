@@ -17,8 +17,10 @@ import com.peltavan.imagepool.code.CaptureActivity;
 import com.peltavan.imgprocess1.R;
 import com.zenrerix.library_base.constant.MyConstant;
 import com.zenrerix.library_base.database.bean.ImageTag;
+import com.zenrerix.library_base.database.bean.LinesBean;
 import com.zenrerix.library_base.database.bean.PoolImage;
 import com.zenrerix.library_base.database.db.ImageTagDao;
+import com.zenrerix.library_base.database.db.LinesBeanDao;
 import com.zenrerix.library_base.database.db.PoolImageDao;
 
 import org.junit.After;
@@ -172,5 +174,24 @@ public class ProcessPicActivityTest {
         Bitmap saved = BitmapFactory.decodeFile(rows(pic).get(0).getPicPath());
         int left = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 4), right = saved.getPixel(saved.getWidth() / 2, saved.getHeight() * 3 / 4);
         assertTrue(Math.abs(Color.red(left) - Color.blue(left)) + Math.abs(Color.red(right) - Color.blue(right)) > 100);
+    }
+
+    @Test
+    public void ocrLinesAreKeptWhenABarcodeIsScannedAfterwards() throws Exception {
+        Shots.signedInWithAGroup();
+        ProcessPicActivity pic = processed(CameraActivity.MODEL_A4);
+        pic.findViewById(R.id.btn_ocr).performClick();
+        Intent ocr = shadowOf(pic).getNextStartedActivity();
+        LinesBean line = new LinesBean();
+        line.setSn_Inner(1);
+        line.setContent("4400171320");
+        shadowOf(pic).receiveResult(ocr, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra("ocrshowactivity_ocrrst", new java.util.ArrayList<>(List.of(line))).putExtra("ocrshowactivity_pattern_sn", ""));
+        pic.findViewById(R.id.btn_getCode).performClick();
+        shadowOf(pic).receiveResult(shadowOf(pic).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().putExtra(CaptureActivity.CODERESULTTAG, "PV20240001"));
+        pic.findViewById(R.id.btn_done).performClick();
+        until(() -> rows(pic).size() == 1);
+        assertEquals("4400171320", LinesBeanDao.queryLineListByImage(rows(pic).get(0)).get(0).getContent());
     }
 }
