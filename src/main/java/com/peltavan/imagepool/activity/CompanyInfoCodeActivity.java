@@ -311,9 +311,10 @@ public class CompanyInfoCodeActivity extends SkinBaseActivity implements View.On
                 }
                 FileUtils.saveMyBitmap(bitmap, MyConstant.CompanyInfoCodeActivity_SHAREIMAGEPATH);
             } catch (IOException e) {
-                // A failed save is only logged; sharing still proceeds with whatever file is at
-                // the share path.
+                // A failed save is logged and nothing is shared.
                 e.printStackTrace();
+                rl_share.setDrawingCacheEnabled(false);
+                return true;
             }
             rl_share.setDrawingCacheEnabled(false);
             shareCode();
