@@ -3821,10 +3821,12 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
                     }
 
                 } else {
+                    final String msg = jsonObject.getString("msg");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(OcrShowActivity.this, "", Toast.LENGTH_SHORT).show();
+                            loadDialog.dismiss();
+                            Toast.makeText(OcrShowActivity.this, msg == null ? "" : msg, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -4064,12 +4066,13 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
                     });
 
                 } else {
-                    // Any code other than "200" shows a toast, and the dialog still closes through
-                    // the dismiss below.
+                    // Any code other than "200" shows the server's message, and the dialog still
+                    // closes through the dismiss below.
+                    final String msg = jsonObject.getString("msg");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(OcrShowActivity.this, "", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(OcrShowActivity.this, msg == null ? "" : msg, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -5353,10 +5356,12 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
                                 saveData();
                             }
                         }else{
+                            final String msg = JSONObject.parseObject(jsonreturn).getString("msg");
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(OcrShowActivity.this, "", Toast.LENGTH_SHORT).show();
+                                    loadDialog.dismiss();
+                                    Toast.makeText(OcrShowActivity.this, msg == null ? "" : msg, Toast.LENGTH_SHORT).show();
                                 }
                             });
 
