@@ -2,6 +2,7 @@ package com.peltavan.imagepool.activity;
 
 import static com.peltavan.imagepool.activity.InvoiceFiles.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,16 @@ public class OcrShowActivityTest {
         PeltavanModuleInit.getPeltavanModule().setOriginalData(InvoiceFiles.qrPng(InvoiceFiles.QR));
         OcrShowActivity a = open(new Intent().putExtra("dir", 0).putExtra("frompage", "PROCESSPIC"));
         assertEquals("[校验码=567890, 开票日期=20200315, 合计金额=100.00, 发票号码=12345678, 发票代码=3100171320]", rows(a, R.id.mylist_keyMessage).toString());
+    }
+
+    /** An empty capture asks for a new one and takes the wait dialog down. */
+    @Test
+    public void emptyCaptureAsksToCaptureAgain() {
+        PeltavanModuleInit.getPeltavanModule().setOriginalData(new byte[0]);
+        Robolectric.buildActivity(OcrShowActivity.class, new Intent(RuntimeEnvironment.getApplication(), OcrShowActivity.class)
+                .putExtra("dir", 0).putExtra("frompage", "PROCESSPIC")).setup();
+        assertEquals("采集失败图像，请重新采集", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Edits are posted to the invoice, and saving stores the server's answer as the new row's OCR info. */
