@@ -218,4 +218,17 @@ public class CompanyInfoTest {
         assertEquals("6222020200112233", saved.getCompanyBankCount());
         assertNotNull(saved.getCompanyTaxNo());
     }
+
+    /** TAX-7: a seller whose address/phone field holds only the phone is saved with an empty address. */
+    @Test
+    public void invoiceSellerWithOnlyAPhoneIsSaved() {
+        VatFromService vat = new VatFromService();
+        vat.setXfmc("Seller Co");
+        vat.setXfdzdh("13800138000");
+        FaPiaoXiangQingActivity a = open(FaPiaoXiangQingActivity.class, new Intent().putExtra("vat", vat));
+        a.findViewById(R.id.img_selladd).performClick();
+        CompanyInfo saved = new CompanyInfoDao(a).getAllCompanyInfo().get(0);
+        assertEquals("", saved.getCompanyAddress());
+        assertEquals("13800138000", saved.getCompanyPhone());
+    }
 }
