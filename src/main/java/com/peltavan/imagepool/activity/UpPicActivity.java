@@ -624,6 +624,7 @@ public class UpPicActivity extends SkinBaseActivity implements View.OnClickListe
     protected void onResume() {
         countTime = true;
         if (!mIsVersion4) {
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 1000);
 
         }
