@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
@@ -441,7 +442,7 @@ public class CaptureActivity extends SkinBaseActivity {
 			}
 		});
 		// 启用Webview调试
-		WebView.setWebContentsDebuggingEnabled(true);
+		WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		String sn = AppUtils.getImie(getApplicationContext());
 		wv.callHandler("sn", sn, new CallBackFunction() {
 			@Override
