@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -516,7 +517,7 @@ public class CopyOfMainActivity extends SkinBaseActivity implements View.OnClick
         wv.loadUrl(url);
 
         //允许调试H5
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         wv.registerHandler("guestInfo", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
