@@ -1389,6 +1389,7 @@ public class ProcessPicActivity extends SkinBaseActivity implements View.OnClick
     protected void onResume() {
         if (isUpModel) {
             countTime = true;
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 1000);
         }
         if (!TextUtils.isEmpty(codeResult)) {
