@@ -58,7 +58,7 @@ import java.util.function.BooleanSupplier;
 import standin.StandInServer;
 import standin.StartUp;
 
-/** The start-up and home jobs (START-1..8) as the launcher and the home run them. */
+/** The start-up and home jobs as the launcher and the home run them. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** POOL-3: the viewer opened from a group: swipe, favourite, EXIF, edit. */
+/** The viewer opened from a group: swipe, favourite, EXIF, edit. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectPhotoActivityTest {
     @Test

@@ -46,7 +46,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
 
-/** Company info: editor, linked images, photo, card pager, QR card, registration form, invoice party saved (TAX-1..7). */
+/** Company info: editor, linked images, photo, card pager, QR card, registration form, invoice party saved. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyInfoTest {
 
@@ -75,7 +75,7 @@ public class CompanyInfoTest {
         ((com.rey.material.widget.EditText) a.findViewById(id)).setText(text);
     }
 
-    /** TAX-1: a record is created on open and saved with the typed fields. */
+    /** A record is created on open and saved with the typed fields. */
     @Test
     public void newCompanyIsSaved() {
         TaxInfoActivity a = open(TaxInfoActivity.class, new Intent());
@@ -99,7 +99,7 @@ public class CompanyInfoTest {
         assertTrue(new CompanyInfoDao(a).getAllCompanyInfo().isEmpty());
     }
 
-    /** TAX-2: licence and tax images linked to the company are listed, each list ends with its add slot; delete unlinks. */
+    /** Licence and tax images linked to the company are listed, each list ends with its add slot; delete unlinks. */
     @Test
     public void linkedImagesAreListedAndUnlinked() throws Exception {
         CompanyInfo info = company("Acme Ltd", "");
@@ -117,7 +117,7 @@ public class CompanyInfoTest {
         assertEquals(1, taxList.getAdapter().getItemCount());
     }
 
-    /** TAX-3: the licence photo is shown turned 90°. */
+    /** The licence photo is shown turned 90°. */
     @Test
     public void licencePhotoIsShownTurned() throws Exception {
         PoolImage image = Pool.image(Pool.dirs().get(0), "licence", 1, 40, 60);
@@ -127,7 +127,7 @@ public class CompanyInfoTest {
         assertTrue(shown.getWidth() > shown.getHeight());
     }
 
-    /** TAX-4: each stored company is a card; the pager opens on the one passed, and edit opens that record. */
+    /** Each stored company is a card; the pager opens on the one passed, and edit opens that record. */
     @Test
     public void pagerShowsEachCompanyAndEditsTheCurrentOne() {
         company("First Co", "");
@@ -155,7 +155,7 @@ public class CompanyInfoTest {
         assertEquals("First Co", left.get(0).getCompanyName());
     }
 
-    /** TAX-5: the QR card decodes back to the company's fields; the share button hands the snapshot through the FileProvider. */
+    /** The QR card decodes back to the company's fields; the share button hands the snapshot through the FileProvider. */
     @Test
     @Config(qualifiers = "w1080dp-h1920dp")
     public void qrCardDecodesToTheCompany() throws Exception {
@@ -184,7 +184,7 @@ public class CompanyInfoTest {
         assertEquals("content", send.<android.net.Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
     }
 
-    /** TAX-6: OK needs the amount, then closes. */
+    /** OK needs the amount, then closes. */
     @Test
     public void registrationNeedsTheAmount() {
         TicketRegistActivity a = open(TicketRegistActivity.class, new Intent());
@@ -196,7 +196,7 @@ public class CompanyInfoTest {
         assertTrue(a.isFinishing());
     }
 
-    /** TAX-7: the buyer is saved as a company with address/phone and bank/account split, once. */
+    /** The buyer is saved as a company with address/phone and bank/account split, once. */
     @Test
     public void invoiceBuyerIsSavedOnce() {
         VatFromService vat = new VatFromService();
@@ -219,7 +219,7 @@ public class CompanyInfoTest {
         assertNotNull(saved.getCompanyTaxNo());
     }
 
-    /** TAX-7: a seller whose address/phone field holds only the phone is saved with an empty address. */
+    /** A seller whose address/phone field holds only the phone is saved with an empty address. */
     @Test
     public void invoiceSellerWithOnlyAPhoneIsSaved() {
         VatFromService vat = new VatFromService();

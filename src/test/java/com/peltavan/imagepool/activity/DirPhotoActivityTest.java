@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.List;
 
-/** POOL-2: a group's thumbnails; select, move to another group, delete (warning on favourites), add by camera. */
+/** A group's thumbnails; select, move to another group, delete (warning on favourites), add by camera. */
 @RunWith(RobolectricTestRunner.class)
 public class DirPhotoActivityTest {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** POOL-1: the group grid; a custom group is added, renamed and deleted (the first three stay). */
+/** The group grid; a custom group is added, renamed and deleted (the first three stay). */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePoolActivityTest {
     @Test

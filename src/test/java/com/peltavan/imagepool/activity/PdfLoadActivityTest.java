@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** POOL-8: a local PDF shown through assets pdf/show_pdf.html; once loaded, OCR opens OcrShowActivity with it. */
+/** A local PDF shown through assets pdf/show_pdf.html; once loaded, OCR opens OcrShowActivity with it. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfLoadActivityTest {
     @Test

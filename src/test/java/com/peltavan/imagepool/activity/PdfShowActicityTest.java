@@ -32,7 +32,7 @@ import java.io.File;
 import java.nio.file.Paths;
 import java.util.List;
 
-/** POOL-6: a watermarked PDF of the chosen images (page size by type), shown; the drag sort rebuilds it; rename; share. */
+/** A watermarked PDF of the chosen images (page size by type), shown; the drag sort rebuilds it; rename; share. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfShowActicityTest {
     @Test

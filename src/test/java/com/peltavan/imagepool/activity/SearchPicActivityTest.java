@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** POOL-5: a search by tag lists only the tagged image; the result opens in the viewer. */
+/** A search by tag lists only the tagged image; the result opens in the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPicActivityTest {
     @Test

@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** POOL-4: the chosen images of a group go to the share chooser as FileProvider URIs that open to the files. */
+/** The chosen images of a group go to the share chooser as FileProvider URIs that open to the files. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     @Test

@@ -25,7 +25,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** POOL-7: a PDF another app opens with VIEW is previewed through assets fileview/ and added to the pool. */
+/** A PDF another app opens with VIEW is previewed through assets fileview/ and added to the pool. */
 @RunWith(RobolectricTestRunner.class)
 public class WebFilActivityTest {
     @Test

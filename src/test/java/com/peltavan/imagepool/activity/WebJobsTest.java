@@ -42,7 +42,7 @@ import okhttp3.RequestBody;
 import standin.StandInServer;
 import standin.StartUp;
 
-/** The sign-in, help, feedback and policy jobs (WEB-1..8) as the home and its screens run them. */
+/** The sign-in, help, feedback and policy jobs as the home and its screens run them. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
     final Application app = RuntimeEnvironment.getApplication();

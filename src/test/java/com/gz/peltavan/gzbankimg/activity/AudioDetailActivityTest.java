@@ -36,7 +36,7 @@ public class AudioDetailActivityTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x[1], bar.getHeight() / 2f, 0));
     }
 
-    /** GZ-5: the part from 1 s to 3 s of a 6 s recording is cut out, kept as the record's file and uploaded. */
+    /** The part from 1 s to 3 s of a 6 s recording is cut out, kept as the record's file and uploaded. */
     @Test
     public void cutFromOneToThreeSecondsLastsTwoSeconds() throws Exception {
         ModuleRun module = new ModuleRun();
@@ -56,7 +56,7 @@ public class AudioDetailActivityTest {
         assertTrue(ModuleRun.pageGot("receiveAppFile", "A1"));
     }
 
-    /** GZ-5: a recording the server does not have ends the wait with a message; no cut screen opens. */
+    /** A recording the server does not have ends the wait with a message; no cut screen opens. */
     @Test
     public void aRecordingThatCannotBeFetchedEndsTheWait() throws Exception {
         ModuleRun module = new ModuleRun();

@@ -20,7 +20,7 @@ import standin.BankImage;
 @RunWith(RobolectricTestRunner.class)
 public class ImageDetailActivityTest {
 
-    /** GZ-3: the page's takePhoto, a shot in A4 mode and confirming end with a new record, told to the page and uploaded. */
+    /** The page's takePhoto, a shot in A4 mode and confirming end with a new record, told to the page and uploaded. */
     @Test
     public void takePhotoEndsWithAnUploadedRecord() throws Exception {
         ModuleRun module = new ModuleRun();
@@ -40,7 +40,7 @@ public class ImageDetailActivityTest {
         assertTrue(ModuleRun.pageGot("receiveAppFile", fileId, "\"folderNodeId\":\"N1\""));
     }
 
-    /** GZ-4: an image of the page, turned and filtered, is saved as a new file of the same record and uploaded. */
+    /** An image of the page, turned and filtered, is saved as a new file of the same record and uploaded. */
     @Test
     public void editedImageIsSavedAndUploaded() throws Exception {
         ModuleRun module = new ModuleRun();
@@ -62,7 +62,7 @@ public class ImageDetailActivityTest {
         assertTrue(module.run.top() instanceof MainActivity);
     }
 
-    /** GZ-4: a turn made before another filter is chosen stays in the saved image. */
+    /** A turn made before another filter is chosen stays in the saved image. */
     @Test
     public void aTurnBeforeChoosingAFilterIsSaved() throws Exception {
         ModuleRun module = new ModuleRun();

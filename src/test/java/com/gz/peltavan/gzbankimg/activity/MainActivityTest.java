@@ -48,7 +48,7 @@ public class MainActivityTest {
         return run;
     }
 
-    /** GZ-1: the home's tax tile opens the module, which shows the page the TIMS server names for the user. */
+    /** The home's tax tile opens the module, which shows the page the TIMS server names for the user. */
     @Test
     public void taxTileOpensTheModulePage() throws Exception {
         Start run = tileOpensModule();
@@ -85,7 +85,7 @@ public class MainActivityTest {
         }
     }
 
-    /** GZ-2: initPhoto keeps the session and lists the batch's failed files, skipping edited copies. */
+    /** initPhoto keeps the session and lists the batch's failed files, skipping edited copies. */
     @Test
     public void initPhotoStoresTheSessionAndListsFailedFiles() throws Exception {
         ModuleRun module = new ModuleRun();
@@ -100,7 +100,7 @@ public class MainActivityTest {
         assertEquals("127.0.0.1", sp.getString("localParam-ip", ""));
     }
 
-    /** GZ-9, GZ-10: a failed upload is marked and told to the page; re-uploading it reaches the server. */
+    /** A failed upload is marked and told to the page; re-uploading it reaches the server. */
     @Test
     public void failedUploadIsMarkedAndReUploaded() throws Exception {
         ModuleRun module = new ModuleRun();
@@ -132,7 +132,7 @@ public class MainActivityTest {
         assertTrue(BankImage.uploads.stream().anyMatch(u -> "BT1".equals(u.getString("file_id")) && "BATCH-9".equals(u.getString("upload_batch_id"))));
     }
 
-    /** GZ-11: saveAndUpdate deletes, updates or copies a local record. */
+    /** saveAndUpdate deletes, updates or copies a local record. */
     @Test
     public void saveAndUpdateDeletesUpdatesAndCopies() throws Exception {
         ModuleRun module = new ModuleRun();
@@ -147,7 +147,7 @@ public class MainActivityTest {
         assertTrue(ImageDao.getImagesByBusiSerialNo("B001").stream().anyMatch(i -> "复制夹".equals(i.getFile_folder()) && !"S2".equals(i.getFile_id())));
     }
 
-    /** GZ-12: the page's toLogin closes the module and the home drops the expired sign-in. */
+    /** The page's toLogin closes the module and the home drops the expired sign-in. */
     @Test
     public void toLoginClosesTheModuleAndSignsOut() throws Exception {
         Start run = tileOpensModule();
@@ -156,7 +156,7 @@ public class MainActivityTest {
         assertEquals("", SharedPreferencesUtils.getStringDate(MyConstant.thirdToken));
     }
 
-    /** GZ-12: backToNative leaves the module. */
+    /** backToNative leaves the module. */
     @Test
     public void backToNativeLeaves() throws Exception {
         ModuleRun module = new ModuleRun();

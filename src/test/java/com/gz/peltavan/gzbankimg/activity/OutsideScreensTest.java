@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
-/** The module's screens that an outside caller starts with an Intent (GZ-13..15). */
+/** The module's screens that an outside caller starts with an Intent. */
 @RunWith(RobolectricTestRunner.class)
 public class OutsideScreensTest {
 
@@ -44,7 +44,7 @@ public class OutsideScreensTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** GZ-13: the crop box's corners are taken where the view shows the picture; the crop is kept in files/temp. */
+    /** The crop box's corners are taken where the view shows the picture; the crop is kept in files/temp. */
     @Test
     public void manualCropTakesTheBoxedPartOfThePicture() throws Exception {
         StandInServer.start();
@@ -67,7 +67,7 @@ public class OutsideScreensTest {
         assertEquals("/nowhere.jpg", shadowOf(cut).getResultIntent().getStringExtra("file_url"));
     }
 
-    /** GZ-14: a local PDF is shown (its page) and saved as a pdf record of the batch, its id handed back. */
+    /** A local PDF is shown (its page) and saved as a pdf record of the batch, its id handed back. */
     @Test
     public void importedPdfIsSavedAsARecord() throws Exception {
         File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "in.pdf");
@@ -89,7 +89,7 @@ public class OutsideScreensTest {
         assertEquals(pdf.length(), new File(image.getFile_url()).length());
     }
 
-    /** GZ-15: the scan screen notes whether it was left by its back bar. */
+    /** The scan screen notes whether it was left by its back bar. */
     @Test
     public void scanScreenNotesItsBack() {
         Activity scan = Robolectric.buildActivity(ScanOneScanActivity.class).setup().get();

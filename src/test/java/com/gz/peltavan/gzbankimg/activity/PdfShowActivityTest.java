@@ -22,7 +22,7 @@ public class PdfShowActivityTest {
             + ModuleRun.FILES + "sample.jpg?w=500&h=500\"}],\"userInfoData\":{\"userName\":\"张三\",\"userCode\":\"U1\",\"timer\":\"\"}}";
     static final String SAVE = "{\"params\":{\"folder\":\"合并\",\"folderNum\":\"2\",\"busi_serial_no\":\"B001\"},\"custom\":{\"folderNodeId\":\"N9\"}}";
 
-    /** GZ-7: three images make a PDF, shown, whose pages keep their order; renamed, sorted back and saved, it is uploaded. */
+    /** Three images make a PDF, shown, whose pages keep their order; renamed, sorted back and saved, it is uploaded. */
     @Test
     public void pdfOfThreeImagesKeepsTheirOrderAndIsUploaded() throws Exception {
         ModuleRun module = new ModuleRun();
@@ -52,7 +52,7 @@ public class PdfShowActivityTest {
         module.until(() -> BankImage.uploads.stream().anyMatch(u -> "合同.pdf".equals(u.getString("file_name")) && "合并".equals(u.getString("file_folder"))));
     }
 
-    /** GZ-7: an image the server no longer has ends the PDF wait instead of retrying it for good. */
+    /** An image the server no longer has ends the PDF wait instead of retrying it for good. */
     @Test
     public void anImageThatCannotBeFetchedEndsTheWait() throws Exception {
         ModuleRun module = new ModuleRun();
@@ -61,7 +61,7 @@ public class PdfShowActivityTest {
         module.until(() -> module.run.top() instanceof PdfShowActivity && module.run.view("waterMark").getVisibility() == View.VISIBLE);
     }
 
-    /** GZ-8: two card images are stitched, saved as a new picture record and, once the page files it, uploaded. */
+    /** Two card images are stitched, saved as a new picture record and, once the page files it, uploaded. */
     @Test
     public void stitchedCardsAreSavedAndUploaded() throws Exception {
         ModuleRun module = new ModuleRun();

@@ -16,7 +16,7 @@ import standin.BankImage;
 @RunWith(RobolectricTestRunner.class)
 public class TrimVideo3ActivityTest {
 
-    /** GZ-6: a video of the page is trimmed, the record points at the trimmed file, which is uploaded. */
+    /** A video of the page is trimmed, the record points at the trimmed file, which is uploaded. */
     @Test
     public void trimmedVideoIsUploaded() throws Exception {
         ModuleRun module = new ModuleRun();

@@ -15,7 +15,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class MyCaughtHandlerjavaTest {
 
-    /** OTHER-3: a bank-image screen installs the crash handler; a crash then writes its trace to the crash log. */
+    /** A bank-image screen installs the crash handler; a crash then writes its trace to the crash log. */
     @Test
     public void aCrashWritesItsTrace() throws Exception {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
