@@ -40,7 +40,7 @@ public final class BankImage {
 
     public static void register() throws Exception {
         trustStandIn();
-        StandInServer.route(10903, BASE + "/otherSystem/joinUp/getTimsBatchUrl", r -> {
+        StandInServer.route(Ocr.CLOUD, BASE + "/otherSystem/joinUp/getTimsBatchUrl", r -> {
             String token = r.headers.get("token");
             if (token == null || token.isEmpty() || token.equals("null")) {
                 return StandInServer.Reply.json("{\"code\":\"401\",\"msg\":\"token无效\"}");
@@ -48,7 +48,7 @@ public final class BankImage {
             String zenrerix = "zr" + Integer.toHexString(token.hashCode());
             return StandInServer.Reply.json("{\"code\":\"200\",\"data\":\"https://cloud-api.example:10903" + BASE + "/tims41/1.0.0/?zenrerix=" + zenrerix + "\"}");
         });
-        StandInServer.route(10903, BASE + "/tims41/*", r -> StandInServer.Reply.text("text/html", page(r.param("zenrerix"))));
+        StandInServer.route(Ocr.CLOUD, BASE + "/tims41/*", r -> StandInServer.Reply.text("text/html", page(r.param("zenrerix"))));
         StandInServer.route(StandInServer.HTTP_PORT, BASE + "/upload/uploadByHttp", BankImage::upload);
         StandInServer.route(StandInServer.HTTP_PORT, BASE + "/file/*", r -> {
             String name = r.path.substring((BASE + "/file/").length());

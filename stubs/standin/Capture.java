@@ -14,7 +14,7 @@ public final class Capture {
     static final Map<String, byte[][]> chunks = new ConcurrentHashMap<>();
 
     public static void register() {
-        StandInServer.route(10903, "/tims-public-cloud/scan/upload", Capture::upload);
+        StandInServer.route(Ocr.CLOUD, "/tims-public-cloud/scan/upload", Capture::upload);
     }
 
     static StandInServer.Reply upload(StandInServer.Request r) {

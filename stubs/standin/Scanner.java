@@ -42,9 +42,9 @@ public final class Scanner {
             "ScanSide", List.of("Simplex", "Duplex"), "DPI", List.of("200", "300"), "SkipBlankPages", List.of("0", "1"));
 
     public static void register() {
-        StandInServer.route(80, "/api/scanner/status", r -> Reply.json("{\"Status\":{\"ScannerState\":\"" + (fault ? "Error" : session != null ? "Busy" : "Idle") + "\"}}"));
-        StandInServer.route(80, "/api/session", Scanner::session);
-        StandInServer.route(80, "/api/session/*", Scanner::inSession);
+        StandInServer.route(StandInServer.HTTP_PORT, "/api/scanner/status", r -> Reply.json("{\"Status\":{\"ScannerState\":\"" + (fault ? "Error" : session != null ? "Busy" : "Idle") + "\"}}"));
+        StandInServer.route(StandInServer.HTTP_PORT, "/api/session", Scanner::session);
+        StandInServer.route(StandInServer.HTTP_PORT, "/api/session/*", Scanner::inSession);
     }
 
     private static synchronized Reply session(Request r) {

@@ -119,7 +119,7 @@ public final class StandInServer {
             Reply reply;
             try {
                 URI uri = ex.getRequestURI();
-                Route r = find(uri.isAbsolute() ? (uri.getPort() > 0 ? uri.getPort() : 80) : port, path(ex));
+                Route r = find(uri.isAbsolute() ? (uri.getPort() > 0 ? uri.getPort() : HTTP_PORT) : port, path(ex));
                 reply = r == null ? new Reply(404, "text/plain", ("no stand-in for " + ex.getRequestURI()).getBytes()) : r.handle(new Request(ex));
             } catch (Exception e) {
                 reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
