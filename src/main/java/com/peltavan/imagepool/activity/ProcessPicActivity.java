@@ -23,6 +23,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.AlphaAnimation;
@@ -2386,7 +2387,7 @@ public class ProcessPicActivity extends SkinBaseActivity implements View.OnClick
     private void addTag() {
         selectPosition = -1;
         popWin = new TagPopupWindow(this, popTagView);
-        popWin.showAtLocation((View) findViewById(R.id.rl_camera), 80, 0, 0);
+        popWin.showAtLocation((View) findViewById(R.id.rl_camera), Gravity.BOTTOM, 0, 0);
     }
 
     /**

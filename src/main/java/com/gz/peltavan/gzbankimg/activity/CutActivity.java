@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.gz.peltavan.gzbankimg.Constant;
 import com.gz.peltavan.gzbankimg.R;
 import com.gz.peltavan.gzbankimg.bean.JniInputBean;
 import com.gz.peltavan.gzbankimg.bean.JniOperInfo;
@@ -217,7 +218,7 @@ public class CutActivity extends AppCompatActivity {
     public void onBackPressed() {
         Intent intent = new Intent();
         intent.putExtra("file_url", file_url);
-        setResult(10, intent);
+        setResult(Constant.IS_FROM_CUT_CANCELED, intent);
         finish();
     }
 
