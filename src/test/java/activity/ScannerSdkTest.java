@@ -263,7 +263,7 @@ public class ScannerSdkTest {
     }
 
     private static View row(Activity a) {
-        return ((android.widget.ListView) list(a)).getAdapter().getView(0, null, (android.widget.ListView) list(a));
+        return list(a).getAdapter().getView(0, null, list(a));
     }
 
     private static String row(Activity a, int id) {

@@ -6508,18 +6508,18 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
         for (int i = 0; i < regionsBeen.size(); i++) {
             // Only the first line of each region is read, so every region needs at least one line.
             // Regions whose Sn_Inner is not 9, 14, 15 or 16 are dropped.
-            switch (((LinesBean) regionsBeen.get(i).getLines().get(0)).getSn_Inner()) {
+            switch (regionsBeen.get(i).getLines().get(0).getSn_Inner()) {
                 case 9://增值税明细-项目名称
-                    mListGoods.add((LinesBean) regionsBeen.get(i).getLines().get(0));
+                    mListGoods.add(regionsBeen.get(i).getLines().get(0));
                     break;
                 case 14://增值税明细-项目金额
-                    mDetailJinE.add((LinesBean) regionsBeen.get(i).getLines().get(0));
+                    mDetailJinE.add(regionsBeen.get(i).getLines().get(0));
                     break;
                 case 15://增值税明细-项目税率
-                    mDetailShuiLV.add((LinesBean) regionsBeen.get(i).getLines().get(0));
+                    mDetailShuiLV.add(regionsBeen.get(i).getLines().get(0));
                     break;
                 case 16://增值税明细-项目税额
-                    mDetailShuE.add((LinesBean) regionsBeen.get(i).getLines().get(0));
+                    mDetailShuE.add(regionsBeen.get(i).getLines().get(0));
                     break;
             }
         }

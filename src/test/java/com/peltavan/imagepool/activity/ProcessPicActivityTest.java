@@ -142,7 +142,7 @@ public class ProcessPicActivityTest {
         Shots.signedInWithAGroup();
         ProcessPicActivity pic = processed(CameraActivity.MODEL_A4);
         pic.findViewById(R.id.btn_tag).performClick();
-        android.widget.GridView custom = ((android.widget.PopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getContentView().findViewById(R.id.gv_custom_tag);
+        android.widget.GridView custom = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_custom_tag);
         custom.performItemClick(null, 0, 0);
         android.app.Dialog input = ShadowDialog.getLatestDialog();
         ((android.widget.EditText) input.findViewById(R.id.et_input)).setText("增值税发票");

@@ -97,7 +97,7 @@ public class PdfShowActivity extends BaseActivity{
                 userName=intent.getStringExtra("userName");
                 userCode=intent.getStringExtra("userCode");
                 timer=intent.getStringExtra("timer");
-                JSONArray jsonArray = (JSONArray) JSONArray.parseArray(imageListBack);
+                JSONArray jsonArray = JSONArray.parseArray(imageListBack);
                 ThreadPoolUtils.startThread(new Runnable() {
                     @Override
                     public void run() {
