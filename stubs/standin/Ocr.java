@@ -71,6 +71,7 @@ public final class Ocr {
             return b == null ? new StandInServer.Reply(404, "text/plain", new byte[0]) : new StandInServer.Reply(200, "image/jpeg", b);
         });
         StandInServer.route(StandInServer.HTTP_PORT, "/ChinataxWebHander/services/taxServiceImpl", Ocr::soap);
+        StandInServer.route(StandInServer.HTTPS_PORT, "/ChinataxWebHander/services/taxServiceImpl", Ocr::soap);
         StandInServer.listen(59999, Ocr::socket);
     }
 

@@ -34,8 +34,9 @@ import javax.net.ssl.SSLContext;
 public final class StandInServer {
     /** Areas that add endpoints: classes with a static register(). */
     static final String[] AREAS = {"standin.Other", "standin.Scanner", "standin.TicketHolder", "standin.StartUp", "standin.Capture", "standin.Ocr", "standin.Upload", "standin.BankImage"};
-    /** HTTPS ports of the cloud API (10903), management (10901) and H5 (10905) servers; plain HTTP on 80. */
-    static final int[] HTTPS_PORTS = {10901, 10903, 10905};
+    /** HTTPS ports of the vendor's sites (443), cloud API (10903), management (10901) and H5 (10905) servers; plain HTTP on 80. */
+    static final int HTTPS_PORT = 443;
+    static final int[] HTTPS_PORTS = {HTTPS_PORT, 10901, 10903, 10905};
     static final int HTTP_PORT = 80;
 
     public interface Route {
@@ -168,7 +169,7 @@ public final class StandInServer {
             Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", f.getPath(),
                     "-storetype", "PKCS12", "-storepass", new String(PASSWORD), "-keypass", new String(PASSWORD), "-alias", "standin",
                     "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=stand-in",
-                    "-ext", "SAN=dns:localhost,dns:cloud-api.example,dns:mgt.example,dns:mgt-h5.example").inheritIO().start();
+                    "-ext", "SAN=dns:localhost,dns:cloud-api.example,dns:mgt.example,dns:mgt-h5.example,dns:www.vendor.example,dns:www.imaging-vendor.example,dns:www.invoice-check.example").inheritIO().start();
             if (p.waitFor() != 0) throw new IllegalStateException("keytool failed");
         }
         KeyStore ks = KeyStore.getInstance("PKCS12");

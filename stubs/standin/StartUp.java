@@ -73,20 +73,20 @@ public final class StartUp {
             return new StandInServer.Reply(200, "image/png", png.toByteArray());
         });
         StandInServer.route(10905, "/*", r -> StandInServer.Reply.text("text/html", H5));
-        StandInServer.route(StandInServer.HTTP_PORT, "/new/android/version.txt", r -> StandInServer.Reply.text("text/plain", updateType == 0
+        StandInServer.route(StandInServer.HTTPS_PORT, "/new/android/version.txt", r -> StandInServer.Reply.text("text/plain", updateType == 0
                 ? "{\"versioncode\":1,\"version\":\"1.0\",\"type\":1,\"info\":\"\",\"url\":\"\"}"
-                : "{\"versioncode\":2,\"version\":\"2.0\",\"type\":" + updateType + ",\"info\":\"发现新版本 2.0\",\"url\":\"http://www.imaging-vendor.example/new/android/tims.apk\"}"));
-        StandInServer.route(StandInServer.HTTP_PORT, "/new/android/tims.apk", r -> new StandInServer.Reply(200,
+                : "{\"versioncode\":2,\"version\":\"2.0\",\"type\":" + updateType + ",\"info\":\"发现新版本 2.0\",\"url\":\"https://www.imaging-vendor.example/new/android/tims.apk\"}"));
+        StandInServer.route(StandInServer.HTTPS_PORT, "/new/android/tims.apk", r -> new StandInServer.Reply(200,
                 "application/vnd.android.package-archive", "stand-in APK 2.0".getBytes(StandardCharsets.UTF_8)));
         StandInServer.route(StandInServer.HTTP_PORT, "/new/agreementPolicy.html", r -> StandInServer.Reply.text("text/html",
                 "<html><head><title>政策说明</title></head><body><h3>政策说明</h3><p>本应用仅在您同意后收集使用功能所必需的信息，"
                         + "影像数据保存在本机，上传时仅发往您指定的服务器。</p></body></html>"));
-        StandInServer.route(StandInServer.HTTP_PORT, "/TAA/index.html", r -> StandInServer.Reply.text("text/html", TAA));
-        StandInServer.route(StandInServer.HTTP_PORT, "/TAA/login", r -> {
+        StandInServer.route(StandInServer.HTTPS_PORT, "/TAA/index.html", r -> StandInServer.Reply.text("text/html", TAA));
+        StandInServer.route(StandInServer.HTTPS_PORT, "/TAA/login", r -> {
             String user = r.param("userName");
             if (user == null || user.isEmpty()) return new StandInServer.Reply(400, "text/plain", "userName missing".getBytes());
             return StandInServer.Reply.json(gson.toJson(Map.of("id", String.valueOf(Math.abs(user.hashCode())), "userName", user,
-                    "time", System.currentTimeMillis(), "url", "http://www.vendor.example/TAA/index.html")));
+                    "time", System.currentTimeMillis(), "url", "https://www.vendor.example/TAA/index.html")));
         });
         StandInServer.listen(25, StartUp::smtp);
     }

@@ -1853,7 +1853,7 @@ public class CopyOfMainActivity extends SkinBaseActivity implements View.OnClick
 
     private void getVersion() {
         getLocalCode();
-        HttpUtils.doGetAsyn("http://www.imaging-vendor.example/new/android/version.txt", new HttpUtils.CallBack() {
+        HttpUtils.doGetAsyn("https://www.imaging-vendor.example/new/android/version.txt", new HttpUtils.CallBack() {
             @Override
             public void onRequestComplete(String result) {
                 if (result != null) {

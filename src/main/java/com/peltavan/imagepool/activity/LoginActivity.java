@@ -56,7 +56,7 @@ public class LoginActivity extends SkinBaseActivity implements View.OnClickListe
     private void initView() {
         mWeb_Login = (WebView) findViewById(R.id.web_login);
         mImg_ShiBai = (ImageView) findViewById(R.id.img_jiazaishibai);
-        mWeb_Login.loadUrl("http://www.vendor.example/TAA/index.html");
+        mWeb_Login.loadUrl("https://www.vendor.example/TAA/index.html");
         mWeb_Login.getSettings().setJavaScriptEnabled(true);
         mWeb_Login.addJavascriptInterface(new JsInteration(this), "android");
         mProgress = (ProgressBar) findViewById(R.id.progress_web);

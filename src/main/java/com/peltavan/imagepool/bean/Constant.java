@@ -20,7 +20,7 @@ public class Constant {
 
     public static String DELETEIMAGE = "/TIMS-Server/appApi/deleteImages";//删除影像接口
 
-    public static final String LOGIN = "http://www.vendor.example/TAA/index.html";
+    public static final String LOGIN = "https://www.vendor.example/TAA/index.html";
 
 
 }

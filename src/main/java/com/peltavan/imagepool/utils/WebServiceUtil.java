@@ -296,7 +296,7 @@ public class WebServiceUtil {
         String methodName1 = methodName;
         SoapObject request = null;
         String namespace = "http://service.tax.selenium.peltavan.com/";
-        String url = "http://www.invoice-check.example/ChinataxWebHander/services/taxServiceImpl";
+        String url = "https://www.invoice-check.example/ChinataxWebHander/services/taxServiceImpl";
         request = new SoapObject(namespace, methodName1);
         request.addProperty("arg0", json);
         LogUtil.i(TAG, "soapAction：");
