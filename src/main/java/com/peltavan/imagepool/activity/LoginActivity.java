@@ -1,5 +1,7 @@
 package com.peltavan.imagepool.activity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -66,6 +68,10 @@ public class LoginActivity extends SkinBaseActivity implements View.OnClickListe
         mWeb_Login.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!url.startsWith("https://www.vendor.example/")) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 mProgress.setVisibility(View.VISIBLE);
                 view.loadUrl(url);
                 return true;
@@ -73,7 +79,9 @@ public class LoginActivity extends SkinBaseActivity implements View.OnClickListe
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                mImg_ShiBai.setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) {
+                    mImg_ShiBai.setVisibility(View.VISIBLE);
+                }
             }
         });
         mWeb_Login.setWebChromeClient(new WebChromeClient() {

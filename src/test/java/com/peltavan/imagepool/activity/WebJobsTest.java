@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +25,8 @@ import com.peltavan.imgprocess1.R;
 import com.zenrerix.library_base.constant.MyConstant;
 import com.zenrerix.library_base.utils.SPUtils;
 import com.zenrerix.library_base.utils.SharedPreferencesUtils;
+
+import java.lang.reflect.Proxy;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -185,5 +189,24 @@ public class WebJobsTest {
         assertEquals(1700000000000L, SPUtils.get(app, "login", "time", 0L));
         assertEquals(11101, shadowOf(login).getResultCode());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void loginPageComesOverHttpsAndKeepsOtherSitesAndItsPicturesOut() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        WebView web = login.findViewById(R.id.web_login);
+        assertEquals("https://www.vendor.example/TAA/index.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/page.html"));
+        assertEquals(Uri.parse("https://other.example/page.html"), shadowOf(login).getNextStartedActivity().getData());
+        assertEquals("https://www.vendor.example/TAA/index.html", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(false), null);
+        assertEquals(View.GONE, login.findViewById(R.id.img_jiazaishibai).getVisibility());
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(true), null);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.img_jiazaishibai).getVisibility());
+    }
+
+    static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("isForMainFrame") ? mainFrame : null);
     }
 }
