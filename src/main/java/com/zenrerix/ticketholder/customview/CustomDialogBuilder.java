@@ -381,6 +381,8 @@ public class CustomDialogBuilder extends Dialog {
 
     //设置刷新按钮1的点击事件监听
     public void setRefresh1Listener(View.OnClickListener onClickListener) {
+        if (ibtn_refresh1 == null)
+            return;
         ibtn_refresh1.setEnabled(false);
         if (onClickListener != null && ibtn_refresh1 != null) {//关闭点击事件会自动变为正常
             ibtn_refresh1.setOnClickListener(onClickListener);
