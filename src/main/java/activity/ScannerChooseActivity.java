@@ -388,6 +388,9 @@ public class ScannerChooseActivity extends AppCompatActivity implements View.OnC
             @Override
             public void setOnFailedListener(String error) {
                 mData.remove(row);
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
         });
     }

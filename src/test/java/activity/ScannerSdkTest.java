@@ -167,6 +167,20 @@ public class ScannerSdkTest {
     }
 
     @Test
+    public void aScannerThatStopsAnsweringLeavesTheList() throws Exception {
+        ScannerChooseActivity choose = choose();
+        assertEquals(1, list(choose).getCount());
+        Map<String, StandInServer.Route> routes = routes();
+        StandInServer.Route status = routes.put("80 /api/scanner/status", r -> new StandInServer.Reply(500, "text/plain", new byte[0]));
+        try {
+            opened.get(opened.size() - 1).pause().resume();
+            until(() -> list(choose).getCount() == 0);
+        } finally {
+            routes.put("80 /api/scanner/status", status);
+        }
+    }
+
+    @Test
     public void lastUsedScannerKeepsItsHostAndSettings() throws Exception {
         ScannerChooseActivity first = choose();
         shadowOf(list(first)).performItemClick(0);
