@@ -399,17 +399,23 @@ public class ScannerChooseActivity extends AppCompatActivity implements View.OnC
     //2秒后开始，每30秒刷新一次状态
     public void timer1() {
         mTimer = new Timer();
-        // First run after 2000 ms, then every 30000 ms, on the Timer's own thread; each run
-        // re-queries every row and the last scanner.
+        // First run after 2000 ms, then every 30000 ms; the Timer's own thread posts each run to
+        // mHandler, so it runs on the thread that changes the list. Each run re-queries every row
+        // and the last scanner.
         mTimer.schedule(new TimerTask() {
             public void run() {
-                for (int i = 0; i < mData.size(); i++) {
-                    String urlString = "http://" + mData.get(i).addId + "/api/scanner/status";
-                    checkSessionStatusOnly(urlString, i);
-                }
-                if (mLastScannerName != null && mLastScannerName.length() != 0) {
-                    getLastScanner();
-                }
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < mData.size(); i++) {
+                            String urlString = "http://" + mData.get(i).addId + "/api/scanner/status";
+                            checkSessionStatusOnly(urlString, i);
+                        }
+                        if (mLastScannerName != null && mLastScannerName.length() != 0) {
+                            getLastScanner();
+                        }
+                    }
+                });
             }
         }, 2000, 30 * 1000);//period为间隔时间
     }
