@@ -300,8 +300,8 @@ public class AudioDetailActivity extends BaseActivity {
     }
 
     /**
-     * Builds and stores a new audio record, then switches to the UI thread to read its duration
-     * and fill the seek bar.
+     * Builds a new audio record and stores it when the download gave a path, then switches to the
+     * UI thread to read its duration and fill the seek bar.
      */
     public void saveAudio(byte[] audioData, String file_name, String file_id) {
 
@@ -326,7 +326,9 @@ public class AudioDetailActivity extends BaseActivity {
         imagesByFileId.setLocation(location);
         imagesByFileId.setLatitude(LocaltionUtils.getLatitude());
         imagesByFileId.setLongitude(LocaltionUtils.getLongitude());
-        imageDao.add(imagesByFileId);
+        if (httpBigData != null) {
+            imageDao.add(imagesByFileId);
+        }
         // Views may only be touched on the UI thread, and this method runs on a pool thread.
         AudioDetailActivity.this.runOnUiThread(new Runnable() {
             @Override

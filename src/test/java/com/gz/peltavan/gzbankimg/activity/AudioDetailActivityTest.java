@@ -2,6 +2,7 @@ package com.gz.peltavan.gzbankimg.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -67,5 +68,15 @@ public class AudioDetailActivityTest {
         module.until(() -> "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(module.run.top() instanceof MainActivity);
+    }
+
+    /** The cut screen opened from outside for a recording the server does not have stores no record of it. */
+    @Test
+    public void aRecordingThatCannotBeFetchedLeavesNoRecord() throws Exception {
+        ModuleRun module = new ModuleRun();
+        module.run.step("start:" + AudioDetailActivity.class.getName() + "?file_id=A3&file_url=" + ModuleRun.FILES
+                + "gone.wav&file_name=录音.wav");
+        module.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ImageDao.getImagesByFileId("A3"));
     }
 }
