@@ -29,6 +29,7 @@ import com.peltavan.imagepool.utils.gzbankutils.FileUtil;
 import com.peltavan.imagepool.utils.gzbankutils.MD5Utils;
 import com.gz.peltavan.gzbankimg.utils.MyGetJsonUtils;
 import com.peltavan.imagepool.utils.ToastUtil;
+import com.peltavan.imagepool.utils.ThreadPoolUtils;
 import com.gz.peltavan.gzbankimg.utils.VideoUtils;
 import com.gz.peltavan.gzbankimg.view.NormalProgressDialog;
 import com.gz.peltavan.gzbankimg.view.RangeSeekBar;
@@ -423,7 +424,13 @@ public class TrimVideo2Activity extends BaseActivity {
             map.put("toJsUploadInfo", callJsStrBeforeUpload);
             EventBus.getDefault().post(new MessageEvent("toJsUploadInfo", map));
 
-        startUploadMediaService(mpi);
+        // Off the UI thread: the upload parameters read and hash the whole video.
+        ThreadPoolUtils.startThread(new Runnable() {
+            @Override
+            public void run() {
+                startUploadMediaService(mpi);
+            }
+        });
 
     }
 
