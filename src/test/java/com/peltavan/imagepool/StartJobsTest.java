@@ -24,6 +24,7 @@ import com.peltavan.imagepool.activity.ImagePoolActivity;
 import com.peltavan.imagepool.activity.SplashActivity2;
 import com.peltavan.imagepool.activity.TaxActivity;
 import com.peltavan.imagepool.application.PeltavanModuleInit;
+import com.peltavan.imagepool.fragment.ImgPoolGroupFragment;
 import com.peltavan.imagepool.fragment.SettingFragment;
 import com.peltavan.imagepool.utils.TIMSSDK;
 import com.peltavan.imagepool.view.view_w.YinSiXieYiDialogd;
@@ -221,6 +222,22 @@ public class StartJobsTest {
         tabs.findViewById(R.id.setting_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tabs.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SettingFragment && f.isVisible()));
+    }
+
+    @Test
+    public void groupsTabEditWithACustomGroupEntersEditMode() throws Exception {
+        startedBefore();
+        Robolectric.buildActivity(CopyOfMainActivity.class).setup();
+        PoolDir custom = new PoolDir();
+        custom.setName("合同");
+        new PoolDirDao(app).add(custom);
+        MainChangeActivity tabs = Robolectric.buildActivity(MainChangeActivity.class).setup().get();
+        tabs.findViewById(R.id.img_pool_fragment_layout).performClick();
+        until(() -> showing(tabs.getWindow().getDecorView(), "我的收藏") != null);
+        View groups = tabs.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ImgPoolGroupFragment).findFirst().get().getView();
+        groups.findViewById(R.id.ibtn_right).performClick();
+        assertEquals(View.VISIBLE, groups.findViewById(R.id.tv_complete).getVisibility());
     }
 
     /** The topmost visible view showing the text. */

@@ -104,6 +104,7 @@ public class ImgPoolGroupFragment extends Fragment {
         // The empty list above is replaced by the DAO result. getListData, isSameName and the add
         // dialog all expect dirList to be non-null.
         dirList = poolDirDao.getListUser();
+        dirAdapter = new DirAdapter(getContext(), dirList);
         getListData();
     }
 
