@@ -153,6 +153,9 @@ public class CollectPhotoActivity extends SkinBaseActivity implements View.OnCli
 		initView();
 		isfrompdf = 1;
 		initData();
+		if (isFinishing()) {
+			return;
+		}
 		initGuideView();
 
 		initWebView();

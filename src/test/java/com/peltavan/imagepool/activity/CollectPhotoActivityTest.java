@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -58,5 +59,17 @@ public class CollectPhotoActivityTest {
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(RotateActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(new PoolImageDao(Pool.context()).getAllImages().get(0).getId(), edit.getIntExtra("imageid_tag", -1));
+    }
+
+    @Test
+    public void aGroupWithoutImagesClosesTheViewer() throws Exception {
+        Pool.dirs();
+        Activity activity = Robolectric.buildActivity(CollectPhotoActivity.class, new Intent()
+                .putExtra(CollectPhotoActivity.DIRSHOWPIC, 0)
+                .putExtra(CollectPhotoActivity.SHOWPICINDEX, 1)
+                .putExtra("ispool", true)).create().get();
+        // A screen that finishes in onCreate is neither started nor resumed.
+        assertTrue(activity.isFinishing());
+        assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
     }
 }
