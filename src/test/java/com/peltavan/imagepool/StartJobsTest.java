@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.peltavan.imagepool.activity.CameraActivity;
@@ -238,6 +239,22 @@ public class StartJobsTest {
                 .filter(f -> f instanceof ImgPoolGroupFragment).findFirst().get().getView();
         groups.findViewById(R.id.ibtn_right).performClick();
         assertEquals(View.VISIBLE, groups.findViewById(R.id.tv_complete).getVisibility());
+    }
+
+    @Test
+    public void groupAddedOnTheGroupsTabShowsInItsGrid() throws Exception {
+        startedBefore();
+        Robolectric.buildActivity(CopyOfMainActivity.class).setup();
+        MainChangeActivity tabs = Robolectric.buildActivity(MainChangeActivity.class).setup().get();
+        tabs.findViewById(R.id.img_pool_fragment_layout).performClick();
+        until(() -> showing(tabs.getWindow().getDecorView(), "我的收藏") != null);
+        View groups = tabs.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ImgPoolGroupFragment).findFirst().get().getView();
+        groups.findViewById(R.id.ibtn_left).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.et_input)).setText("报销单");
+        add.findViewById(R.id.btn_dialog_right).performClick();
+        until(() -> showing(groups, "报销单") != null);
     }
 
     /** The topmost visible view showing the text. */

@@ -218,9 +218,12 @@ public class ImgPoolGroupFragment extends Fragment {
                     PoolDir poolDir = new PoolDir();
                     poolDir.setName(addGroupName);
                     // Saved to the database first, then appended to dirList so isSameName sees the
-                    // new name at once. The insert is announced at the new last index.
+                    // new name at once, and to the grid's list. The insert is announced at the new last index.
                     poolDirDao.add(poolDir);
                     dirList.add(poolDir);
+                    ImgGridItem imgGridItem = new ImgGridItem();
+                    imgGridItem.setName(addGroupName);
+                    imgList.add(imgGridItem);
                     imgPoolGroupItemAdapter.setDirList(dirList);
                     imgPoolGroupItemAdapter.notifyItemInserted(dirList.size() - 1);
                     customDialogBuilder.dismiss();
