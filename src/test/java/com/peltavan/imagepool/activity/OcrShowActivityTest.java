@@ -15,6 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.peltavan.imagepool.application.PeltavanModuleInit;
 import com.peltavan.imagepool.bean.FapiaoKeyBean;
 import com.peltavan.imagepool.view.OcrInputView;
@@ -127,9 +130,59 @@ public class OcrShowActivityTest {
         assertEquals("3100171320", ((OcrInputView) a.findViewById(R.id.oiv_code)).getEditTextStr());
     }
 
+    /** A seller address typed until it takes two lines: it is kept in its own field, the others as they were. */
+    @Test
+    public void sellerEditStaysInItsOwnField() throws Exception {
+        OcrShowActivity a = open(reopenWithParties());
+        type(a.findViewById(R.id.mylist_sellMessage), "地址、电话", "上海市浦东新区张江高科技园区碧波路690号 021-12345678");
+        assertEquals("[开户行及账号=工行 6222, 地址、电话=上海市浦东新区张江高科技园区碧波路690号 021-12345678, 纳税人识别号=91310000123456789X, 名称=ACME]",
+                rows(a, R.id.mylist_sellMessage).toString());
+    }
+
     static int savedCapture() throws Exception {
         PeltavanModuleInit.getPeltavanModule().setOriginalData(InvoiceFiles.qrPng(InvoiceFiles.QR));
         return save(open(new Intent().putExtra("dir", 0).putExtra("frompage", "PROCESSPIC"))).getId();
+    }
+
+    /** A saved capture reopened, its OCR result also carrying the buyer, seller, other and goods fields of a VAT invoice. */
+    static Intent reopenWithParties() throws Exception {
+        Intent intent = reopen(savedCapture());
+        JsonObject info = JsonParser.parseString(intent.getStringExtra("OCRINFO")).getAsJsonObject();
+        JsonObject invoice = info.getAsJsonArray("data").get(0).getAsJsonObject();
+        invoice.add("buyerMessage", fields("名称", "", "纳税人识别号", "91310000987654321Y"));
+        invoice.add("sellerMessage", fields("名称", "ACME", "纳税人识别号", "91310000123456789X", "地址、电话", "上海 021-1234", "开户行及账号", "工行 6222"));
+        invoice.add("otherMessage", fields("合计税额", "13.00", "备注", "无", "收款人", "王", "复核", "李"));
+        JsonArray goods = new JsonArray();
+        goods.add(fields("货物名称", "办公用品", "数量", "2", "单价", "50.00", "金额", "100.00"));
+        invoice.add("detailsMessage", goods);
+        return intent.putExtra("OCRINFO", info.toString());
+    }
+
+    static JsonArray fields(String... labelsAndValues) {
+        JsonArray fields = new JsonArray();
+        for (int i = 0; i < labelsAndValues.length; i += 2) {
+            JsonObject field = new JsonObject();
+            field.addProperty("elementCn", labelsAndValues[i]);
+            field.addProperty("vvalue", labelsAndValues[i + 1]);
+            fields.add(field);
+        }
+        return fields;
+    }
+
+    /** The user clears the field of the row of that label, as the list shows it, and types the value key by key. */
+    static void type(ListView lv, String label, String value) {
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            View row = lv.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tv_name)).getText().toString().equals(label)) {
+                EditText field = row.findViewById(R.id.et_input_ocr);
+                field.setText("");
+                for (char key : value.toCharArray()) {
+                    field.append(String.valueOf(key));
+                    shadowOf(android.os.Looper.getMainLooper()).idle();
+                }
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static Intent reopen(int id) {
@@ -178,7 +231,10 @@ public class OcrShowActivityTest {
 
     /** The rows of a field list as the user sees them: label=value. */
     static List<String> rows(OcrShowActivity a, int list) {
-        ListView lv = a.findViewById(list);
+        return rows((ListView) a.findViewById(list));
+    }
+
+    static List<String> rows(ListView lv) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             View row = lv.getAdapter().getView(i, null, lv);
