@@ -90,11 +90,13 @@ public class ListOthersAdapter extends BaseAdapter {
             });
             mHolder.mTextWatcher = new MyTextWatcher();
             mHolder.et_input_ocr.addTextChangedListener(mHolder.mTextWatcher);
-            // The watcher's position is set only here, when the row view is first created.
             mHolder.updatePosition(position);
             convertView.setTag(mHolder);
         } else {
             mHolder = (ViewHolder) convertView.getTag();
+            // A reused view may now show another row. Its watcher takes this row's position
+            // before setText below fires it.
+            mHolder.updatePosition(position);
         }
         // checkState must be set through setList before the first row is bound, or this throws.
         // The values "1" and "4" make the field read-only.

@@ -139,6 +139,15 @@ public class OcrShowActivityTest {
                 rows(a, R.id.mylist_sellMessage).toString());
     }
 
+    /** A remark typed until it takes two lines: it is kept in its own field, the others as they were. */
+    @Test
+    public void otherEditStaysInItsOwnField() throws Exception {
+        OcrShowActivity a = open(reopenWithParties());
+        type(a.findViewById(R.id.mylist_othersMessage), "备注", "办公用品一批，含打印纸、墨盒及文件夹等");
+        assertEquals("[复核=李, 收款人=王, 备注=办公用品一批，含打印纸、墨盒及文件夹等, 合计税额=13.00]",
+                rows(a, R.id.mylist_othersMessage).toString());
+    }
+
     static int savedCapture() throws Exception {
         PeltavanModuleInit.getPeltavanModule().setOriginalData(InvoiceFiles.qrPng(InvoiceFiles.QR));
         return save(open(new Intent().putExtra("dir", 0).putExtra("frompage", "PROCESSPIC"))).getId();
