@@ -81,11 +81,13 @@ public class ListchilddeailsAdapter extends BaseAdapter {
             });
             mHolder.mTextWatcher = new MyTextWatcher();
             mHolder.et_input_ocr.addTextChangedListener(mHolder.mTextWatcher);
-            // The watcher's position is set only when the row view is created.
             mHolder.updatePosition(position);
             convertView.setTag(mHolder);
         } else {
             mHolder = (ViewHolder) convertView.getTag();
+            // A reused view may now show another row. Its watcher takes this row's position
+            // before setText below fires it.
+            mHolder.updatePosition(position);
         }
         String name = mDanJuList.get(position).getElementCn();
         mHolder.tv_name.setText(name);

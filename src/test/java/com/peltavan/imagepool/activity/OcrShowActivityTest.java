@@ -148,6 +148,15 @@ public class OcrShowActivityTest {
                 rows(a, R.id.mylist_othersMessage).toString());
     }
 
+    /** A goods name typed until it takes two lines: it is kept in its own field of the line, the others as they were. */
+    @Test
+    public void goodsLineEditStaysInItsOwnField() throws Exception {
+        OcrShowActivity a = open(reopenWithParties());
+        ListView line = ((ListView) a.findViewById(R.id.mylist_detailsMessage)).getChildAt(0).findViewById(R.id.child_list);
+        type(line, "货物名称", "*纸制品*A4 复印纸 70g 500张/包，共 10 包，附送文件夹与装订夹");
+        assertEquals("[金额=100.00, 单价=50.00, 数量=2, 货物名称=*纸制品*A4 复印纸 70g 500张/包，共 10 包，附送文件夹与装订夹]", rows(line).toString());
+    }
+
     static int savedCapture() throws Exception {
         PeltavanModuleInit.getPeltavanModule().setOriginalData(InvoiceFiles.qrPng(InvoiceFiles.QR));
         return save(open(new Intent().putExtra("dir", 0).putExtra("frompage", "PROCESSPIC"))).getId();
