@@ -531,10 +531,10 @@ public class OcrShowActivity extends SkinBaseActivity implements View.OnClickLis
                     if (buylist.size() > index) {
                         String value = (String) msg.obj;
                         String vvalue = buylist.get(index).getVvalue();
-                        // A buyer field is only overwritten when both the old and the new value
-                        // are non-empty and differ. An empty field stays empty, and a filled field
+                        // A buyer field is overwritten when the new value is non-empty and
+                        // differs, so a field left empty takes what is typed. A filled field
                         // cannot be cleared through this path.
-                        if (!TextUtils.isEmpty(vvalue) && !vvalue.equals(value) && !TextUtils.isEmpty(value)) {
+                        if (!vvalue.equals(value) && !TextUtils.isEmpty(value)) {
                             buylist.get(index).setVvalue(value);
                         }
                     }

@@ -157,6 +157,14 @@ public class OcrShowActivityTest {
         assertEquals("[金额=100.00, 单价=50.00, 数量=2, 货物名称=*纸制品*A4 复印纸 70g 500张/包，共 10 包，附送文件夹与装订夹]", rows(line).toString());
     }
 
+    /** A buyer name the recognition left empty takes what the user types. */
+    @Test
+    public void emptyBuyerFieldTakesTheTypedValue() throws Exception {
+        OcrShowActivity a = open(reopenWithParties());
+        type(a.findViewById(R.id.mylist_buyMessage), "名称", "Acme Ltd");
+        assertEquals("[纳税人识别号=91310000987654321Y, 名称=Acme Ltd]", rows(a, R.id.mylist_buyMessage).toString());
+    }
+
     static int savedCapture() throws Exception {
         PeltavanModuleInit.getPeltavanModule().setOriginalData(InvoiceFiles.qrPng(InvoiceFiles.QR));
         return save(open(new Intent().putExtra("dir", 0).putExtra("frompage", "PROCESSPIC"))).getId();
