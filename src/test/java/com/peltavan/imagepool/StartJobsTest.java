@@ -232,11 +232,7 @@ public class StartJobsTest {
         PoolDir custom = new PoolDir();
         custom.setName("合同");
         new PoolDirDao(app).add(custom);
-        MainChangeActivity tabs = Robolectric.buildActivity(MainChangeActivity.class).setup().get();
-        tabs.findViewById(R.id.img_pool_fragment_layout).performClick();
-        until(() -> showing(tabs.getWindow().getDecorView(), "我的收藏") != null);
-        View groups = tabs.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ImgPoolGroupFragment).findFirst().get().getView();
+        View groups = groupsTab();
         groups.findViewById(R.id.ibtn_right).performClick();
         assertEquals(View.VISIBLE, groups.findViewById(R.id.tv_complete).getVisibility());
     }
@@ -245,16 +241,21 @@ public class StartJobsTest {
     public void groupAddedOnTheGroupsTabShowsInItsGrid() throws Exception {
         startedBefore();
         Robolectric.buildActivity(CopyOfMainActivity.class).setup();
-        MainChangeActivity tabs = Robolectric.buildActivity(MainChangeActivity.class).setup().get();
-        tabs.findViewById(R.id.img_pool_fragment_layout).performClick();
-        until(() -> showing(tabs.getWindow().getDecorView(), "我的收藏") != null);
-        View groups = tabs.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ImgPoolGroupFragment).findFirst().get().getView();
+        View groups = groupsTab();
         groups.findViewById(R.id.ibtn_left).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.et_input)).setText("报销单");
         add.findViewById(R.id.btn_dialog_right).performClick();
         until(() -> showing(groups, "报销单") != null);
+    }
+
+    /** The tabs screen opened on its groups tab: that tab's view. */
+    static View groupsTab() throws Exception {
+        MainChangeActivity tabs = Robolectric.buildActivity(MainChangeActivity.class).setup().get();
+        tabs.findViewById(R.id.img_pool_fragment_layout).performClick();
+        until(() -> showing(tabs.getWindow().getDecorView(), "我的收藏") != null);
+        return tabs.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ImgPoolGroupFragment).findFirst().get().getView();
     }
 
     /** The topmost visible view showing the text. */
