@@ -192,7 +192,7 @@ public class WebJobsTest {
     }
 
     @Test
-    public void loginPageComesOverHttpsAndKeepsOtherSitesAndItsPicturesOut() throws Exception {
+    public void loginPageComesOverHttpsOpensOtherSitesOutsideAndIgnoresAFailedPicture() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         WebView web = login.findViewById(R.id.web_login);
         assertEquals("https://www.vendor.example/TAA/index.html", shadowOf(web).getLastLoadedUrl());
