@@ -392,11 +392,15 @@ public class CustomDialogBuilder extends Dialog {
 
     //控制第一个刷新按钮是否enable
     public void setRefresh1Enable(boolean isEnable) {
+        if (ibtn_refresh1 == null)
+            return;
         ibtn_refresh1.setEnabled(isEnable);
     }
 
     //第一个刷新按钮正在工作状态
     public void setRefresh1IsWorking(boolean isWorking) {
+        if (ibtn_refresh1 == null || pb_refresh1 == null)
+            return;
         if (isWorking) {
             ibtn_refresh1.setEnabled(false);
             ibtn_refresh1.setVisibility(View.GONE);
